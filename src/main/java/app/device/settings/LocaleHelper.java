@@ -1,0 +1,48 @@
+package app.device.settings;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import app.util.DeviceUtil;
+
+import java.util.Locale;
+
+public class LocaleHelper {
+    /**
+     * A null context is a no-op and stores nothing.
+     */
+    public static void applyLocale(Context context){
+        if (context == null) {
+            return;
+        }
+        if(TextUtils.isEmpty(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE",""))){
+            Locale locale = DeviceUtil.getLocale();
+            // Only the language is stored and the country is dropped, so later runs rebuild the
+            // locale from the language code alone.
+            PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE",locale.getLanguage());
+            Configuration configuration = context.getResources().getConfiguration();
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            if(locale.getCountry().contains("tw") || locale.getCountry().contains("hk")) {
+                configuration.locale = Locale.TAIWAN;
+            } else {
+                configuration.locale = locale;
+            }
+            // Mutates the Resources configuration in place, so it affects every user of this
+            // context's resources.
+            context.getResources().updateConfiguration(configuration, displayMetrics);
+        }
+        else {
+            Locale locale = new Locale(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE",""));
+            Configuration configuration = context.getResources().getConfiguration();
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            if(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE","").contains("tw")) {
+                configuration.locale = Locale.TAIWAN;
+            } else {
+                configuration.locale = locale;
+            }
+            context.getResources().updateConfiguration(configuration, displayMetrics);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.strings;
+
+public class LabelResolver {
+    public static final String[] labels = new String[3];
+
+    public static String resolveLabel(long key) {
+        return StringTable3.decodeString(key, labels);
+    }
+
+    static {
+        labels[0] = "";
+        labels[1] = "";
+        labels[2] = "";
+    }
+}

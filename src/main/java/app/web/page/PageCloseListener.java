@@ -1,0 +1,8 @@
+package app.web.page;
+
+/**
+ * The host implements this to close the current page.
+ */
+public interface PageCloseListener {
+    void closePage();
+}

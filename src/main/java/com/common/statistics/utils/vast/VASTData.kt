@@ -1,0 +1,319 @@
+package com.common.statistics.utils.vast
+
+import app.strings.LabelResolver
+import java.io.Serializable
+
+/**
+ * Data model of a VAST ad response.
+ */
+class VASTData : Serializable {
+    /**
+     * type: String
+     */
+    var version: String? = null
+
+    /**
+     * ad is never handed out as null: getAd creates and stores an empty AdBean on first read.
+     */
+    private var ad: AdBean? = null
+
+    fun getAd(): AdBean {
+        if (ad == null) ad = AdBean()
+        return ad!!
+    }
+
+    /**
+     * Passing null clears the ad, and the next getAd then creates a fresh empty AdBean.
+     */
+    fun setAd(ad: AdBean?) {
+        this.ad = ad
+    }
+
+    /**
+     * This reads the field directly, so it prints null when neither getAd nor a non-null setAd has
+     * run.
+     */
+    override fun toString(): String {
+        return LabelResolver.resolve(-65353500172309L) + version +
+                LabelResolver.resolve(-64893938671637L) + ad +
+                '}'
+    }
+
+    /**
+     * ad element
+     */
+    class AdBean : Serializable {
+        /**
+         * type: String
+         */
+        var id: String? = null
+
+        /**
+         * The same lazy rule as VASTData.ad applies, so getInLine never returns null.
+         */
+        private var inLine: InLine? = null
+
+        fun getInLine(): InLine {
+            if (inLine == null) inLine = InLine()
+            return inLine!!
+        }
+
+        fun setInLine(inLine: InLine?) {
+            this.inLine = inLine
+        }
+
+        override fun toString(): String {
+            return LabelResolver.resolve(-64142319394837L) + id +
+                    LabelResolver.resolve(-64193859002389L) + inLine +
+                    '}'
+        }
+
+        class InLine : Serializable {
+            /**
+             * type: String
+             */
+            var adSystem: String? = null
+
+            /**
+             * type:String
+             */
+            var adTitle: String? = null
+
+            var description: String? = null
+
+            /**
+             * type: String
+             */
+            var impression: String? = null
+
+            /**
+             * This is a read-only List, so the whole list must be replaced to change its contents.
+             */
+            var errors: List<String> = ArrayList()
+
+            /**
+             * getCreatives creates and stores an empty Creatives on first read, and
+             * setCreatives(null) resets it.
+             */
+            private var creatives: Creatives? = null
+
+            fun getCreatives(): Creatives {
+                if (creatives == null) creatives = Creatives()
+                return creatives!!
+            }
+
+            fun setCreatives(creatives: Creatives?) {
+                this.creatives = creatives
+            }
+
+            override fun toString(): String {
+                return LabelResolver.resolve(-63184541687829L) + adSystem +
+                        LabelResolver.resolve(-62780814762005L) + adTitle +
+                        LabelResolver.resolve(-62759339925525L) + description +
+                        LabelResolver.resolve(-62840944304149L) + impression +
+                        LabelResolver.resolve(-62909663780885L) + creatives +
+                        LabelResolver.resolve(-63519549136917L) + errors +
+                        '}'
+            }
+
+            class Creatives {
+                /**
+                 * This is a read-only List, so a new list is assigned to fill it.
+                 */
+                var creativeList: List<Creative> = ArrayList()
+                override fun toString(): String {
+                    return LabelResolver.resolve(-64107959656469L) + creativeList +
+                            '}'
+                }
+
+                class Creative {
+
+                    var id: String? = null
+                    var sequence: String? = null
+                    var adId: String? = null
+
+                    /**
+                     * There is no setter, so linear is filled only by mutating the object returned
+                     * from getLinear.
+                     */
+                    private var linear: Linear? = null
+
+                    fun getLinear(): Linear {
+                        if (linear == null) linear = Linear()
+                        return linear!!
+                    }
+
+                    /**
+                     * linear is read directly, so it prints as null until getLinear has been
+                     * called once.
+                     */
+                    override fun toString(): String {
+                        return LabelResolver.resolve(-65117276971029L) + id +
+                                LabelResolver.resolve(-65108687036437L) + sequence +
+                                LabelResolver.resolve(-65701392523285L) + adId +
+                                LabelResolver.resolve(-65830241542165L) + linear +
+                                '}'
+                    }
+
+                    class Linear {
+
+
+                        /**
+                         * type: String
+                         */
+                        var duration: String? = null
+
+                        /**
+                         * mediaFiles, videoClicks and icons have no setters; each is created on
+                         * its first get and then filled in place.
+                         */
+                        private var mediaFiles: MediaFiles? = null
+
+                        fun getMediaFiles(): MediaFiles {
+                            if (mediaFiles == null) mediaFiles = MediaFiles()
+                            return mediaFiles!!
+                        }
+
+                        private var videoClicks: VideoClicks? = null
+
+                        fun getVideoClicks(): VideoClicks {
+                            if (videoClicks == null) videoClicks = VideoClicks()
+                            return videoClicks!!
+                        }
+
+                        private var icons: Icons? = null
+
+                        fun getIcons(): Icons {
+                            if (icons == null) icons = Icons()
+                            return icons!!
+                        }
+
+                        /**
+                         * Fields are printed directly, so a child never fetched through its getter
+                         * appears as null.
+                         */
+                        override fun toString(): String {
+                            return LabelResolver.resolve(-64318413053973L) + duration +
+                                    LabelResolver.resolve(-63777247174677L) + videoClicks +
+                                    LabelResolver.resolve(-63845966651413L) + icons +
+                                    LabelResolver.resolve(-63974815670293L) + mediaFiles +
+                                    '}'
+                        }
+
+                        class Icons {
+                            /**
+                             * This is a read-only List that is replaced whole rather than added
+                             * to.
+                             */
+                            var iconList: List<Icon> =
+                                ArrayList()
+
+                            override fun toString(): String {
+                                return LabelResolver.resolve(-65203176316949L) + iconList +
+                                        '}'
+                            }
+
+                            /**
+                             * icon
+                             */
+                            class Icon {
+                                /**
+                                 * All icon attributes, sizes and positions included, are kept as
+                                 * unparsed strings.
+                                 */
+                                var program: String? = null
+                                var width: String? = null
+                                var height: String? = null
+                                var xPosition: String? = null
+                                var yPosition: String? = null
+                                var duration: String? = null
+                                var offset: String? = null
+                                override fun toString(): String {
+                                    return LabelResolver.resolve(-63983405604885L) + program +
+                                            LabelResolver.resolve(-64657715470357L) + width +
+                                            LabelResolver.resolve(-64722139979797L) + height +
+                                            LabelResolver.resolve(-64692075208725L) + xPosition +
+                                            LabelResolver.resolve(-64743614816277L) + yPosition +
+                                            LabelResolver.resolve(-64855283965973L) + duration +
+                                            LabelResolver.resolve(-64365657694229L) + offset +
+                                            LabelResolver.resolve(-64425787236373L)
+                                }
+                            }
+                        }
+
+                        /**
+                         * video clicks
+                         */
+                        class VideoClicks {
+                            /**
+                             * With no setter, callers read getClickThrough and set id and url on
+                             * the returned object.
+                             */
+                            private var clickThrough: ClickThrough? = null
+
+                            fun getClickThrough(): ClickThrough {
+                                if (clickThrough == null) clickThrough = ClickThrough()
+                                return clickThrough!!
+                            }
+
+                            var customClick: String? = null
+                            override fun toString(): String {
+                                return LabelResolver.resolve(-63008448028693L) + clickThrough +
+                                        LabelResolver.resolve(-63120117178389L) + customClick +
+                                        LabelResolver.resolve(-63197426589717L)
+                            }
+
+                            class ClickThrough : Serializable {
+                                var id: String? = null
+                                var url: String? = null
+                                override fun toString(): String {
+                                    return LabelResolver.resolve(-65224651153429L) + id +
+                                            LabelResolver.resolve(-65301960564757L) + url +
+                                            LabelResolver.resolve(-65417924681749L)
+                                }
+                            }
+                        }
+
+                        /**
+                         * media files
+                         */
+                        class MediaFiles {
+                            /**
+                             * This is a read-only List, so a new list is assigned to fill it.
+                             */
+                            var mediaFileList: List<MediaFile> =
+                                ArrayList()
+                            override fun toString(): String {
+                                return LabelResolver.resolve(-64412902334485L) + mediaFileList +
+                                        '}'
+                            }
+
+                            /**
+                             * Single MediaFile information
+                             */
+                            class MediaFile {
+                                /**
+                                 * video url.
+                                 */
+                                var url2: String? = null
+
+                                /**
+                                 * type: String
+                                 */
+                                var type: String? = null
+
+                                override fun toString(): String {
+                                    return LabelResolver.resolve(-64984132984853L) + url2 +
+                                            LabelResolver.resolve(-65065737363477L) + type +
+                                            LabelResolver.resolve(-65027082657813L)
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+
+        }
+    }
+}

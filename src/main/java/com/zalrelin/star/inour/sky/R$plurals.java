@@ -1,0 +1,4 @@
+package com.zalrelin.star.inour.sky;
+
+public final class R$plurals {
+}

@@ -1,0 +1,252 @@
+package com.zalrelin.star.inour.sky.app.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import h.a.b.a;
+import h.a.b.f_2;
+import h.a.b.h.c_2;
+
+/**
+ * Keyed by a long held in the "_id" column, which the entity exposes as time.
+ */
+public class LogDataDao extends a<LogData, Long> {
+
+    public static final String TABLENAME = "LOG_DATA";
+
+    public LogDataDao(h.a.b.j.a config) {
+        super(config);
+    }
+
+    public LogDataDao(h.a.b.j.a config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // "_id" is INTEGER PRIMARY KEY, so SQLite uses it as the rowid and each time value must be
+        // unique.
+        db.execSQL("CREATE TABLE " + constraint + "\"LOG_DATA\" (" +
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: time
+                "\"NAME\" TEXT," + // 1: name
+                "\"A1\" TEXT," + // 2: a1
+                "\"A2\" TEXT," + // 3: a2
+                "\"A3\" TEXT," + // 4: a3
+                "\"A4\" TEXT," + // 5: a4
+                "\"A5\" TEXT," + // 6: a5
+                "\"A6\" TEXT," + // 7: a6
+                "\"A7\" TEXT," + // 8: a7
+                "\"A8\" TEXT);"); // 9: a8
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOG_DATA\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public final void bindValues(SQLiteStatement stmt, LogData entity) {
+        // Null strings below are skipped rather than bound, so clearing first stops a reused
+        // statement from keeping the previous entity's values.
+        stmt.clearBindings();
+ 
+        // Time is a primitive, so parameter 1 is always bound; a time of 0 is stored as id 0 and
+        // no id is generated.
+        stmt.bindLong(1, entity.getTime());
+ 
+        // NAME and A1 to A8 stay SQL NULL when their getter returns null; each bind position is
+        // the column's zero-based index plus one, from 2 up to 10.
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String a1 = entity.getA1();
+        if (a1 != null) {
+            stmt.bindString(3, a1);
+        }
+ 
+        String a2 = entity.getA2();
+        if (a2 != null) {
+            stmt.bindString(4, a2);
+        }
+ 
+        String a3 = entity.getA3();
+        if (a3 != null) {
+            stmt.bindString(5, a3);
+        }
+ 
+        String a4 = entity.getA4();
+        if (a4 != null) {
+            stmt.bindString(6, a4);
+        }
+ 
+        String a5 = entity.getA5();
+        if (a5 != null) {
+            stmt.bindString(7, a5);
+        }
+ 
+        String a6 = entity.getA6();
+        if (a6 != null) {
+            stmt.bindString(8, a6);
+        }
+ 
+        String a7 = entity.getA7();
+        if (a7 != null) {
+            stmt.bindString(9, a7);
+        }
+ 
+        String a8 = entity.getA8();
+        if (a8 != null) {
+            stmt.bindString(10, a8);
+        }
+    }
+
+    @Override
+    public final void bindValues(c_2 stmt, LogData entity) {
+        // Must bind the same positions as the SQLiteStatement overload above; change both
+        // together.
+        stmt.clearBindings();
+ 
+        stmt.bindLong(1, entity.getTime());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String a1 = entity.getA1();
+        if (a1 != null) {
+            stmt.bindString(3, a1);
+        }
+ 
+        String a2 = entity.getA2();
+        if (a2 != null) {
+            stmt.bindString(4, a2);
+        }
+ 
+        String a3 = entity.getA3();
+        if (a3 != null) {
+            stmt.bindString(5, a3);
+        }
+ 
+        String a4 = entity.getA4();
+        if (a4 != null) {
+            stmt.bindString(6, a4);
+        }
+ 
+        String a5 = entity.getA5();
+        if (a5 != null) {
+            stmt.bindString(7, a5);
+        }
+ 
+        String a6 = entity.getA6();
+        if (a6 != null) {
+            stmt.bindString(8, a6);
+        }
+ 
+        String a7 = entity.getA7();
+        if (a7 != null) {
+            stmt.bindString(9, a7);
+        }
+ 
+        String a8 = entity.getA8();
+        if (a8 != null) {
+            stmt.bindString(10, a8);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // No null check is needed because the key column is the NOT NULL primary key.
+        return cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public LogData readEntity(Cursor cursor, int offset) {
+        // Argument order must match the LogData constructor: time, name, then a1 to a8.
+        LogData entity = new LogData(
+            cursor.getLong(offset + 0), // time
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // a1
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // a2
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // a3
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // a4
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // a5
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // a6
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // a7
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // a8
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, LogData entity, int offset) {
+        entity.setTime(cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setA1(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setA2(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setA3(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setA4(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setA5(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setA6(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setA7(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setA8(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    public final Long updateKeyAfterInsert(LogData entity, long rowId) {
+        // Because time is always bound, the row id equals the bound value; inserting time 42
+        // returns 42 and leaves time at 42.
+        entity.setTime(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(LogData entity) {
+        if(entity != null) {
+            return entity.getTime();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(LogData entity) {
+        // Every call fails, since the primitive key is never null; callers of this DAO must not
+        // rely on hasKey.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    /** Properties of entity LogData, for referencing column names. */
+    public static class Properties {
+        /**
+         * Time maps to "_id" and is the only key property; each ordinal is its bind position minus
+         * one.
+         */
+        public final static f_2 Time = new f_2(0, long.class, "time", true, "_id");
+        public final static f_2 Name = new f_2(1, String.class, "name", false, "NAME");
+        public final static f_2 A1 = new f_2(2, String.class, "a1", false, "A1");
+        public final static f_2 A2 = new f_2(3, String.class, "a2", false, "A2");
+        public final static f_2 A3 = new f_2(4, String.class, "a3", false, "A3");
+        public final static f_2 A4 = new f_2(5, String.class, "a4", false, "A4");
+        public final static f_2 A5 = new f_2(6, String.class, "a5", false, "A5");
+        public final static f_2 A6 = new f_2(7, String.class, "a6", false, "A6");
+        public final static f_2 A7 = new f_2(8, String.class, "a7", false, "A7");
+        public final static f_2 A8 = new f_2(9, String.class, "a8", false, "A8");
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zalrelin.star.inour.sky.app.solarutil.prefs
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking so these constant names stay as written at runtime.
+ */
+@Keep
+enum class ClockType {
+    TWELVE,
+    TWENTYFOUR,
+    DEFAULT
+}
