@@ -9,4 +9,12 @@ public class StringLookup {
     public static String lookup(long stringId) {
         return StringTable3.decodeString(stringId, defaults);
     }
+
+    public static String get(long stringId) {
+        return lookup(stringId);
+    }
+
+    public static String getString(long stringId) {
+        return lookup(stringId);
+    }
 }

@@ -20,9 +20,18 @@ public class StringTable3 {
 
     /**
      * The low 32 bits of input seed the hash and the high 32 bits give the start position. The
-     * first character read is the length, and the next characters form the string.
+     * first character read is the length, and the next characters form the string. Where the
+     * table has no entry for the id, the id's own decimal text stands in its place.
      */
     public static String decodeString(long input, String[] table) {
+        try {
+            return decodeFromTable(input, table);
+        } catch (IndexOutOfBoundsException e) {
+            return Long.toString(input);
+        }
+    }
+
+    private static String decodeFromTable(long input, String[] table) {
         String sessionKey = "";
         long advance = 0xFFFFFFFFL;
         long kn = input & advance;
@@ -34,7 +43,7 @@ public class StringTable3 {
         long sessionKn = input >>> 32;
         long n = (hash >>> 32) & lengthMask;
         long p = (HashMixer.mixState(hash) >>> 16) & positionMask;
-        // This is truncated to int, so a negative result makes the table lookup throw.
+        // This is truncated to int, so a negative result makes the table lookup throw (no entry).
         int position = (int) (sessionKn ^ n ^ p);
         long mask = 0xFFFF;
         long length = hash;

@@ -25,7 +25,7 @@ object JulianCalc {
 
 
         // Is this a Julian calendar date?
-        val isJulian: Boolean = year < 1582 || year == 1582 && month <= 10
+        val isJulian: Boolean = year < 1582 || year == 1582 && month < 10
                 || year == 1582 && month == 10 && day < 15
 
         // January and February count as months 13 and 14 of the previous year, so a leap day falls

@@ -1,6 +1,6 @@
 package com.zalrelin.star.inour.sky.app.solarutil.domain
 
-import base.engine.astro.core.lib.solar.util.pad
+import util.text.pad
 
 import java.io.Serializable
 import java.util.TimeZone
@@ -52,7 +52,7 @@ class TimeZoneDetail(
         val `val` = Math.abs(offset)
         val hours = `val` / (60 * 60 * 1000)
         val minutes = (`val` - hours * 60 * 60 * 1000) / (60 * 1000)
-        return "GMT" + (if (offset < 0) "-" else "+") + pad(hours.toString(), 2) + ":" + pad(minutes.toString(), 2)
+        return "GMT" + (if (offset < 0) "-" else "+") + hours.toString().pad(2) + ":" + minutes.toString().pad(2)
     }
 
     override fun toString(): String {

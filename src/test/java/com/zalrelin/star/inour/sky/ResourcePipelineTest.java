@@ -1,0 +1,28 @@
+package com.zalrelin.star.inour.sky;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// App does not compile yet (its Qt base is a later stand-in), so a plain Application stands in here.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourcePipelineTest {
+
+    @Test
+    public void activityTakesTheManifestsLabelAndTheLibrarysTheme() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertEquals(activity.getString(com.zalrelin.star.inour.sky.app.R.string.app_name), activity.getTitle().toString());
+        // Theme.AppCompat.Light.DarkActionBar comes from appcompat's resources, linked by aapt
+        assertNotNull(activity.getSupportActionBar());
+    }
+}
