@@ -3,7 +3,7 @@ package app.astro
 import com.zalrelin.star.inour.sky.app.solarutil.astro.MoonPhase
 import com.zalrelin.star.inour.sky.app.solarutil.astro.smc.SunMoonCalculator
 import com.zalrelin.star.inour.sky.app.solarutil.location.LatitudeLongitude
-import model.MoonPhaseEvent
+import solar.model.MoonPhaseEvent
 import model.OrientationAngles
 import java.util.ArrayList
 import java.util.Calendar

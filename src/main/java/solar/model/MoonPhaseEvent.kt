@@ -16,4 +16,8 @@ class MoonPhaseEvent(val phase: MoonPhase, val time: Calendar) {
             MoonPhase.FULL -> 0.5
             else -> 0.75
         }
+
+    fun calendar(): Calendar = time
+
+    fun phaseFraction(): Double = fraction
 }

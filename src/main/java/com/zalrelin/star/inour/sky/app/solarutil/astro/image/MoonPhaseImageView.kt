@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.zalrelin.star.inour.sky.app.R
 
-import solar.model.Bounds
-import base.engine.astro.core.lib.solar.util.model.image.MoonPhaseBitmaps
+import model.OrientationAngles
+import app.graphics.CompassBitmapRenderer
 
 class MoonPhaseImageView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
@@ -26,7 +26,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private var bitmap: Bitmap? = null
 
-    private var orientationAngles: Bounds = Bounds()
+    private var orientationAngles: OrientationAngles = OrientationAngles()
 
     private var moon = R.drawable.b
 
@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         // Builds from the current drawable and orientation angles when no bitmap is held.
         if (bitmap == null) {
-            bitmap = MoonPhaseBitmaps.createBitmap(context.resources, moon, orientationAngles)
+            bitmap = CompassBitmapRenderer.createOrientedBitmap(context.resources, moon, orientationAngles)
         }
 
         sourceRect.set(0, 0, bitmap.width, bitmap.height)
@@ -59,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         postInvalidate()
     }
 
-    fun setOrientationAngles(orientationAngles: Bounds) {
+    fun setOrientationAngles(orientationAngles: OrientationAngles) {
         this.orientationAngles = orientationAngles
 
         // Cleared so the next draw uses the new angles.
