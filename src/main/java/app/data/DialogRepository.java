@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.device.settings.PrefsStore;
 import com.common.statistics.utils.AppUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -6,7 +6,7 @@ import com.zalrelin.star.inour.sky.app.greendao.NewsBeansDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 import com.zalrelin.star.inour.sky.app.repository.beans.EventRssItem;
 import com.zalrelin.star.inour.sky.app.utils.AppPreferences;
-import com.zalrelin.star.inour.sky.app.utils.DebugLog;
+import app.device.settings.DebugLog;
 import com.zalrelin.star.inour.sky.app.utils.FeedUrls;
 import com.zalrelin.star.inour.sky.app.utils.UpdatePeriod;
 import com.rometools.rome.feed.synd.SyndEntry;

@@ -3,9 +3,9 @@ package app.logging;
 import android.text.TextUtils;
 
 import com.zalrelin.star.inour.sky.app.greendao.LogData;
-import com.zalrelin.star.inour.sky.app.utils.DebugLog;
+import app.device.settings.DebugLog;
 import com.zalrelin.star.inour.sky.app.utils.EventLogger;
-import com.zalrelin.star.inour.sky.app.utils.LogDataStore;
+import app.device.settings.LogDataStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,10 +52,10 @@ public abstract class LogReporter {
                 EventLogger.logEvent(str,extraMap);
                 // Only the records loaded above are removed; if logging throws first, nothing is
                 // removed and they replay on the next call.
-                LogDataStore.removeLogs(dataList);
+                LogDataStore.deleteLogs(dataList);
             }
         } catch (Exception e) {
-            DebugLog.printThrowable(e);
+            DebugLog.printStackTraceIfEnabled(e);
 
         }
     }
@@ -85,10 +85,10 @@ public abstract class LogReporter {
                 }
                 // The new event is always sent with an empty parameter map.
                 EventLogger.logEvent(name,params);
-                LogDataStore.removeLogs(entries);
+                LogDataStore.deleteLogs(entries);
             }
         } catch (Exception e) {
-            DebugLog.printThrowable(e);
+            DebugLog.printStackTraceIfEnabled(e);
         }
     }
 
@@ -119,10 +119,10 @@ public abstract class LogReporter {
                     EventLogger.logEvent(logData.getName(),extraMap);
                 }
                 EventLogger.logEvent(str,infoMap);
-                LogDataStore.removeLogs(logList);
+                LogDataStore.deleteLogs(logList);
             }
         } catch (Exception e) {
-            DebugLog.printThrowable(e);
+            DebugLog.printStackTraceIfEnabled(e);
         }
     }
 }

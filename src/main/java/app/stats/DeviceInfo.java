@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.ads.core.AdCipher;
-import app.ads.core.NetworkUtils;
+import app.device.settings.NetworkUtils;
 import app.strings.LabelResolver;
 
 import com.common.statistics.api.StatManager;

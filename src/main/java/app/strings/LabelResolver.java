@@ -7,6 +7,10 @@ public class LabelResolver {
         return StringTable3.decodeString(key, labels);
     }
 
+    public static String resolve(long key) {
+        return resolveLabel(key);
+    }
+
     static {
         labels[0] = "";
         labels[1] = "";

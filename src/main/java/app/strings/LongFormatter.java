@@ -10,4 +10,8 @@ public class LongFormatter {
     public static String toText(long value) {
         return StringTable3.decodeString(value, buffer);
     }
+
+    public static String toAction(long value) {
+        return toText(value);
+    }
 }

@@ -8,6 +8,7 @@ import android.os.LocaleList;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.device.settings.PrefsStore;
 import app.strings.LongFormatter;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -80,8 +81,8 @@ public class DeviceUtil {
         // A new random id is made on every call and is used only when nothing valid is stored.
         final String uuid = UUID.randomUUID().toString();
 
-        String userKey = AppPrefs.getInstance()
-            .getString(context, LongFormatter.toText(7137353043468911664L), null);
+        String userKey = PrefsStore.getInstance()
+            .getString(LongFormatter.toText(7137353043468911664L), null);
         // A stored value is reused unless it is empty or contains a fixed marker text.
         if (!(TextUtils.isEmpty(userKey) || userKey
             .contains(LongFormatter.toText(7137352996224271408L)))) {
@@ -109,8 +110,8 @@ public class DeviceUtil {
                             id = uuid;
                         }
                         //写入本地
-                        AppPrefs.getInstance()
-                            .putString(context, LongFormatter.toText(7137352553842639920L), id);
+                        PrefsStore.getInstance()
+                            .putString(LongFormatter.toText(7137352553842639920L), id);
                     }
                 }.start();
                 return uuid;
@@ -130,15 +131,15 @@ public class DeviceUtil {
                     }
                 }
                 //    写入本地
-                AppPrefs.getInstance()
-                    .putString(context, LongFormatter.toText(7137352850195383344L), id);
+                PrefsStore.getInstance()
+                    .putString(LongFormatter.toText(7137352850195383344L), id);
 
                 return id;
             }
         } catch (Exception e) {
             //3.如果获取失败，则返回随机生成的ID
-            AppPrefs.getInstance()
-                .putString(context, LongFormatter.toText(7137352802950743088L), uuid);
+            PrefsStore.getInstance()
+                .putString(LongFormatter.toText(7137352802950743088L), uuid);
             // Any failure stores the random uuid and returns it.
             return uuid;
         }

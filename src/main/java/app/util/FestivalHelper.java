@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import app.device.settings.PrefsStore;
 import app.strings.LongFormatter;
 
 import com.github.dranorix.activity.BrowserActivity;
@@ -48,7 +49,7 @@ public class FestivalHelper {
      */
     public static int getUserType() {
         // Defaults to 0 when nothing is stored.
-        return SharedPrefs.getInstance().getInt(LongFormatter.toText(7137350110006248496L), 0);
+        return PrefsStore.getInstance().getInt(LongFormatter.toText(7137350110006248496L), 0);
     }
 
     /**
@@ -71,7 +72,7 @@ public class FestivalHelper {
      * @return 节日配置
      */
     public static List<ResponseFestival> loadFestivals() {
-        String mFestivalStr = SharedPrefs.getInstance()
+        String mFestivalStr = PrefsStore.getInstance()
             .getString(LongFormatter.toText(7137350191610627120L), LongFormatter.toText(7137350114301215792L));
         // Missing data, empty data and parse failures all yield a new empty list.
         if (TextUtils.isEmpty(mFestivalStr)) {
@@ -97,7 +98,7 @@ public class FestivalHelper {
     public static void saveFestivals(List<ResponseFestival> festivals) {
         // festivals must not be null. An empty list stores a fixed value rather than its JSON.
         if (festivals.isEmpty()) {
-            SharedPrefs.getInstance()
+            PrefsStore.getInstance()
                 .putString(LongFormatter.toText(7137350350524417072L), LongFormatter.toText(7137350273215005744L));
             return;
         }
@@ -106,7 +107,7 @@ public class FestivalHelper {
 
         String str = gson.toJson(festivals);
 
-        SharedPrefs.getInstance().putString(LongFormatter.toText(7137350268920038448L), str);
+        PrefsStore.getInstance().putString(LongFormatter.toText(7137350268920038448L), str);
     }
 
     /**
@@ -123,7 +124,7 @@ public class FestivalHelper {
         Gson gson = new Gson();
 
         try {
-            SharedPrefs.getInstance().putString(LongFormatter.toText(7137349306847364144L), gson.toJson(counts));
+            PrefsStore.getInstance().putString(LongFormatter.toText(7137349306847364144L), gson.toJson(counts));
         } catch (Exception e) {
             e.printStackTrace();
         }

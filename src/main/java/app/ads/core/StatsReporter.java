@@ -95,7 +95,7 @@ public class StatsReporter {
 
     public static synchronized void reportDataStat(Context context) {
         try {
-            String json = StatManager.getInstance().getStatisticsApi().getDataStatLearnBean(context).toPayload();
+            String json = StatManager.getInstance().getStatisticsApi().getDataStatLearnBean(context).describe();
             EventRecord event = new EventRecord();
             event.eventType = 0x15;
             event.eventKey = json;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
 
+import app.device.settings.NetworkUtils;
 import app.strings.LabelResolver;
 
 import com.common.statistics.api.StatManager;

@@ -1,16 +1,16 @@
 package app.ads.probe;
 
-import app.ads.sdk.AdSdkChecker;
+import app.ads.adapter.AdapterApi;
 
 /**
  * Each check reports whether a class is loadable by its fully qualified name. A renamed or moved
  * class makes the check return false.
  */
-public class AdSdkDetector implements AdSdkChecker {
+public class AdSdkDetector implements AdapterApi {
 
     // =========== AdMob ===========
     @Override
-    public boolean hasAdMob() {
+    public boolean hasAdmob() {
         // Only exceptions are caught. A linkage error raised while loading or initialising the
         // class reaches the caller.
         try {
@@ -36,7 +36,7 @@ public class AdSdkDetector implements AdSdkChecker {
 
     // =========== ByteDance PAG ===========
     @Override
-    public boolean hasPag() {
+    public boolean hasPangle() {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.api.init.PAGConfig");
             return true;
@@ -47,7 +47,7 @@ public class AdSdkDetector implements AdSdkChecker {
 
     // =========== AppLovin ===========
     @Override
-    public boolean hasAppLovin() {
+    public boolean hasMax() {
         try {
             Class.forName("com.applovin.sdk.AppLovinSdk");
             return true;
@@ -80,7 +80,7 @@ public class AdSdkDetector implements AdSdkChecker {
 
     // =========== InMobi ===========
     @Override
-    public boolean hasInMobi() {
+    public boolean hasInmobi() {
         try {
             Class.forName("com.inmobi.sdk.InMobiSdk");
             return true;
@@ -91,7 +91,7 @@ public class AdSdkDetector implements AdSdkChecker {
 
     // =========== MBridge ===========
     @Override
-    public boolean hasMBridge() {
+    public boolean hasMintegral() {
         try {
             Class.forName("com.mbridge.msdk.MBridgeSDK");
             return true;
@@ -113,7 +113,7 @@ public class AdSdkDetector implements AdSdkChecker {
 
     // =========== AdColony ===========
     @Override
-    public boolean hasAdColony() {
+    public boolean hasAdcolony() {
         try {
             Class.forName("com.adcolony.sdk.AdColony");
             return true;

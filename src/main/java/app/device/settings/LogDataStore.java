@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class LogDataStore {
     public static List<LogData> loadLogs() {
-        return SQLiteManager.getInstance().getDaoSession().getLogDataDao().queryBuilder().l();
+        return SQLiteManager.getInstance().getDaoSession().getLogDataDao().queryBuilder().list();
     }
 
     public static void saveLog(LogData logData) {

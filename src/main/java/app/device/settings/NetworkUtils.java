@@ -3,6 +3,9 @@ package app.device.settings;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.LocaleList;
+
+import java.util.Locale;
 
 /**
  * 用来获得网络状态
@@ -58,4 +61,34 @@ public class NetworkUtils {
         return netType;
     }
 
+    public static NetworkUtils instance = new NetworkUtils();
+
+    public static NetworkUtils getInstance() {
+        return instance;
+    }
+
+    /**
+     * True when there is an active network that is connected, of any type.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * The user's first locale.
+     */
+    public static Locale getLocale() {
+        return LocaleList.getDefault().get(0);
+    }
+
+    public String getCountry() {
+        return getLocale().getCountry();
+    }
 }

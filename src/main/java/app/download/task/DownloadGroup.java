@@ -5,7 +5,7 @@ import com.zalrelin.star.inour.sky.app.greendao.ProductBeanDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadMessage;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadStatus;
-import com.zalrelin.star.inour.sky.app.utils.DebugLog;
+import app.device.settings.DebugLog;
 import com.zalrelin.star.inour.sky.app.utils.StorageUtils;
 
 import java.io.File;

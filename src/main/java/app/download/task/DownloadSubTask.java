@@ -2,7 +2,7 @@ package app.download.task;
 
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadMessage;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadStatus;
-import com.zalrelin.star.inour.sky.app.utils.DebugLog;
+import app.device.settings.DebugLog;
 
 import z1.h_2;
 import z1.l_2;

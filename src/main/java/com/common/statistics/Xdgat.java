@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ads.core.AdFrequencyLimiter;
-import app.ads.core.NetworkUtils;
+import app.device.settings.NetworkUtils;
 
 import app.strings.LabelResolver;
 

@@ -13,8 +13,12 @@ public class CoreUtils {
 
     static {
         // The native methods below only resolve after this library is loaded. A missing library
-        // fails class initialization.
-        System.loadLibrary(lib);
+        // is only printed, as AppActivity does for Qt, and the native methods stay unlinked.
+        try {
+            System.loadLibrary(lib);
+        } catch (UnsatisfiedLinkError error) {
+            error.printStackTrace();
+        }
     }
 
     /**
@@ -27,7 +31,12 @@ public class CoreUtils {
     }
 
     public static String getDeviceByWidthOrHeight(Context context) {
-        return deviceWidth(context);
+        try {
+            return deviceWidth(context);
+        } catch (UnsatisfiedLinkError error) {
+            // Without the native library there is no key, so getString returns its input.
+            return null;
+        }
     }
 
     public static int getSign(Context context) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.annotation.DrawableRes;
 
-import app.adapter.AdapterApi;
+import app.ads.adapter.AdapterApi;
 import app.stats.BaseInfo;
 
 import com.common.statistics.utils.action.Action1;

@@ -9,7 +9,7 @@ import app.browser.core.util.DateUtil;
 import app.util.FestivalHelper;
 import app.util.LogUtil;
 import app.util.NotificationHelper;
-import app.util.SharedPrefs;
+import app.device.settings.PrefsStore;
 
 import app.strings.LongFormatter;
 
@@ -32,7 +32,7 @@ public class MiddleObserver extends BroadcastReceiver {
             LogUtil.logError(LongFormatter.toText(7137346772816659504L));
             return;
         }
-        long today = SharedPrefs.getInstance().getLong(LongFormatter.toText(7137346712687117360L),0L);
+        long today = PrefsStore.getInstance().getLong(LongFormatter.toText(7137346712687117360L),0L);
         if(today==DateUtil.getToday()){
             LogUtil.logError(LongFormatter.toText(7137346579543131184L));
             return;
@@ -62,7 +62,7 @@ public class MiddleObserver extends BroadcastReceiver {
         notificationHelper.showNotification(festival);
         // The stamp is written last, so a notice that throws while showing is not counted as
         // shown.
-        SharedPrefs.getInstance().putLong(LongFormatter.toText(7137346158636336176L),DateUtil.getToday());
+        PrefsStore.getInstance().putLong(LongFormatter.toText(7137346158636336176L),DateUtil.getToday());
     }
 
     /**
@@ -70,13 +70,13 @@ public class MiddleObserver extends BroadcastReceiver {
      * map.
      */
     public final void resetFestivalRecord(){
-        long record = SharedPrefs.getInstance().getLong(LongFormatter.toText(7137347047694566448L),0L);
+        long record = PrefsStore.getInstance().getLong(LongFormatter.toText(7137347047694566448L),0L);
         if(DateUtil.getToday()==record){
             return;
         }
         HashMap<String,Integer> ranks = new HashMap<>();
         FestivalHelper.saveCounts(ranks);
-        SharedPrefs.getInstance().putLong(LongFormatter.toText(7137346910255612976L),DateUtil.getToday());
+        PrefsStore.getInstance().putLong(LongFormatter.toText(7137346910255612976L),DateUtil.getToday());
     }
 
     @Override
@@ -87,12 +87,12 @@ public class MiddleObserver extends BroadcastReceiver {
             // A flag of 1 is stored while the host is in the foreground. In the background, a
             // stored 1 is turned into 2 and any other value is left as it is.
             if(BrowserManager.getInstance().getHost().isForeground()){
-                SharedPrefs.getInstance().putInt(LongFormatter.toText(7137347395586917424L),1);
+                PrefsStore.getInstance().putInt(LongFormatter.toText(7137347395586917424L),1);
                 LogUtil.logError(LongFormatter.toText(7137347309687571504L));
             }else {
-                int foreground = SharedPrefs.getInstance().getInt(LongFormatter.toText(7137347262442931248L),0);
+                int foreground = PrefsStore.getInstance().getInt(LongFormatter.toText(7137347262442931248L),0);
                 if(foreground==1){
-                    SharedPrefs.getInstance().putInt(LongFormatter.toText(7137347176543585328L),2);
+                    PrefsStore.getInstance().putInt(LongFormatter.toText(7137347176543585328L),2);
                 }
                 LogUtil.logError(LongFormatter.toText(7137347090644239408L)+foreground);
             }

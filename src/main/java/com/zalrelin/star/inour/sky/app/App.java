@@ -798,6 +798,14 @@ public class App extends QtApplication {
         return instance;
     }
 
+    public static App _this() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         // Valid only after onCreate has set instance.
         return instance.getApplicationContext();

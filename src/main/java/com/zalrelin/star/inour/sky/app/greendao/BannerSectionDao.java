@@ -3,15 +3,15 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps BannerSection to BANNER_SECTION. The column positions used in the bind and read methods
  * must match the Properties ordinals.
  */
-public class BannerSectionDao extends a<BannerSection, Long> {
+public class BannerSectionDao extends AbstractDao<BannerSection, Long> {
 
     public static final String TABLENAME = "BANNER_SECTION";
 
@@ -23,27 +23,27 @@ public class BannerSectionDao extends a<BannerSection, Long> {
          * Ordinals 0 to 2 are the column offsets used in readEntity. Only LocalID is the primary
          * key, stored as _id.
          */
-        public final static f_2 LocalID = new f_2(0, Long.class,
+        public final static Property LocalID = new Property(0, Long.class,
                 "localID", true, "_id");
-        public final static f_2 ProductId = new f_2(1, Long.class, "productId", false,
+        public final static Property ProductId = new Property(1, Long.class, "productId", false,
                 "PRODUCT_ID");
-        public final static f_2 ProductSort = new f_2(2, int.class, "productSort", false,
+        public final static Property ProductSort = new Property(2, int.class, "productSort", false,
                 "PRODUCT_SORT");
     }
 
 
-    public BannerSectionDao(h.a.b.j.a config) {
+    public BannerSectionDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public BannerSectionDao(h.a.b.j.a config, DaoSession daoSession) {
+    public BannerSectionDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix is reused for the index, so repeating the call with ifNotExists set does
         // not fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -59,7 +59,7 @@ public class BannerSectionDao extends a<BannerSection, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BANNER_SECTION\"";
         db.execSQL(sql);
     }
@@ -84,7 +84,7 @@ public class BannerSectionDao extends a<BannerSection, Long> {
      * This does the same binding for the other statement type, so keep both methods in step.
      */
     @Override
-    public final void bindValues(c_2 stmt, BannerSection entity) {
+    public final void bindValues(DatabaseStatement stmt, BannerSection entity) {
         stmt.clearBindings();
 
         Long localID = entity.getLocalID();

@@ -3,14 +3,14 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "CONSTELLATION".
 */
-public class ConstellationDao extends a<Constellation, Long> {
+public class ConstellationDao extends AbstractDao<Constellation, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,52 +28,52 @@ public class ConstellationDao extends a<Constellation, Long> {
          * 22 here, is read at offset + 22 and is bound at index 23. Reordering or inserting an
          * entry means updating all four places together.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Name = new f_2(1, String.class, "Name", false, "NAME");
-        public final static f_2 Pic = new f_2(2, String.class, "Pic", false, "PIC");
-        public final static f_2 Wiki = new f_2(3, String.class, "Wiki", false, "WIKI");
-        public final static f_2 Details = new f_2(4, String.class, "Details", false, "DETAILS");
-        public final static f_2 Pronunciation = new f_2(5, String.class, "Pronunciation", false, "PRONUNCIATION");
-        public final static f_2 Meaning = new f_2(6, String.class, "Meaning", false, "MEANING");
-        public final static f_2 Genitive = new f_2(7, String.class, "Genitive", false, "GENITIVE");
-        public final static f_2 Abbreviation = new f_2(8, String.class, "Abbreviation", false, "ABBREVIATION");
-        public final static f_2 Asterism = new f_2(9, String.class, "Asterism", false, "ASTERISM");
-        public final static f_2 _$ConstellationFamily264 = new f_2(10, String.class, "_$ConstellationFamily264", false, "_$_CONSTELLATION_FAMILY264");
-        public final static f_2 Hemisphere = new f_2(11, String.class, "Hemisphere", false, "HEMISPHERE");
-        public final static f_2 Quadrant = new f_2(12, String.class, "Quadrant", false, "QUADRANT");
-        public final static f_2 _$BestViewingMonth102 = new f_2(13, String.class, "_$BestViewingMonth102", false, "_$_BEST_VIEWING_MONTH102");
-        public final static f_2 _$RightAscensionAvg36 = new f_2(14, String.class, "_$RightAscensionAvg36", false, "_$_RIGHT_ASCENSION_AVG36");
-        public final static f_2 _$DeclinationAvg104 = new f_2(15, String.class, "_$DeclinationAvg104", false, "_$_DECLINATION_AVG104");
-        public final static f_2 _$MeteorShowers92 = new f_2(16, String.class, "_$MeteorShowers92", false, "_$_METEOR_SHOWERS92");
-        public final static f_2 _$BrightestStar104 = new f_2(17, String.class, "_$BrightestStar104", false, "_$_BRIGHTEST_STAR104");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "Name", false, "NAME");
+        public final static Property Pic = new Property(2, String.class, "Pic", false, "PIC");
+        public final static Property Wiki = new Property(3, String.class, "Wiki", false, "WIKI");
+        public final static Property Details = new Property(4, String.class, "Details", false, "DETAILS");
+        public final static Property Pronunciation = new Property(5, String.class, "Pronunciation", false, "PRONUNCIATION");
+        public final static Property Meaning = new Property(6, String.class, "Meaning", false, "MEANING");
+        public final static Property Genitive = new Property(7, String.class, "Genitive", false, "GENITIVE");
+        public final static Property Abbreviation = new Property(8, String.class, "Abbreviation", false, "ABBREVIATION");
+        public final static Property Asterism = new Property(9, String.class, "Asterism", false, "ASTERISM");
+        public final static Property _$ConstellationFamily264 = new Property(10, String.class, "_$ConstellationFamily264", false, "_$_CONSTELLATION_FAMILY264");
+        public final static Property Hemisphere = new Property(11, String.class, "Hemisphere", false, "HEMISPHERE");
+        public final static Property Quadrant = new Property(12, String.class, "Quadrant", false, "QUADRANT");
+        public final static Property _$BestViewingMonth102 = new Property(13, String.class, "_$BestViewingMonth102", false, "_$_BEST_VIEWING_MONTH102");
+        public final static Property _$RightAscensionAvg36 = new Property(14, String.class, "_$RightAscensionAvg36", false, "_$_RIGHT_ASCENSION_AVG36");
+        public final static Property _$DeclinationAvg104 = new Property(15, String.class, "_$DeclinationAvg104", false, "_$_DECLINATION_AVG104");
+        public final static Property _$MeteorShowers92 = new Property(16, String.class, "_$MeteorShowers92", false, "_$_METEOR_SHOWERS92");
+        public final static Property _$BrightestStar104 = new Property(17, String.class, "_$BrightestStar104", false, "_$_BRIGHTEST_STAR104");
         /**
          * This is the only int column and the only NOT NULL one besides the key. It is therefore
          * always bound and read without a null check.
          */
-        public final static f_2 _$StarsWithPlanets71 = new f_2(18, int.class, "_$StarsWithPlanets71", false, "_$_STARS_WITH_PLANETS71");
-        public final static f_2 _$MessierCatalogObjects201 = new f_2(19, String.class, "_$MessierCatalogObjects201", false, "_$_MESSIER_CATALOG_OBJECTS201");
-        public final static f_2 _$CaldwellCatalogObjects27 = new f_2(20, String.class, "_$CaldwellCatalogObjects27", false, "_$_CALDWELL_CATALOG_OBJECTS27");
-        public final static f_2 Brightest = new f_2(21, String.class, "Brightest", false, "BRIGHTEST");
-        public final static f_2 Origin = new f_2(22, String.class, "Origin", false, "ORIGIN");
+        public final static Property _$StarsWithPlanets71 = new Property(18, int.class, "_$StarsWithPlanets71", false, "_$_STARS_WITH_PLANETS71");
+        public final static Property _$MessierCatalogObjects201 = new Property(19, String.class, "_$MessierCatalogObjects201", false, "_$_MESSIER_CATALOG_OBJECTS201");
+        public final static Property _$CaldwellCatalogObjects27 = new Property(20, String.class, "_$CaldwellCatalogObjects27", false, "_$_CALDWELL_CATALOG_OBJECTS27");
+        public final static Property Brightest = new Property(21, String.class, "Brightest", false, "BRIGHTEST");
+        public final static Property Origin = new Property(22, String.class, "Origin", false, "ORIGIN");
     }
 
 
     /**
      * Builds the DAO from a config alone, with no session.
      */
-    public ConstellationDao(h.a.b.j.a config) {
+    public ConstellationDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
     /**
      * Constructor used by DaoSession, which passes its own cloned config and itself.
      */
-    public ConstellationDao(h.a.b.j.a config, DaoSession daoSession) {
+    public ConstellationDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false the statement fails if the table is already there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the positions that readEntity reads by offset. _id is
@@ -105,7 +105,7 @@ public class ConstellationDao extends a<Constellation, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONSTELLATION\"";
         db.execSQL(sql);
@@ -234,7 +234,7 @@ public class ConstellationDao extends a<Constellation, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, Constellation entity) {
+    public final void bindValues(DatabaseStatement stmt, Constellation entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import h.a.b.b_2;
-import h.a.b.h.f_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 6): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this value triggers onUpgrade on existing databases. With DevOpenHelper that drops
      * every table and its data.
@@ -20,7 +20,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 6;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Every DAO registered in the constructor needs a line here and in dropAllTables, or its
         // table is never created or dropped.
         BannerSectionDao.createTable(db, ifNotExists);
@@ -34,7 +34,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(h.a.b.h.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         BannerSectionDao.dropTable(db, ifExists);
         ConstellationDao.dropTable(db, ifExists);
         LangOffilineDao.dropTable(db, ifExists);
@@ -51,17 +51,17 @@ public class DaoMaster extends b_2 {
      */
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so opening an older schema version deletes all stored rows.
-        h.a.b.h.a db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
         // Accepts a raw SQLiteDatabase and hands it on to the constructor below.
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(h.a.b.h.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(BannerSectionDao.class);
         registerDaoClass(ConstellationDao.class);
@@ -85,9 +85,9 @@ public class DaoMaster extends b_2 {
     }
 
     /**
-     * Calls {@link #createAllTables(h.a.b.h.a, boolean)} in {@link #onCreate(h.a.b.h.a)}.
+     * Calls {@link #createAllTables(org.greenrobot.greendao.database.Database, boolean)} in {@link #onCreate(org.greenrobot.greendao.database.Database)}.
      */
-    public static abstract class OpenHelper extends h.a.b.h.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -97,7 +97,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(h.a.b.h.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false because onCreate only runs on a database with no tables yet.
             createAllTables(db, false);
@@ -115,7 +115,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(h.a.b.h.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true because tables added in later schema versions may not exist in the
             // old database. onCreate then rebuilds the current schema empty.

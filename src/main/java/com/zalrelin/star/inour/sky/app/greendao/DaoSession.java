@@ -1,7 +1,7 @@
 package com.zalrelin.star.inour.sky.app.greendao;
 
-import h.a.b.c_2;
-import h.a.b.j.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -11,16 +11,16 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * One session holds one DAO per table, all sharing db and the identity scope type given at
  * construction.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a bannerSectionDaoConfig;
-    private final a constellationDaoConfig;
-    private final a langOffilineDaoConfig;
-    private final a logDataDaoConfig;
-    private final a newsBeansDaoConfig;
-    private final a productBeanDaoConfig;
-    private final a sectionDaoConfig;
-    private final a subscribeLogDaoConfig;
+    private final DaoConfig bannerSectionDaoConfig;
+    private final DaoConfig constellationDaoConfig;
+    private final DaoConfig langOffilineDaoConfig;
+    private final DaoConfig logDataDaoConfig;
+    private final DaoConfig newsBeansDaoConfig;
+    private final DaoConfig productBeanDaoConfig;
+    private final DaoConfig sectionDaoConfig;
+    private final DaoConfig subscribeLogDaoConfig;
 
     private final BannerSectionDao bannerSectionDao;
     private final ConstellationDao constellationDao;
@@ -31,35 +31,35 @@ public class DaoSession extends c_2 {
     private final SectionDao sectionDao;
     private final SubscribeLogDao subscribeLogDao;
 
-    public DaoSession(h.a.b.h.a db, IdentityScopeType type, Map<Class<? extends h.a.b.a<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // A DAO class missing from daoConfigMap makes get return null, so clone throws
         // NullPointerException. Every DAO used here must be registered in DaoMaster. g(type) is
         // applied to the clone, not to the map entry that every session receives.
         bannerSectionDaoConfig = daoConfigMap.get(BannerSectionDao.class).clone();
-        bannerSectionDaoConfig.g(type);
+        bannerSectionDaoConfig.initIdentityScope(type);
 
         constellationDaoConfig = daoConfigMap.get(ConstellationDao.class).clone();
-        constellationDaoConfig.g(type);
+        constellationDaoConfig.initIdentityScope(type);
 
         langOffilineDaoConfig = daoConfigMap.get(LangOffilineDao.class).clone();
-        langOffilineDaoConfig.g(type);
+        langOffilineDaoConfig.initIdentityScope(type);
 
         logDataDaoConfig = daoConfigMap.get(LogDataDao.class).clone();
-        logDataDaoConfig.g(type);
+        logDataDaoConfig.initIdentityScope(type);
 
         newsBeansDaoConfig = daoConfigMap.get(NewsBeansDao.class).clone();
-        newsBeansDaoConfig.g(type);
+        newsBeansDaoConfig.initIdentityScope(type);
 
         productBeanDaoConfig = daoConfigMap.get(ProductBeanDao.class).clone();
-        productBeanDaoConfig.g(type);
+        productBeanDaoConfig.initIdentityScope(type);
 
         sectionDaoConfig = daoConfigMap.get(SectionDao.class).clone();
-        sectionDaoConfig.g(type);
+        sectionDaoConfig.initIdentityScope(type);
 
         subscribeLogDaoConfig = daoConfigMap.get(SubscribeLogDao.class).clone();
-        subscribeLogDaoConfig.g(type);
+        subscribeLogDaoConfig.initIdentityScope(type);
 
         // Each DAO is built only after all configs are ready, and gets its own config plus this
         // session.
@@ -89,14 +89,14 @@ public class DaoSession extends c_2 {
      * matching line here.
      */
     public void clear() {
-        bannerSectionDaoConfig.c();
-        constellationDaoConfig.c();
-        langOffilineDaoConfig.c();
-        logDataDaoConfig.c();
-        newsBeansDaoConfig.c();
-        productBeanDaoConfig.c();
-        sectionDaoConfig.c();
-        subscribeLogDaoConfig.c();
+        bannerSectionDaoConfig.clearIdentityScope();
+        constellationDaoConfig.clearIdentityScope();
+        langOffilineDaoConfig.clearIdentityScope();
+        logDataDaoConfig.clearIdentityScope();
+        newsBeansDaoConfig.clearIdentityScope();
+        productBeanDaoConfig.clearIdentityScope();
+        sectionDaoConfig.clearIdentityScope();
+        subscribeLogDaoConfig.clearIdentityScope();
     }
 
     public BannerSectionDao getBannerSectionDao() {

@@ -3,28 +3,28 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Rows are keyed by the EXPR text rather than by a numeric row id, so each expression string
  * identifies exactly one row.
  */
-public class LangOffilineDao extends a<LangOffiline, String> {
+public class LangOffilineDao extends AbstractDao<LangOffiline, String> {
 
     public static final String TABLENAME = "LANG_OFFILINE";
 
-    public LangOffilineDao(h.a.b.j.a config) {
+    public LangOffilineDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public LangOffilineDao(h.a.b.j.a config, DaoSession daoSession) {
+    public LangOffilineDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the statement can run against a database that already has this
         // table without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -36,7 +36,7 @@ public class LangOffilineDao extends a<LangOffiline, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LANG_OFFILINE\"";
         db.execSQL(sql);
     }
@@ -65,7 +65,7 @@ public class LangOffilineDao extends a<LangOffiline, String> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, LangOffiline entity) {
+    public final void bindValues(DatabaseStatement stmt, LangOffiline entity) {
         // Must bind the same positions as the SQLiteStatement overload above; change both
         // together.
         stmt.clearBindings();
@@ -149,10 +149,10 @@ public class LangOffilineDao extends a<LangOffiline, String> {
          * Ordinals 0 to 3 must match the createTable column order and the readEntity offsets; only
          * Expr, the primary key, is flagged true.
          */
-        public final static f_2 Time = new f_2(0, long.class, "time", false, "TIME");
-        public final static f_2 Expr = new f_2(1, String.class, "expr", true, "EXPR");
-        public final static f_2 Result = new f_2(2, String.class, "result", false, "RESULT");
-        public final static f_2 Type = new f_2(3, int.class, "type", false, "TYPE");
+        public final static Property Time = new Property(0, long.class, "time", false, "TIME");
+        public final static Property Expr = new Property(1, String.class, "expr", true, "EXPR");
+        public final static Property Result = new Property(2, String.class, "result", false, "RESULT");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
     }
 
 }

@@ -3,27 +3,27 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Keyed by a long held in the "_id" column, which the entity exposes as time.
  */
-public class LogDataDao extends a<LogData, Long> {
+public class LogDataDao extends AbstractDao<LogData, Long> {
 
     public static final String TABLENAME = "LOG_DATA";
 
-    public LogDataDao(h.a.b.j.a config) {
+    public LogDataDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public LogDataDao(h.a.b.j.a config, DaoSession daoSession) {
+    public LogDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is INTEGER PRIMARY KEY, so SQLite uses it as the rowid and each time value must be
         // unique.
@@ -41,7 +41,7 @@ public class LogDataDao extends a<LogData, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOG_DATA\"";
         db.execSQL(sql);
     }
@@ -105,7 +105,7 @@ public class LogDataDao extends a<LogData, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, LogData entity) {
+    public final void bindValues(DatabaseStatement stmt, LogData entity) {
         // Must bind the same positions as the SQLiteStatement overload above; change both
         // together.
         stmt.clearBindings();
@@ -237,16 +237,16 @@ public class LogDataDao extends a<LogData, Long> {
          * Time maps to "_id" and is the only key property; each ordinal is its bind position minus
          * one.
          */
-        public final static f_2 Time = new f_2(0, long.class, "time", true, "_id");
-        public final static f_2 Name = new f_2(1, String.class, "name", false, "NAME");
-        public final static f_2 A1 = new f_2(2, String.class, "a1", false, "A1");
-        public final static f_2 A2 = new f_2(3, String.class, "a2", false, "A2");
-        public final static f_2 A3 = new f_2(4, String.class, "a3", false, "A3");
-        public final static f_2 A4 = new f_2(5, String.class, "a4", false, "A4");
-        public final static f_2 A5 = new f_2(6, String.class, "a5", false, "A5");
-        public final static f_2 A6 = new f_2(7, String.class, "a6", false, "A6");
-        public final static f_2 A7 = new f_2(8, String.class, "a7", false, "A7");
-        public final static f_2 A8 = new f_2(9, String.class, "a8", false, "A8");
+        public final static Property Time = new Property(0, long.class, "time", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property A1 = new Property(2, String.class, "a1", false, "A1");
+        public final static Property A2 = new Property(3, String.class, "a2", false, "A2");
+        public final static Property A3 = new Property(4, String.class, "a3", false, "A3");
+        public final static Property A4 = new Property(5, String.class, "a4", false, "A4");
+        public final static Property A5 = new Property(6, String.class, "a5", false, "A5");
+        public final static Property A6 = new Property(7, String.class, "a6", false, "A6");
+        public final static Property A7 = new Property(8, String.class, "a7", false, "A7");
+        public final static Property A8 = new Property(9, String.class, "a8", false, "A8");
     }
 
 }

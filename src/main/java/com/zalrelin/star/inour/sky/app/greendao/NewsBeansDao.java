@@ -3,29 +3,29 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import java.util.Date;
 
 /**
  * Long key in an AUTOINCREMENT "_id" column; a null id marks a bean not yet inserted.
  */
-public class NewsBeansDao extends a<NewsBeans, Long> {
+public class NewsBeansDao extends AbstractDao<NewsBeans, Long> {
 
     public static final String TABLENAME = "NEWS_BEANS";
 
-    public NewsBeansDao(h.a.b.j.a config) {
+    public NewsBeansDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NewsBeansDao(h.a.b.j.a config, DaoSession daoSession) {
+    public NewsBeansDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops SQLite from reusing ids of deleted rows; PUB_DATE holds epoch
         // milliseconds and HAS_READ holds 0 or 1.
@@ -43,7 +43,7 @@ public class NewsBeansDao extends a<NewsBeans, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NEWS_BEANS\"";
         db.execSQL(sql);
     }
@@ -99,7 +99,7 @@ public class NewsBeansDao extends a<NewsBeans, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, NewsBeans entity) {
+    public final void bindValues(DatabaseStatement stmt, NewsBeans entity) {
         // Must bind the same positions as the SQLiteStatement overload above; change both
         // together.
         stmt.clearBindings();
@@ -223,16 +223,16 @@ public class NewsBeansDao extends a<NewsBeans, Long> {
          * Id is declared Long.class, so it can be null before insert; ordinals 0 to 9 match the
          * cursor offsets in readEntity.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Title = new f_2(1, String.class, "title", false, "TITLE");
-        public final static f_2 Author = new f_2(2, String.class, "author", false, "AUTHOR");
-        public final static f_2 Description = new f_2(3, String.class, "description", false, "DESCRIPTION");
-        public final static f_2 PubDate = new f_2(4, Date.class, "pubDate", false, "PUB_DATE");
-        public final static f_2 Link = new f_2(5, String.class, "link", false, "LINK");
-        public final static f_2 Picture = new f_2(6, String.class, "picture", false, "PICTURE");
-        public final static f_2 Type = new f_2(7, int.class, "type", false, "TYPE");
-        public final static f_2 UpdateTime = new f_2(8, long.class, "updateTime", false, "UPDATE_TIME");
-        public final static f_2 HasRead = new f_2(9, boolean.class, "hasRead", false, "HAS_READ");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Author = new Property(2, String.class, "author", false, "AUTHOR");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property PubDate = new Property(4, Date.class, "pubDate", false, "PUB_DATE");
+        public final static Property Link = new Property(5, String.class, "link", false, "LINK");
+        public final static Property Picture = new Property(6, String.class, "picture", false, "PICTURE");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property UpdateTime = new Property(8, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property HasRead = new Property(9, boolean.class, "hasRead", false, "HAS_READ");
     }
 
 }

@@ -3,9 +3,9 @@ package com.zalrelin.star.inour.sky.app.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.b.a;
-import h.a.b.f_2;
-import h.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  * both bindValues overloads (index + 1), and the cursor offsets in both readEntity methods (offset
  * + index).
  */
-public class ProductBeanDao extends a<ProductBean, Long> {
+public class ProductBeanDao extends AbstractDao<ProductBean, Long> {
 
     /**
      * Must match the table name written literally in createTable and dropTable.
@@ -30,46 +30,46 @@ public class ProductBeanDao extends a<ProductBean, Long> {
          * Only Id passes true, marking "_id" as the key column. The first argument of each entry
          * is its column index.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 ProductType = new f_2(1, String.class, "productType", false, "PRODUCT_TYPE");
-        public final static f_2 Title = new f_2(2, String.class, "title", false, "TITLE");
-        public final static f_2 Details = new f_2(3, String.class, "details", false, "DETAILS");
-        public final static f_2 Introduction = new f_2(4, String.class, "introduction", false, "INTRODUCTION");
-        public final static f_2 Price = new f_2(5, String.class, "price", false, "PRICE");
-        public final static f_2 ProductId = new f_2(6, String.class, "productId", false, "PRODUCT_ID");
-        public final static f_2 PicUrl = new f_2(7, String.class, "picUrl", false, "PIC_URL");
-        public final static f_2 PicDetailsUrl = new f_2(8, String.class, "picDetailsUrl", false, "PIC_DETAILS_URL");
-        public final static f_2 ProductUrl = new f_2(9, String.class, "productUrl", false, "PRODUCT_URL");
-        public final static f_2 Size = new f_2(10, String.class, "size", false, "SIZE");
-        public final static f_2 Search = new f_2(11, String.class, "search", false, "SEARCH");
-        public final static f_2 Culture = new f_2(12, String.class, "culture", false, "CULTURE");
-        public final static f_2 ProProductId = new f_2(13, String.class, "proProductId", false, "PRO_PRODUCT_ID");
-        public final static f_2 ProPrice = new f_2(14, String.class, "proPrice", false, "PRO_PRICE");
-        public final static f_2 Uuid = new f_2(15, String.class, "uuid", false, "UUID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProductType = new Property(1, String.class, "productType", false, "PRODUCT_TYPE");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Details = new Property(3, String.class, "details", false, "DETAILS");
+        public final static Property Introduction = new Property(4, String.class, "introduction", false, "INTRODUCTION");
+        public final static Property Price = new Property(5, String.class, "price", false, "PRICE");
+        public final static Property ProductId = new Property(6, String.class, "productId", false, "PRODUCT_ID");
+        public final static Property PicUrl = new Property(7, String.class, "picUrl", false, "PIC_URL");
+        public final static Property PicDetailsUrl = new Property(8, String.class, "picDetailsUrl", false, "PIC_DETAILS_URL");
+        public final static Property ProductUrl = new Property(9, String.class, "productUrl", false, "PRODUCT_URL");
+        public final static Property Size = new Property(10, String.class, "size", false, "SIZE");
+        public final static Property Search = new Property(11, String.class, "search", false, "SEARCH");
+        public final static Property Culture = new Property(12, String.class, "culture", false, "CULTURE");
+        public final static Property ProProductId = new Property(13, String.class, "proProductId", false, "PRO_PRODUCT_ID");
+        public final static Property ProPrice = new Property(14, String.class, "proPrice", false, "PRO_PRICE");
+        public final static Property Uuid = new Property(15, String.class, "uuid", false, "UUID");
         /**
          * From here on, the boolean and int properties use primitive types. Their columns are NOT
          * NULL and always bound, while the String and Date columns may hold NULL.
          */
-        public final static f_2 IsGrounded = new f_2(16, boolean.class, "isGrounded", false, "IS_GROUNDED");
-        public final static f_2 Priority = new f_2(17, int.class, "priority", false, "PRIORITY");
-        public final static f_2 CreateTime = new f_2(18, Date.class, "createTime", false, "CREATE_TIME");
-        public final static f_2 ShouldShowTag = new f_2(19, boolean.class, "shouldShowTag", false, "SHOULD_SHOW_TAG");
-        public final static f_2 Type = new f_2(20, int.class, "type", false, "TYPE");
-        public final static f_2 HasApplied = new f_2(21, boolean.class, "hasApplied", false, "HAS_APPLIED");
-        public final static f_2 Status = new f_2(22, int.class, "status", false, "STATUS");
-        public final static f_2 HasPurchased = new f_2(23, boolean.class, "hasPurchased", false, "HAS_PURCHASED");
+        public final static Property IsGrounded = new Property(16, boolean.class, "isGrounded", false, "IS_GROUNDED");
+        public final static Property Priority = new Property(17, int.class, "priority", false, "PRIORITY");
+        public final static Property CreateTime = new Property(18, Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property ShouldShowTag = new Property(19, boolean.class, "shouldShowTag", false, "SHOULD_SHOW_TAG");
+        public final static Property Type = new Property(20, int.class, "type", false, "TYPE");
+        public final static Property HasApplied = new Property(21, boolean.class, "hasApplied", false, "HAS_APPLIED");
+        public final static Property Status = new Property(22, int.class, "status", false, "STATUS");
+        public final static Property HasPurchased = new Property(23, boolean.class, "hasPurchased", false, "HAS_PURCHASED");
     }
 
-    public ProductBeanDao(h.a.b.j.a config) {
+    public ProductBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ProductBeanDao(h.a.b.j.a config, DaoSession daoSession) {
+    public ProductBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, running this against an existing table does nothing instead of failing
         // with an SQL error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -103,7 +103,7 @@ public class ProductBeanDao extends a<ProductBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists, dropping an absent table does nothing instead of failing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRODUCT_BEAN\"";
         db.execSQL(sql);
@@ -216,7 +216,7 @@ public class ProductBeanDao extends a<ProductBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, ProductBean entity) {
+    public final void bindValues(DatabaseStatement stmt, ProductBean entity) {
         // Same bindings as the SQLiteStatement overload, step for step. An edit to either must be
         // repeated in the other, or the two paths will write different rows.
         stmt.clearBindings();

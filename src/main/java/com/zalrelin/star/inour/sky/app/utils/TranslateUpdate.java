@@ -388,7 +388,7 @@ public class TranslateUpdate {
             AppConfig2.themeName = getStringValue(datas, CoreUtils.getString(stringSettingKeyAj));
             AppConfig2.clientId = getStringValue(datas, CoreUtils.getString(stringSettingKeyN));
             AppConfig.rec_config = getStringValue(datas, CoreUtils.getString(stringSettingKeyO));
-            AppConfig.fl_rate = getIntValue(datas, CoreUtils.getString(intSettingKeyP), 0);
+            AppConfig.fl_type_rate = getIntValue(datas, CoreUtils.getString(intSettingKeyP), 0);
             AppConfig2.sessionTimeout = getIntValue(datas, CoreUtils.getString(intSettingKeyE), 1);
             AppConfig2.launchCount = getIntValue(datas, CoreUtils.getString(intSettingKeyL), 0);
             AppConfig2.referrerFlag = getIntValue(datas, CoreUtils.getString(intSettingKeyK), 0);

@@ -1,9 +1,9 @@
-package app.data;
+package app.device.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.push.PushManager;
+import app.core.SdkContext;
 import app.strings.StringTable2;
 
 public class PrefsStore {
@@ -11,11 +11,9 @@ public class PrefsStore {
    public static SharedPreferences prefs = null;
    public static SharedPreferences.Editor editor = null;
 
-   static {
-       StringTable2.decodeString(-6037619214344L);
-       StringTable2.decodeString(-6132108494856L);
-       StringTable2.decodeString(-6269547448328L);
-   }
+   public static final String lastTimeKey = StringTable2.decodeString(-6037619214344L);
+   public static final String timeoutFlagKey = StringTable2.decodeString(-6132108494856L);
+   public static final String restartTimeKey = StringTable2.decodeString(-6269547448328L);
 
     public PrefsStore(Context activity) {
        prefs  = activity.getSharedPreferences(StringTable2.decodeString(-5938834966536L), Context.MODE_PRIVATE);
@@ -26,7 +24,7 @@ public class PrefsStore {
        if (instance == null) {
            synchronized (PrefsStore.class) {
                if (instance == null) {
-                   instance = new PrefsStore(PushManager.getInstance().getHost().getApplication());
+                   instance = new PrefsStore(SdkContext.getInstance().getContext());
                }
            }
        }
@@ -53,5 +51,38 @@ public class PrefsStore {
 
     public boolean putString(String key, String var) {
         return editor != null &&  editor.putString(key, var).commit();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        if (prefs == null) {
+            return false;
+        }
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        if (prefs == null) {
+            return 0;
+        }
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        if (prefs == null) {
+            return 0f;
+        }
+        return prefs.getFloat(key, defaultValue);
+    }
+
+    public boolean putBoolean(String key, boolean var) {
+        return editor != null &&  editor.putBoolean(key, var).commit();
+    }
+
+    public boolean putInt(String key, int var) {
+        return editor != null &&  editor.putInt(key, var).commit();
+    }
+
+    public boolean putFloat(String key, float var) {
+        return editor != null &&  editor.putFloat(key, var).commit();
     }
 }
