@@ -1,0 +1,18 @@
+package com.common.core.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CoreUtilsTest {
+
+    @Test
+    public void withoutTheNativeLibraryGetStringReturnsItsInput() {
+        assertEquals("7E1C6C74D07467A3EB58C9FF3B3751F6", CoreUtils.getString("7E1C6C74D07467A3EB58C9FF3B3751F6"));
+    }
+}
