@@ -186,8 +186,8 @@ public class BeanMapper {
      */
     public static SubscribeLog toSubscribeLog(SubscribeMessage subscribeMessage) {
         QueryBuilder<SubscribeLog> queryBuilder = SQLiteManager.getInstance().getSubscribeLogDao().queryBuilder();
-        queryBuilder.r(SubscribeLogDao.Properties.Uuid.a(subscribeMessage.getUuid()));
-        List<SubscribeLog> subscribeLogList = queryBuilder.l();
+        queryBuilder.where(SubscribeLogDao.Properties.Uuid.eq(subscribeMessage.getUuid()));
+        List<SubscribeLog> subscribeLogList = queryBuilder.list();
 
         // Keep the update time of an already stored log for this uuid
         long ts = System.currentTimeMillis();
