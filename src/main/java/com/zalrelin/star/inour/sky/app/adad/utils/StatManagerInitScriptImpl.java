@@ -19,9 +19,9 @@ import com.common.statistics.utils.action.Action1;
 import com.zalrelin.star.inour.sky.app.App;
 import com.zalrelin.star.inour.sky.app.R;
 
-import f.d0;
-import f.f_2;
-import f.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,26 +75,26 @@ public class StatManagerInitScriptImpl implements StatisticsApi{
 
     /**
      * At most one callback runs per request, and null callbacks are skipped. A non-successful
-     * response goes to failure wrapped in a new Exception built from response.x().
+     * response goes to failure wrapped in a new Exception built from response.message().
      */
     @Override
     public void get(String url, Map<String, String> headers, Action1<InputStream> action, final Action1<Exception> failure) {
-        HttpRequests.get(url, headers, new g_2() {
+        HttpRequests.get(url, headers, new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (failure != null) {
                     failure.call(e);
                 }
             }
 
             @Override
-            public void a(f_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if (action != null)
-                        action.call(response.a().a());
+                        action.call(response.body().byteStream());
                 } else {
                     if (failure != null) {
-                        failure.call(new Exception(response.x()));
+                        failure.call(new Exception(response.message()));
                     }
                 }
             }
@@ -106,22 +106,22 @@ public class StatManagerInitScriptImpl implements StatisticsApi{
      */
     @Override
     public void post(String url, String content, Map<String, String> headers, Action1<InputStream> action, final Action1<Exception> failure) {
-        HttpRequests.post(url, content, headers, new g_2() {
+        HttpRequests.post(url, content, headers, new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (failure != null) {
                     failure.call(e);
                 }
             }
 
             @Override
-            public void a(f_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if (action != null)
-                        action.call(response.a().a());
+                        action.call(response.body().byteStream());
                 } else {
                     if (failure != null) {
-                        failure.call(new Exception(response.x()));
+                        failure.call(new Exception(response.message()));
                     }
                 }
             }
