@@ -35,7 +35,7 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // A DAO class missing from daoConfigMap makes get return null, so clone throws
-        // NullPointerException. Every DAO used here must be registered in DaoMaster. g(type) is
+        // NullPointerException. Every DAO used here must be registered in DaoMaster. initIdentityScope(type) is
         // applied to the clone, not to the map entry that every session receives.
         bannerSectionDaoConfig = daoConfigMap.get(BannerSectionDao.class).clone();
         bannerSectionDaoConfig.initIdentityScope(type);
@@ -85,7 +85,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls c() on every config this session holds, so any DAO added to the session needs a
+     * Calls clearIdentityScope() on every config this session holds, so any DAO added to the session needs a
      * matching line here.
      */
     public void clear() {
