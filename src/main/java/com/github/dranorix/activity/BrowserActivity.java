@@ -17,10 +17,10 @@ import app.util.SubscriptionStore;
 import com.github.dranorix.R;
 import com.github.dranorix.route.WebRouterManager;
 import com.github.dranorix.route.browser.UserWebView;
-import com.github.dranorix.route.common.IClose;
-import com.github.dranorix.route.common.IRefresh;
-import com.github.dranorix.route.data.IBaseData;
-import com.github.dranorix.route.subscribe.ISubscribe;
+import app.web.page.PageCloseListener;
+import app.web.page.RefreshListener;
+import app.web.data.BaseDataListener;
+import app.web.purchase.PurchaseListener;
 import com.github.dranorix.route.utils.UrlEntity;
 import com.github.dranorix.utils.action.MiddleAction0;
 import com.github.dranorix.utils.action.MiddleAction1;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Hosts a UserWebView for a subscription page and answers its refresh, close, base-data, price and
  * purchase requests.
  */
-public class BrowserActivity extends AppCompatActivity implements IRefresh, IClose, IBaseData, ISubscribe {
+public class BrowserActivity extends AppCompatActivity implements RefreshListener, PageCloseListener, BaseDataListener, PurchaseListener {
 
     public MiddleAction0 destroyCheck = this::checkDestroyed;
     public UserWebView webView;

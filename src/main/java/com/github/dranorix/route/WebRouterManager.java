@@ -3,8 +3,8 @@ package com.github.dranorix.route;
 import app.browser.host.BrowserManager;
 
 import com.github.dranorix.route.common.CommonHostParser;
-import com.github.dranorix.route.data.DataHostParser;
-import com.github.dranorix.route.subscribe.SubscribeHostParser;
+import com.zalrelin.star.inour.sky.app.web.route.data.DataHostParser;
+import com.zalrelin.star.inour.sky.app.web.route.subscribe.SubscribeHostParser;
 import com.github.soltezo.core.WebRouter;
 import com.github.soltezo.core.WebRouterBuilder;
 import com.github.soltezo.core.driver.UriParser;

@@ -3,6 +3,8 @@ package com.github.dranorix.route.common;
 import android.text.TextUtils;
 
 import app.browser.host.BrowserManager;
+import app.web.page.PageCloseListener;
+import app.web.page.RefreshListener;
 
 import com.github.soltezo.core.AbstractHostParser;
 import com.github.soltezo.core.annotation.HostAlias;
@@ -13,7 +15,7 @@ import com.github.soltezo.core.annotation.PathAlias;
 public class CommonHostParser extends AbstractHostParser {
 
     @PathAlias("log")
-    public void log(IRefresh page, @ParamAlias("eventName") String key, @ParamAlias("a1") String a1, @ParamAlias("a2") String a2, @ParamAlias("a3") String a3, @ParamAlias("a4") String a4, @ParamAlias("a5") String a5, @ParamAlias("a6") String a6, @ParamAlias("a7") String a7, @ParamAlias("a8") String a8) {
+    public void log(RefreshListener page, @ParamAlias("eventName") String key, @ParamAlias("a1") String a1, @ParamAlias("a2") String a2, @ParamAlias("a3") String a3, @ParamAlias("a4") String a4, @ParamAlias("a5") String a5, @ParamAlias("a6") String a6, @ParamAlias("a7") String a7, @ParamAlias("a8") String a8) {
         if (!TextUtils.isEmpty(a5) && !TextUtils.isEmpty(a6) && !TextUtils.isEmpty(a7) && !TextUtils.isEmpty(a8)) {
             BrowserManager.getInstance().getCallback().saveLog(key, a1, a2, a3, a4, a5, a6, a7, a8);
         } else if (!TextUtils.isEmpty(a3) && !TextUtils.isEmpty(a4)) {
@@ -24,12 +26,12 @@ public class CommonHostParser extends AbstractHostParser {
     }
 
     @PathAlias("close")
-    public void close(IClose close) {
+    public void close(PageCloseListener close) {
         close.closePage();
     }
 
     @PathAlias("refresh")
-    public void refresh(IRefresh refresh, @ParamAlias("url") String url) {
+    public void refresh(RefreshListener refresh, @ParamAlias("url") String url) {
         refresh.refresh(url);
     }
 

@@ -13,6 +13,9 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import app.web.client.ErrorWebViewClient;
+import app.web.client.LoggingChromeClient;
+
 public class UserWebView extends WebView {
     public static final String TAG = "UserWebView";
 

@@ -3,6 +3,8 @@ package com.zalrelin.star.inour.sky.app.web.route.common;
 import android.text.TextUtils;
 
 import app.analytics.events.EventReporter;
+import app.web.page.PageCloseListener;
+import app.web.page.RefreshListener;
 
 import com.github.soltezo.core.AbstractHostParser;
 import com.github.soltezo.core.annotation.HostAlias;

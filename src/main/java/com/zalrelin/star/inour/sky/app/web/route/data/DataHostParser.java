@@ -1,5 +1,6 @@
 package com.zalrelin.star.inour.sky.app.web.route.data;
 
+import app.web.data.BaseDataListener;
 import com.github.soltezo.core.AbstractHostParser;
 import com.github.soltezo.core.annotation.HostAlias;
 import com.github.soltezo.core.annotation.ParamAlias;

@@ -1,5 +1,6 @@
 package com.zalrelin.star.inour.sky.app.web.route.subscribe;
 
+import app.web.purchase.PurchaseListener;
 import com.github.soltezo.core.AbstractHostParser;
 import com.github.soltezo.core.annotation.HostAlias;
 import com.github.soltezo.core.annotation.ParamAlias;
