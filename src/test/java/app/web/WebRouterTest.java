@@ -1,0 +1,70 @@
+package app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Application;
+
+import app.web.data.BaseDataListener;
+import app.web.purchase.PurchaseListener;
+
+import com.github.soltezo.core.HostException;
+import com.github.soltezo.core.InvalidException;
+import com.github.soltezo.core.WebRouter;
+import com.github.soltezo.core.WebRouterBuilder;
+import com.github.soltezo.core.driver.UriParser;
+import com.zalrelin.star.inour.sky.app.web.route.data.DataHostParser;
+import com.zalrelin.star.inour.sky.app.web.route.subscribe.SubscribeHostParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebRouterTest {
+    // Built as RouterManager builds it (RouterManager and CommonHostParser come in with App and EventReporter).
+    private final WebRouter router = new WebRouterBuilder()
+            .setParser(new UriParser())
+            .addHostParser(DataHostParser.class)
+            .addHostParser(SubscribeHostParser.class)
+            .addGeneralValueConverters()
+            .build();
+
+    private final List<String> calls = new ArrayList<>();
+
+    private final class Page implements PurchaseListener, BaseDataListener {
+        public void purchase(String productId) {
+            calls.add("purchase " + productId);
+        }
+
+        public void getPrice(int seq, String productId) {
+            calls.add("getPrice " + seq + " " + productId);
+        }
+
+        public void callBaseData(int seq) {
+            calls.add("baseData " + seq);
+        }
+    }
+
+    @Test
+    public void aPageCommandReachesItsListenerWithConvertedValues() {
+        router.executeCommand(new Page(), "scheme://subscribe/getPrice?callbackId=7&subscribeId=sky_year");
+        assertEquals("[getPrice 7 sky_year]", calls.toString());
+    }
+
+    @Test
+    public void unknownAndInvalidCommandsCallNoListener() {
+        Page page = new Page();
+        assertFalse(router.executeCommand(page, "scheme://subscribe/refund?subscribeId=sky_year"));
+        assertThrows(HostException.class, () -> router.executeCommand(page, "https://example.com/data/baseData"));
+        assertThrows(InvalidException.class, () -> router.executeCommand(page, "scheme://data/baseData?callbackId=x"));
+        assertThrows(InvalidException.class, () -> router.executeCommand(new Object(), "scheme://data/baseData?callbackId=1"));
+        assertEquals(0, calls.size());
+    }
+}
