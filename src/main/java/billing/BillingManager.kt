@@ -141,7 +141,7 @@ class BillingManager(
                 return@queryPurchasesAsync
             }
             if (list.isNullOrEmpty()) {
-                callback?.onItemPairs(ArrayList(), ArrayList())
+                callback?.onItemPairs(ArrayList<Any>(), ArrayList<Any>())
             } else {
                 // A one-element array is used as a mutable counter shared by this loop and every
                 // CountingPurchaseCollector, so synchronous and acknowledged purchases add to the
@@ -188,7 +188,7 @@ class BillingManager(
             }
 
             if (list.isNullOrEmpty()) {
-                callback?.onItemPairs(ArrayList(), ArrayList())
+                callback?.onItemPairs(ArrayList<Any>(), ArrayList<Any>())
             } else {
                 val purchases: MutableList<Purchase> = ArrayList()
                 val skus: MutableList<String> = ArrayList()

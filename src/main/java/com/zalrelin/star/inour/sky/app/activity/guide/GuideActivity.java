@@ -16,8 +16,8 @@ import app.device.settings.ManufacturerSettingsLauncher;
 import app.device.settings.PrefsStore;
 import app.device.settings.SubscribeUtil;
 import app.analytics.events.EventReporter;
-import b.l.a.a;
-import b.l.a.b_2;
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import com.common.statistics.utils.UserManager;
 import com.zalrelin.star.inour.sky.app.MainActivity;
@@ -52,10 +52,10 @@ public class GuideActivity extends BaseActivity {
      * Three outcomes: b moves on to the culture step, c shows a toast, and any other case opens
      * the manufacturer settings screen.
      */
-    private void onLocationPermissionResult(a permission) throws Throwable {
-        if (permission.b) {
+    private void onLocationPermissionResult(Permission permission) throws Throwable {
+        if (permission.granted) {
             showCultureStep();
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             Toast.makeText(this,getString(R.string.j),Toast.LENGTH_SHORT).show();
         } else {
             new ManufacturerSettingsLauncher(this).openSettingsForManufacturer();
@@ -72,7 +72,7 @@ public class GuideActivity extends BaseActivity {
                 , "interaction", "click");
         // Both location permissions are requested together; a stream error goes to
         // onLocationError.
-        new b_2(this).p(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(permission -> onLocationPermissionResult(permission), t ->onLocationError(t));
+        new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(permission -> onLocationPermissionResult(permission), t ->onLocationError(t));
     }
 
     private void pickCity(View v) {
@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
     private void onCultureConfirmed(String culture) {
         EventReporter.reportEventWithTwoPairs("guide_page", "culture", "ok"
                 , "interaction", "click");
-        new b_2(this).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onCulturePermissionResult(granted));
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onCulturePermissionResult(granted));
     }
 
     private void useDefaultCity(View v) {
