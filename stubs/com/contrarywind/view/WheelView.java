@@ -35,7 +35,11 @@ public class WheelView extends View {
 
     private final WheelMessageHandler handler = new WheelMessageHandler(this);
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "WheelView");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ScheduledFuture<?> future;
 
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -6,19 +6,14 @@ import java.util.List;
 public final class BillingFlowParams {
     public static final class ProductDetailsParams {
         public static final class Builder {
-            private ProductDetails productDetails;
-            private String offerToken;
-
             private Builder() {
             }
 
             public Builder setProductDetails(ProductDetails productDetails) {
-                this.productDetails = productDetails;
                 return this;
             }
 
             public Builder setOfferToken(String offerToken) {
-                this.offerToken = offerToken;
                 return this;
             }
 
