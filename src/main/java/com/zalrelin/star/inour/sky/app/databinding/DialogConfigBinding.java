@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 
 /**
  * Binds a dialog layout with a RelativeLayout root and two required text views. bind checks every
@@ -51,7 +50,7 @@ public final class DialogConfigBinding implements ViewBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with false lets the parent supply layout params without attaching.
         // Attaching, if asked for, happens on the next lines instead.
-        View root = inflater.inflate(R$layout.F, parent, false);
+        View root = inflater.inflate(R.layout.F, parent, false);
         if (attachToParent) {
             // If attachToParent is true, parent must be non-null or this call throws.
             parent.addView(root);
@@ -64,13 +63,13 @@ public final class DialogConfigBinding implements ViewBinding {
         int id;
         // id always holds the lookup just made, so a break reports the first missing view.
         missingId: {
-            id = R$id.z;
+            id = R.id.z;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R$id.B;
+            id = R.id.B;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 
 /**
  * Binds a dialog layout with a FrameLayout root, a CardView, a plain View and two text views. None
@@ -61,7 +60,7 @@ public final class DialogDeleteBinding implements ViewBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params. Attaching is deferred to the explicit addView
         // so both paths end in bind.
-        View root = inflater.inflate(R$layout.G, parent, false);
+        View root = inflater.inflate(R.layout.G, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws here.
             parent.addView(root);
@@ -75,25 +74,25 @@ public final class DialogDeleteBinding implements ViewBinding {
         // Lookups run in a fixed order: firstText, secondText, cardView, innerView. When several
         // views are absent, the error names the earliest one.
         missingId: {
-            id = R$id.z;
+            id = R.id.z;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R$id.D;
+            id = R.id.D;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = R$id.L0;
+            id = R.id.L0;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R$id.W0;
+            id = R.id.W0;
             // innerView is fetched as a plain View, so any view type with this id is accepted.
             View innerView = ViewBindings.findChildViewById(rootView, id);
             if (innerView == null) {

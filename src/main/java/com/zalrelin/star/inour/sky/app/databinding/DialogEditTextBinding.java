@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 
 /**
  * Binds a dialog layout with a RelativeLayout root, one EditText and three text views. All of them
@@ -61,7 +60,7 @@ public final class DialogEditTextBinding implements ViewBinding {
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false keeps the parent's layout params. Adding the view is left to
         // the flag below.
-        View root = inflater.inflate(R$layout.H, parent, false);
+        View root = inflater.inflate(R.layout.H, parent, false);
         if (attachToParent) {
             // Throws when attachToParent is true but parent is null.
             parent.addView(root);
@@ -75,19 +74,19 @@ public final class DialogEditTextBinding implements ViewBinding {
         // Each failed lookup breaks out with id still set to that view. The message therefore
         // names the first missing view in this order: firstText, secondText, editText, thirdText.
         missingId: {
-            id = R$id.z;
+            id = R.id.z;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R$id.S;
+            id = R.id.S;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = R$id.Y0;
+            id = R.id.Y0;
             // A view with this id that is not an EditText fails when it is assigned here, not as a
             // null result.
             EditText editText = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +94,7 @@ public final class DialogEditTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.S3;
+            id = R.id.S3;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;

@@ -23,9 +23,7 @@ import app.util.DeviceUtil;
 
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
-import com.zalrelin.star.inour.sky.app.R$color;
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.activity.BaseActivity;
 import com.zalrelin.star.inour.sky.app.activity.browser.BrowserActivity;
 import com.zalrelin.star.inour.sky.app.activity.getplus.fragment.PlusFragment;
@@ -126,7 +124,7 @@ public class GetPlusActivity extends BaseActivity {
         com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(index);
         if (tab != null) {
             if (tab.getCustomView() != null) {
-                View badge = tab.getCustomView().findViewById(R$id.J2);
+                View badge = tab.getCustomView().findViewById(R.id.J2);
                 badge.setVisibility(View.GONE);
             }
         }
@@ -286,7 +284,7 @@ public class GetPlusActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.j;
+        return R.layout.j;
     }
 
     @Override
@@ -339,25 +337,25 @@ public class GetPlusActivity extends BaseActivity {
                 viewPager.setCurrentItem(0);
                 for (int ii = 0; ii < i; ii++) {
                     TabLayout.Tab tabAt = tabLayout.getTabAt(ii);
-                    tabAt.setCustomView(R$layout.Y);
-                    TextView item = tabAt.getCustomView().findViewById(R$id.K3);
+                    tabAt.setCustomView(R.layout.Y);
+                    TextView item = tabAt.getCustomView().findViewById(R.id.K3);
                     item.setText(pageTitles.get(ii));
                     // The first tab starts selected and gets colour d. The others get e, matching
                     // what the tab listener applies on select and unselect.
                     if (ii == 0) {
                         if (hasRecentUnseen(fragments.get(ii).getProducts())) {
-                            tabAt.getCustomView().findViewById(R$id.J2).setVisibility(View.VISIBLE);
+                            tabAt.getCustomView().findViewById(R.id.J2).setVisibility(View.VISIBLE);
                         } else {
-                            tabAt.getCustomView().findViewById(R$id.J2).setVisibility(View.GONE);
+                            tabAt.getCustomView().findViewById(R.id.J2).setVisibility(View.GONE);
                         }
-                        item.setTextColor(getResources().getColor(R$color.d));
+                        item.setTextColor(getResources().getColor(R.color.d));
                     } else {
                         if (hasRecentUnseen(fragments.get(ii).getProducts())) {
-                            tabAt.getCustomView().findViewById(R$id.J2).setVisibility(View.VISIBLE);
+                            tabAt.getCustomView().findViewById(R.id.J2).setVisibility(View.VISIBLE);
                         } else {
-                            tabAt.getCustomView().findViewById(R$id.J2).setVisibility(View.GONE);
+                            tabAt.getCustomView().findViewById(R.id.J2).setVisibility(View.GONE);
                         }
-                        item.setTextColor(getResources().getColor(R$color.e));
+                        item.setTextColor(getResources().getColor(R.color.e));
                     }
                 }
                 bannersLoaded = true;
@@ -454,8 +452,8 @@ public class GetPlusActivity extends BaseActivity {
                 if (tab.getCustomView() == null) {
                     return;
                 }
-                TextView item = tab.getCustomView().findViewById(R$id.K3);
-                item.setTextColor(getResources().getColor(R$color.d));
+                TextView item = tab.getCustomView().findViewById(R.id.K3);
+                item.setTextColor(getResources().getColor(R.color.d));
                 // Tabs with an empty title are not reported.
                 if (!TextUtils.isEmpty(item.getText().toString())) {
                     EventReporter.reportEventWithTwoPairs("normal_page", "store_tab",
@@ -468,8 +466,8 @@ public class GetPlusActivity extends BaseActivity {
                 if (tab.getCustomView() == null) {
                     return;
                 }
-                TextView item = tab.getCustomView().findViewById(R$id.K3);
-                item.setTextColor(getResources().getColor(R$color.e));
+                TextView item = tab.getCustomView().findViewById(R.id.K3);
+                item.setTextColor(getResources().getColor(R.color.e));
             }
 
             @Override
@@ -484,20 +482,20 @@ public class GetPlusActivity extends BaseActivity {
         instance = this;
         // refreshFragments runs on billing updates and exitAction on exit.
         billingUtils.initBilling("GetPlus", "a1", this, () -> refreshFragments(), exitAction);
-        tabLayout = findViewById(R$id.I2);
-        findViewById(R$id.b0);
-        viewPager = findViewById(R$id.S3);
-        errorView = findViewById(R$id.S0);
-        retryButton = findViewById(R$id.Z);
+        tabLayout = findViewById(R.id.I2);
+        findViewById(R.id.b0);
+        viewPager = findViewById(R.id.S3);
+        errorView = findViewById(R.id.S0);
+        retryButton = findViewById(R.id.Z);
         // This ties tab creation to the pager adapter's page count and titles.
         tabLayout.setupWithViewPager(viewPager);
-        banner = findViewById(R$id.p);
-        indicator = findViewById(R$id.q);
-        backButton = findViewById(R$id.y);
-        loadingView = findViewById(R$id.r);
-        emptyView = findViewById(R$id.T3);
-        progressView = findViewById(R$id.u1);
-        findViewById(R$id.Q2).setOnClickListener(new View.OnClickListener() {
+        banner = findViewById(R.id.p);
+        indicator = findViewById(R.id.q);
+        backButton = findViewById(R.id.y);
+        loadingView = findViewById(R.id.r);
+        emptyView = findViewById(R.id.T3);
+        progressView = findViewById(R.id.u1);
+        findViewById(R.id.Q2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

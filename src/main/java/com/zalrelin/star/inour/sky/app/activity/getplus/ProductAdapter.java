@@ -14,9 +14,7 @@ import b.b.a.n.e_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
-import com.zalrelin.star.inour.sky.app.R$mipmap;
+import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.greendao.ProductBean;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 
@@ -33,7 +31,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
     public ProductCallback callback;
 
     public ProductAdapter(List<ProductBean> data, Activity activity) {
-        super(R$layout.T, data);
+        super(R.layout.T, data);
         this.activity = activity;
     }
 
@@ -41,14 +39,14 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
     public void convert(BaseViewHolder holder, ProductBean item) {
         // A product counts as owned if it is purchased or its zip file already exists locally.
         File zipFile = StorageUtil.getZipFile(item);
-        holder.setText(R$id.M3, item.getTitle());
-        holder.setText(R$id.n3, item.getDetails());
+        holder.setText(R.id.M3, item.getTitle());
+        holder.setText(R.id.n3, item.getDetails());
         if (activity instanceof GetPlusActivity) {
             ((GetPlusActivity) activity).getBillingUtils().checkPurchase(activity, item, (isPurchased) -> {
                 // The price label shows when the product has no productId, or when it is neither
                 // purchased nor downloaded.
-                holder.setVisible(R$id.z3, TextUtils.isEmpty(item.getProductId()) || (!isPurchased && !zipFile.exists()));
-                holder.setImageResource(R$id.h, isPurchased || zipFile.exists() ? R$mipmap.y : R$mipmap.x);
+                holder.setVisible(R.id.z3, TextUtils.isEmpty(item.getProductId()) || (!isPurchased && !zipFile.exists()));
+                holder.setImageResource(R.id.h, isPurchased || zipFile.exists() ? R.mipmap.y : R.mipmap.x);
                 // The pro price shows only if proPrice or proProductId is set. It is hidden when
                 // proProductId equals productId, and otherwise only while not owned. An empty
                 // proProductId shows "FREE".
@@ -56,27 +54,27 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
                     if (!TextUtils.isEmpty(item.getProProductId())
                             && !TextUtils.isEmpty(item.getProductId())
                             && item.getProProductId().equals(item.getProductId())) {
-                        holder.setVisible(R$id.A3, false);
+                        holder.setVisible(R.id.A3, false);
                     } else {
-                        holder.setVisible(R$id.A3, !isPurchased && !zipFile.exists());
+                        holder.setVisible(R.id.A3, !isPurchased && !zipFile.exists());
                     }
-                    holder.setText(R$id.A3, TextUtils.isEmpty(item.getProProductId()) ? "FREE" : item.getProPrice());
+                    holder.setText(R.id.A3, TextUtils.isEmpty(item.getProProductId()) ? "FREE" : item.getProPrice());
                 } else {
-                    holder.setVisible(R$id.A3, false);
+                    holder.setVisible(R.id.A3, false);
                 }
             });
         }
-        holder.setVisible(R$id.W2, item.getHasApplied());
-        holder.setText(R$id.z3, TextUtils.isEmpty(item.getPrice()) ? "FREE" : item.getPrice());
-        b_2.u(getContext()).t(item.getPicUrl()).c(e_2.m0(R$mipmap.t)).w0((ImageView) holder.getView(R$id.s));
+        holder.setVisible(R.id.W2, item.getHasApplied());
+        holder.setText(R.id.z3, TextUtils.isEmpty(item.getPrice()) ? "FREE" : item.getPrice());
+        b_2.u(getContext()).t(item.getPicUrl()).c(e_2.m0(R.mipmap.t)).w0((ImageView) holder.getView(R.id.s));
         // The "new" tag needs a createTime, no click yet, and an age of at most 7 days. A null
         // createTime hides it.
         if (item.getCreateTime() != null && !item.getShouldShowTag()) {
-            holder.setVisible(R$id.F1, System.currentTimeMillis() - item.getCreateTime().getTime() <= TimeUnit.DAYS.toMillis(7));
+            holder.setVisible(R.id.F1, System.currentTimeMillis() - item.getCreateTime().getTime() <= TimeUnit.DAYS.toMillis(7));
         } else {
-            holder.setVisible(R$id.F1, false);
+            holder.setVisible(R.id.F1, false);
         }
-        holder.getView(R$id.K0).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.K0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click is persisted so the "new" tag stays hidden after reload.
@@ -95,7 +93,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
                 }
             }
         });
-        View divider = holder.getView(R$id.t);
+        View divider = holder.getView(R.id.t);
         // The divider is visible only on the last row.
         if (holder.getLayoutPosition() == getData().size() - 1) {
             divider.setVisibility(View.VISIBLE);

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.statistics.utils.action.Action1;
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.activity.guide.beans.CityItem;
 
 import java.util.List;
@@ -87,10 +86,10 @@ public class GuideCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == CityItem.TYPE_HEADER) {
-            View view = LayoutInflater.from(context).inflate(R$layout.N, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.N, parent, false);
             return new HeaderViewHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(R$layout.O, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.O, parent, false);
             return new ItemViewHolder(view);
         }
     }
@@ -101,7 +100,7 @@ public class GuideCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R$id.c1);
+            titleView = itemView.findViewById(R.id.c1);
         }
     }
 
@@ -111,7 +110,7 @@ public class GuideCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R$id.k1);
+            nameView = itemView.findViewById(R.id.k1);
         }
     }
 }

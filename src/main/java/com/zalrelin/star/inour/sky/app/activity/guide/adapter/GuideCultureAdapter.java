@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.common.statistics.utils.action.Action1;
-import com.zalrelin.star.inour.sky.app.R$id;
+import com.zalrelin.star.inour.sky.app.R;
 
 /**
  * A single-choice list: the row at selectedPosition is highlighted, and the first row starts
@@ -36,7 +36,7 @@ public class GuideCultureAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        TextView nameView = helper.getView(R$id.L2);
+        TextView nameView = helper.getView(R.id.L2);
         nameView.setText(item);
 
         // Both branches set every style, so a recycled row never keeps an earlier highlight.

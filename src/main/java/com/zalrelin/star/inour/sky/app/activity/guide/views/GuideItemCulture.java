@@ -17,9 +17,7 @@ import app.analytics.events.EventReporter;
 
 import com.common.statistics.utils.action.Action1;
 import com.contrarywind.view.WheelView;
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
-import com.zalrelin.star.inour.sky.app.R$mipmap;
+import com.zalrelin.star.inour.sky.app.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,7 +44,7 @@ public class GuideItemCulture extends LinearLayout {
     public GuideItemCulture(Context context, Action1<String> listener) {
         super(context);
 
-        LayoutInflater.from(context).inflate(R$layout.P, this, true);
+        LayoutInflater.from(context).inflate(R.layout.P, this, true);
         cultures.clear();
 
         // The icon map is looked up on each selection by the culture name, lowercased and trimmed.
@@ -55,9 +53,9 @@ public class GuideItemCulture extends LinearLayout {
         // This fills cultures before the wheel adapter, which reads that list, is attached.
         init();
 
-        culturePic = findViewById(R$id.L0);
-        btnStart = findViewById(R$id.d0);
-        culturePicker = findViewById(R$id.M0);
+        culturePic = findViewById(R.id.L0);
+        btnStart = findViewById(R.id.d0);
+        culturePicker = findViewById(R.id.M0);
         culturePicker.setAlphaGradient(false);
         // Three rows are visible: the selected one centred between two neighbours.
         culturePicker.setItemsVisibleCount(3);
@@ -88,9 +86,9 @@ public class GuideItemCulture extends LinearLayout {
         try {
             RequestBuilder builder = ImageLoader
                     .with(context)
-                    .load(R$mipmap.r);
+                    .load(R.mipmap.r);
             builder.apply(new ImageTransform());
-            ((RequestBuilder) builder.placeholder(R$mipmap.o)).into(culturePic);
+            ((RequestBuilder) builder.placeholder(R.mipmap.o)).into(culturePic);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +115,7 @@ public class GuideItemCulture extends LinearLayout {
                     .with(context)
                     .load(resources.get(cultures.get(index).toLowerCase().trim()));
             builder.apply(new ImageTransform());
-            ((RequestBuilder) builder.placeholder(R$mipmap.o)).into(culturePic);
+            ((RequestBuilder) builder.placeholder(R.mipmap.o)).into(culturePic);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.zalrelin.star.inour.sky.app.R$id;
-import com.zalrelin.star.inour.sky.app.R$layout;
+import com.zalrelin.star.inour.sky.app.R;
 
 /**
  * A guide page offering automatic location or a manual pick. The caller supplies both click
@@ -19,9 +18,9 @@ public class GuideItemLocation extends LinearLayout {
 
     public GuideItemLocation(Context context, OnClickListener autoListener, OnClickListener pickListener) {
         super(context);
-        LayoutInflater.from(context).inflate(R$layout.R, this, true);
-        btnAuto = findViewById(R$id.w);
-        btnPick = findViewById(R$id.Q);
+        LayoutInflater.from(context).inflate(R.layout.R, this, true);
+        btnAuto = findViewById(R.id.w);
+        btnPick = findViewById(R.id.Q);
 
         btnAuto.setOnClickListener(autoListener);
         btnPick.setOnClickListener(pickListener);
