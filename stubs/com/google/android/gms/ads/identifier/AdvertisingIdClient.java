@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' advertising id client (com.google.android.gms.ads.identifier, not
+// served here): there is no Play services here, so no advertising id is available.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class AdvertisingIdClient {
+
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        throw new IOException("Google Play services are not available");
+    }
+
+    public static final class Info {
+        private final String id;
+
+        public Info(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}
