@@ -6,38 +6,38 @@ import app.strings.LongFormatter;
 
 import app.util.header.HeaderFormat;
 
-import f.b0;
-import f.d0;
-import f.w;
-import f.x;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements x {
+public class HeaderInterceptor implements Interceptor {
 
     static {
         LongFormatter.toText(7137358472307573808L);
     }
 
     @Override
-    public d0 intercept(x.a chain) throws IOException {
-        b0.a builder = chain.a().h();
-        w url = chain.a().j();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        HttpUrl url = chain.request().url();
 
         boolean b = false;
         try {
             // This is a plain substring test on the whole URL text. The first matching domain ends
             // the loop.
-            for (String s : BrowserManager.getInstance().getHost().getDomains()) {
-                b = url.t().toString().contains(s);
+            for (String s : BrowserManager.getInstance().getHost().getUrlHistory()) {
+                b = url.url().toString().contains(s);
                 if (b) {
                     break;
                 }
             }
             // The extra headers are set only on requests whose URL matched a domain.
             if (b) {
-                builder.h(LongFormatter.toText(7137358674171036720L));
-                builder.a(LongFormatter.toText(7137358626926396464L),
+                builder.removeHeader(LongFormatter.toText(7137358674171036720L));
+                builder.addHeader(LongFormatter.toText(7137358626926396464L),
                     HeaderFormat.format(LongFormatter.toText(7137358579681756208L)) + BrowserManager.getInstance()
                         .getHost()
                         .getProductId());
@@ -47,6 +47,6 @@ public class HeaderInterceptor implements x {
             // before the failure.
             e.printStackTrace();
         }
-        return chain.b(builder.b());
+        return chain.proceed(builder.build());
     }
 }

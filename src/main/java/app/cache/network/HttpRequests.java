@@ -1,17 +1,19 @@
 package app.cache.network;
 
 import app.browser.host.BrowserManager;
+import app.cache.ServiceHolder;
 
 import app.strings.LongFormatter;
 
 import com.github.dranorix.repository.beans.DownloadProgressEvent;
 
-import f.a0;
-import f.b0;
-import f.c0;
-import f.y;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -20,64 +22,64 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Each call builds its own client with the same interceptors as RetrofitFactory, but with all
- * three timeouts at 30 seconds. It then hands callback to d of the new call.
+ * three timeouts at 30 seconds. It then hands callback to enqueue of the new call.
  */
 public class HttpRequests  {
 
     /**
      * Resolved once when the class loads and used for every post body.
      */
-    public static final y mediaType = y.e(LongFormatter.toText(7137358811609990192L));
+    public static final MediaType mediaType = MediaType.parse(LongFormatter.toText(7137358811609990192L));
 
-    public static void get(String url, Map<String,String> headers, f.g_2 callback){
-        b0.a builder = new b0.a();
+    public static void get(String url, Map<String,String> headers, Callback callback){
+        Request.Builder builder = new Request.Builder();
         // headers must not be null. Every entry is added to the request before it is built.
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b0 request = builder.j(url).c().b();
+        Request request = builder.url(ServiceHolder.resolve(url)).get().build();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.c(BrowserManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(BrowserManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        final a0.a httpClient = new a0.a();
-        httpClient.a(loggingInterceptor);
-        httpClient.a(new HeaderInterceptor());
-        httpClient.a(
-            new ProgressInterceptor((url1, totalBytesRead, contentLength, done) -> c_2.c().k(
+        final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(loggingInterceptor);
+        httpClient.addInterceptor(new HeaderInterceptor());
+        httpClient.addInterceptor(
+            new ProgressInterceptor((url1, totalBytesRead, contentLength, done) -> EventBus.getDefault().post(
                 new DownloadProgressEvent(url1, totalBytesRead, contentLength, done))));
-        httpClient.c(30, TimeUnit.SECONDS);
-        httpClient.H(30, TimeUnit.SECONDS);
-        httpClient.J(30, TimeUnit.SECONDS);
-        httpClient.I(true);
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30, TimeUnit.SECONDS);
+        httpClient.retryOnConnectionFailure(true);
 
-        httpClient.b().c(request).d(callback);
+        httpClient.build().newCall(request).enqueue(callback);
     }
 
-    public static void post(String url, String jsonBody, Map<String,String> headers, f.g_2 callback){
+    public static void post(String url, String jsonBody, Map<String,String> headers, Callback callback){
         // jsonBody is sent as given, with no check that it is JSON.
-        c0 requestBody = c0.c(mediaType, jsonBody);
-        b0.a builder = new b0.a();
+        RequestBody requestBody = RequestBody.create(mediaType, jsonBody);
+        Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b0 request = builder.j(url).g(requestBody).b();
+        Request request = builder.url(ServiceHolder.resolve(url)).post(requestBody).build();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.c(BrowserManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(BrowserManager.getInstance().isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        final a0.a httpClient = new a0.a();
-        httpClient.a(loggingInterceptor);
-        httpClient.a(new HeaderInterceptor());
-        httpClient.a(
-            new ProgressInterceptor((url1, totalBytesRead, contentLength, done) -> c_2.c().k(
+        final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(loggingInterceptor);
+        httpClient.addInterceptor(new HeaderInterceptor());
+        httpClient.addInterceptor(
+            new ProgressInterceptor((url1, totalBytesRead, contentLength, done) -> EventBus.getDefault().post(
                 new DownloadProgressEvent(url1, totalBytesRead, contentLength, done))));
-        httpClient.c(30, TimeUnit.SECONDS);
-        httpClient.H(30, TimeUnit.SECONDS);
-        httpClient.J(30, TimeUnit.SECONDS);
-        httpClient.I(true);
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30, TimeUnit.SECONDS);
+        httpClient.retryOnConnectionFailure(true);
 
-        httpClient.b().c(request).d(callback);
+        httpClient.build().newCall(request).enqueue(callback);
     }
 
 }

@@ -3,12 +3,12 @@ package app.cache.network;
 import app.cache.progress.ProgressListener;
 import app.cache.progress.ProgressResponseBody;
 
-import f.d0;
-import f.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ProgressInterceptor implements x {
+public class ProgressInterceptor implements Interceptor {
 
     public ProgressListener listener;
 
@@ -17,12 +17,12 @@ public class ProgressInterceptor implements x {
     }
 
     @Override
-    public d0 intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // The response passes through unchanged except that its body is wrapped and tagged with
         // the request URL text the listener will receive.
-        d0 response = chain.b(chain.a());
-        return response.A()
-            .b(new ProgressResponseBody(chain.a().j().t().toString(), response.a(), listener))
-            .c();
+        Response response = chain.proceed(chain.request());
+        return response.newBuilder()
+            .body(new ProgressResponseBody(chain.request().url().url().toString(), response.body(), listener))
+            .build();
     }
 }

@@ -3,28 +3,28 @@ package app.cache.progress;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.e0;
-import f.y;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import g.e_2;
-import g.g_2;
-import g.i_2;
-import g.n;
-import g.z;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * 装饰者
  */
-public class ProgressResponseBody extends e0 {
+public class ProgressResponseBody extends ResponseBody {
 
-    public final e0 body;
+    public final ResponseBody body;
     public final ProgressListener listener;
     public final String url;
-    public g_2 bufferedSource;
+    public BufferedSource bufferedSource;
 
-    public ProgressResponseBody(String url, e0 body, ProgressListener listener) {
+    public ProgressResponseBody(String url, ResponseBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
         this.url = url;
@@ -32,37 +32,37 @@ public class ProgressResponseBody extends e0 {
 
     @Override
     @Nullable
-    public y i() {
-        return body.i();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long d() {
-        return body.d();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @NonNull
     @Override
-    public g_2 m() {
+    public BufferedSource source() {
         // The wrapped source is cached so that all reads share one byte counter. A new wrapper per
         // call would restart counting at zero.
         if (bufferedSource == null) {
-            bufferedSource = n.b(wrapSource(body.m()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    public final z wrapSource(z source) {
-        return new i_2(source) {
+    public final Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             public long totalBytesRead = 0;
 
             @Override
-            public long D(@NonNull e_2 sink, long byteCount) throws IOException {
-                long bytesRead = super.D(sink, byteCount);
+            public long read(@NonNull Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 // A -1 result marks the end. It adds nothing to the total and makes done true. The
                 // listener runs on every read, on the reading thread.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                listener.onProgress(url, totalBytesRead, body.d(), bytesRead == -1);
+                listener.onProgress(url, totalBytesRead, body.contentLength(), bytesRead == -1);
                 return bytesRead;
             }
         };

@@ -52,8 +52,8 @@ public class ContentRepositoryImpl implements ContentRepository {
                 try {
                     QueryBuilder<Section> sectionGQueryQuery =
                             SQLiteManager.getInstance().getSectionDao().queryBuilder();
-                    sectionGQueryQuery.n(SectionDao.Properties.ProductSort);
-                    emitter.onNext(sectionGQueryQuery.l());
+                    sectionGQueryQuery.orderAsc(SectionDao.Properties.ProductSort);
+                    emitter.onNext(sectionGQueryQuery.list());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     try {
@@ -70,7 +70,7 @@ public class ContentRepositoryImpl implements ContentRepository {
         // On a status other than 200, nothing is written and the date stays old, so the next call
         // fetches again.
         return ServiceLocator.getContentApi()
-                .b(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDA383AD33575D9ED3736089DA334B73477E86936B580CB8A523332D5EE5E127CC"),
+                .fetchTabs(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDA383AD33575D9ED3736089DA334B73477E86936B580CB8A523332D5EE5E127CC"),
                         ServerRepositoryImpl.createServerConfig())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ public class ContentRepositoryImpl implements ContentRepository {
                     if (response.status == 200) {
                         List<Section> tabs = new ArrayList<>();
                         List<ProductBean> beans = new ArrayList<>();
-                        List<String> productIds = new ArrayList<>();
+                        List<Long> productIds = new ArrayList<>();
                         for (ResponseTabResult model : response.data) {
                             // Every product is stored, including products of tabs outside their
                             // online window. Only sections are filtered.
@@ -113,9 +113,9 @@ public class ContentRepositoryImpl implements ContentRepository {
                         //obtain existing products
                         QueryBuilder<ProductBean> productBeanGQueryQuery =
                                 SQLiteManager.getInstance().getProductDao().queryBuilder();
-                        productBeanGQueryQuery.where(ProductBeanDao.Properties.Id.b(productIds));
-                        List<ProductBean> products = productBeanGQueryQuery.l();
-                        Map<String, ProductBean> productBeanMap = new HashMap<>();
+                        productBeanGQueryQuery.where(ProductBeanDao.Properties.Id.in(productIds));
+                        List<ProductBean> products = productBeanGQueryQuery.list();
+                        Map<Long, ProductBean> productBeanMap = new HashMap<>();
                         for (ProductBean item : products) {
                             productBeanMap.put(item.getId(), item);
                         }
@@ -171,8 +171,8 @@ public class ContentRepositoryImpl implements ContentRepository {
                 try {
                     QueryBuilder<BannerSection> bannerSectionGQueryQuery =
                             SQLiteManager.getInstance().getBannerSectionDao().queryBuilder();
-                    bannerSectionGQueryQuery.n(BannerSectionDao.Properties.ProductSort);
-                    emitter.onNext(bannerSectionGQueryQuery.l());
+                    bannerSectionGQueryQuery.orderAsc(BannerSectionDao.Properties.ProductSort);
+                    emitter.onNext(bannerSectionGQueryQuery.list());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     try {
@@ -187,7 +187,7 @@ public class ContentRepositoryImpl implements ContentRepository {
         }
 
         return ServiceLocator.getContentApi()
-                .a(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDE63541B5227CB0C579D0DD1058F71A7748AF931C8947675924E1A2087F05E885"),
+                .fetchBanners(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDE63541B5227CB0C579D0DD1058F71A7748AF931C8947675924E1A2087F05E885"),
                         ServerRepositoryImpl.createServerConfig())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class ContentRepositoryImpl implements ContentRepository {
                     if (response.status == 200) {
                         List<BannerSection> tabs = new ArrayList<>();
                         List<ProductBean> beans = new ArrayList<>();
-                        List<String> productIds = new ArrayList<>();
+                        List<Long> productIds = new ArrayList<>();
                         int sectionCount = response.data.size();
                         // counts only the banners that are online
                         int productSort = 0;
@@ -222,9 +222,9 @@ public class ContentRepositoryImpl implements ContentRepository {
                         //obtain existing products
                         QueryBuilder<ProductBean> productBeanGQueryQuery =
                                 SQLiteManager.getInstance().getProductDao().queryBuilder();
-                        productBeanGQueryQuery.where(ProductBeanDao.Properties.Id.b(productIds));
-                        List<ProductBean> products = productBeanGQueryQuery.l();
-                        Map<String, ProductBean> productBeanMap = new HashMap<>();
+                        productBeanGQueryQuery.where(ProductBeanDao.Properties.Id.in(productIds));
+                        List<ProductBean> products = productBeanGQueryQuery.list();
+                        Map<Long, ProductBean> productBeanMap = new HashMap<>();
                         for (ProductBean item : products) {
                             productBeanMap.put(item.getId(), item);
                         }

@@ -63,7 +63,7 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
         String bindId = AdCipher.encrypt(UserManager.getInstance().getBuyUserChannel());
 
         return ServiceLocator.getSubscriptionApi()
-                .b(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CD9CB4F6B9325DDFE0990DDDF39E058C708E2918F95CB7B1ADF3CC497362BE2CC2"),
+                .updateSubscribeStatus(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CD9CB4F6B9325DDFE0990DDDF39E058C708E2918F95CB7B1ADF3CC497362BE2CC2"),
                         new BodySubscribeStatus(
                                 305L,
                                 deviceId,
@@ -87,7 +87,7 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
         String bindId = AdCipher.encrypt(UserManager.getInstance().getBuyUserChannel());
 
         return ServiceLocator.getSubscriptionApi()
-                .a(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CD8599195BE7580ED928C66FE28A275EBC9A3FAB5061AEF1C50DFD49886FA5F3BD"),
+                .fetchSubscribeMessages(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CD8599195BE7580ED928C66FE28A275EBC9A3FAB5061AEF1C50DFD49886FA5F3BD"),
                         new BodyServerConfig(
                                 305L,
                                 2,
@@ -132,8 +132,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
                     QueryBuilder<NewsBeans> newsBeansGQueryQuery =
                             SQLiteManager.getInstance().getNewsBeansDao().queryBuilder();
                     // News rows carry type 1. Events in the same table carry type 2.
-                    newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.a(1));
-                    emitter.onNext(newsBeansGQueryQuery.l());
+                    newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.eq(1));
+                    emitter.onNext(newsBeansGQueryQuery.list());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     try {
@@ -216,8 +216,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
 
                 QueryBuilder<NewsBeans> newsBeansGQueryQuery =
                         SQLiteManager.getInstance().getNewsBeansDao().queryBuilder();
-                newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.a(1));
-                List<NewsBeans> newsBeanCached = newsBeansGQueryQuery.l();
+                newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.eq(1));
+                List<NewsBeans> newsBeanCached = newsBeansGQueryQuery.list();
                 // Only earlier type-1 rows are removed, so stored events stay. The delete and the
                 // insert run as separate transactions. If the insert throws, the old news is gone
                 // but the date is not updated, so the next call fetches again.
@@ -266,8 +266,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
                     QueryBuilder<NewsBeans> newsBeansGQueryQuery =
                             SQLiteManager.getInstance().getNewsBeansDao().queryBuilder();
                     // Type 2 selects events, leaving news rows out.
-                    newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.a(2));
-                    emitter.onNext(newsBeansGQueryQuery.l());
+                    newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.eq(2));
+                    emitter.onNext(newsBeansGQueryQuery.list());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     try {
@@ -331,8 +331,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
 
                 QueryBuilder<NewsBeans> newsBeansGQueryQuery =
                         SQLiteManager.getInstance().getNewsBeansDao().queryBuilder();
-                newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.a(2));
-                List<NewsBeans> eventBeanCached = newsBeansGQueryQuery.l();
+                newsBeansGQueryQuery.where(NewsBeansDao.Properties.Type.eq(2));
+                List<NewsBeans> eventBeanCached = newsBeansGQueryQuery.list();
                 // Only type-2 rows are replaced, so stored news is left untouched.
                 SQLiteManager.getInstance().getNewsBeansDao().deleteInTx(eventBeanCached);
                 SQLiteManager.getInstance().getNewsBeansDao().insertOrReplaceInTx(eventsBeans);

@@ -2,11 +2,11 @@ package app.server.api;
 
 import com.zalrelin.star.inour.sky.app.repository.beans.BodyServerConfig;
 import com.zalrelin.star.inour.sky.app.repository.beans.ResponseAppInfo;
+import com.zalrelin.star.inour.sky.app.repository.beans.ResponseArraysResults;
 import com.zalrelin.star.inour.sky.app.repository.beans.ResponseServerBean;
 import com.zalrelin.star.inour.sky.app.repository.beans.ResponseServerResultList;
 import com.github.dranorix.beans.ResponseFestival;
 import com.github.dranorix.repository.beans.ResponseResult;
-import com.github.dranorix.repository.beans.ResponseResults;
 import com.evtavia.fcm.beans.DialogBeans;
 
 import retrofit2.http.Body;
@@ -27,12 +27,12 @@ public interface ServerListApi {
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST
-    Observable<ResponseResults<ResponseServerBean>> fetchServers(@Url String url, @Body BodyServerConfig body);
+    Observable<ResponseArraysResults<ResponseServerBean>> fetchServers(@Url String url, @Body BodyServerConfig body);
 
 
     @Headers({"Content-Type:application/json;charset=UTF-8","cache-control:no-cache"})
     @POST
-    Observable<ResponseResults<ResponseFestival>> fetchFestivals(@Url String url, @Body BodyServerConfig body);
+    Observable<ResponseArraysResults<ResponseFestival>> fetchFestivals(@Url String url, @Body BodyServerConfig body);
 
     @Headers({"Content-Type:application/json;charset=UTF-8","cache-control:no-cache"})
     @POST

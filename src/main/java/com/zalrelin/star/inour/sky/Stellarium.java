@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.cache.ServiceHolder;
 import app.core.util.info.AppInfo;
 import app.device.settings.FirebaseHelper;
 import app.device.settings.PrefsStore;
@@ -258,7 +259,7 @@ public class Stellarium {
         String r = "";
         // 获取网页html文件
         try {
-            String surl = "https://www.timeanddate.com/scripts/cityajax.php?mode=nightsky";
+            String surl = ServiceHolder.baseUrl("https://www.timeanddate.com/") + "scripts/cityajax.php?mode=nightsky";
             URL url = new URL(surl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 

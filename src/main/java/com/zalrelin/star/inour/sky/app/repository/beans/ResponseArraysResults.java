@@ -14,4 +14,8 @@ public class ResponseArraysResults<T> implements Serializable {
     public int status;
     @SerializedName("results")
     public List<T> data;
+
+    public int getStatus() {
+        return status;
+    }
 }
