@@ -10,10 +10,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.b_2;
-import b.b.a.e_2;
-import b.b.a.n.h.g_2;
-import b.b.a.n.i.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.device.settings.PrefsStore;
 
 import com.common.statistics.utils.action.Action0;
@@ -23,6 +24,8 @@ import com.zalrelin.star.inour.sky.app.greendao.NewsBeans;
 import com.zalrelin.star.inour.sky.app.greendao.NewsBeansDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 import app.analytics.events.EventReporter;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 import java.util.Random;
@@ -38,10 +41,10 @@ public class NewsUtils {
     }
 
     public static boolean hasNoShowAd() {
-        h.a.b.k.g_2<NewsBeans> newsBeansQueryBuilder = SQLiteManager.getInstance().getNewsBeansDao()
+        QueryBuilder<NewsBeans> newsBeansQueryBuilder = SQLiteManager.getInstance().getNewsBeansDao()
                 .queryBuilder();
-        newsBeansQueryBuilder.r(NewsBeansDao.Properties.HasRead.a(Boolean.FALSE));
-        return newsBeansQueryBuilder.i() > 0;
+        newsBeansQueryBuilder.where(NewsBeansDao.Properties.HasRead.eq(Boolean.FALSE));
+        return newsBeansQueryBuilder.count() > 0;
     }
 
     /**
@@ -49,11 +52,11 @@ public class NewsUtils {
      * random, so the list's order does not change any item's chance.
      */
     public static NewsBeans getNoShow() {
-        h.a.b.k.g_2<NewsBeans> newsBeansQueryBuilder = SQLiteManager.getInstance().getNewsBeansDao()
+        QueryBuilder<NewsBeans> newsBeansQueryBuilder = SQLiteManager.getInstance().getNewsBeansDao()
                 .queryBuilder();
-        newsBeansQueryBuilder.r(NewsBeansDao.Properties.HasRead.a(Boolean.FALSE));
-        newsBeansQueryBuilder.p(NewsBeansDao.Properties.PubDate);
-        List<NewsBeans> datas = newsBeansQueryBuilder.l();
+        newsBeansQueryBuilder.where(NewsBeansDao.Properties.HasRead.eq(Boolean.FALSE));
+        newsBeansQueryBuilder.orderAsc(NewsBeansDao.Properties.PubDate);
+        List<NewsBeans> datas = newsBeansQueryBuilder.list();
         if (datas.isEmpty()) {
             return null;
         }
@@ -79,17 +82,17 @@ public class NewsUtils {
         }
 
         if (newsBeans != null) {
-            e_2 builder = b_2.u(context).f();
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             // An empty picture falls back to the placeholder resource. The builder is reassigned
             // only in that branch.
             if (TextUtils.isEmpty(newsBeans.getPicture())) {
-                builder = builder.z0(R.mipmap.placeholderImage);
+                builder = builder.load(R.mipmap.placeholderImage);
             } else {
-                builder.B0(newsBeans.getPicture());
+                builder.load(newsBeans.getPicture());
             }
-            builder.t0(new g_2<Bitmap>() {
+            builder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The callback runs before the stamp is written, and only from inside the
                     // bitmap callback. A load that never reaches it leaves the throttle open.
                     callback.call();
@@ -100,11 +103,11 @@ public class NewsUtils {
     }
 
     public static void showImage(Activity activity, Drawable url, Drawable error, ImageView imageView) {
-        b_2.t(activity).q(url).c(b.b.a.n.e_2.n0(error)).w0(imageView);
+        Glide.with(activity).load(url).apply(RequestOptions.errorOf(error)).into(imageView);
     }
 
     public static void showImage(Activity activity, String url, Drawable error, ImageView imageView) {
-        b_2.t(activity).t(url).c(b.b.a.n.e_2.n0(error)).w0(imageView);
+        Glide.with(activity).load(url).apply(RequestOptions.errorOf(error)).into(imageView);
     }
 
     /**

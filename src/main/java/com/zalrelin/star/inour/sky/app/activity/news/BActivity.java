@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.b_2;
-import b.b.a.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.device.settings.PrefsStore;
 import app.ui.effect.ScaleTouchListener;
 
@@ -72,9 +72,9 @@ public class BActivity extends BaseActivity {
         NewsUtils.saveNewsBeans(news);
         // An empty picture falls back to a bundled image. Both paths use the same placeholder.
         if (TextUtils.isEmpty(news.getPicture())) {
-            b_2.v(this).r(R.mipmap.z).c(e_2.m0(R.mipmap.t)).w0(pictureView);
+            Glide.with(this).load(R.mipmap.z).apply(RequestOptions.placeholderOf(R.mipmap.t)).into(pictureView);
         } else {
-            b_2.v(this).t(news.getPicture()).c(e_2.m0(R.mipmap.t)).w0(pictureView);
+            Glide.with(this).load(news.getPicture()).apply(RequestOptions.placeholderOf(R.mipmap.t)).into(pictureView);
         }
         if (news.getPubDate() != null)
             pubDateView.setText(news.getPubDate().toString());

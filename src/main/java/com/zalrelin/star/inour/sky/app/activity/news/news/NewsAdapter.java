@@ -18,8 +18,8 @@ import app.device.settings.BeanMapper;
 import app.device.settings.DebugLog;
 import app.device.settings.FirebaseHelper;
 
-import b.b.a.b_2;
-import b.b.a.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.bean.NewsModel;
@@ -90,7 +90,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             } else {
                 holder.authorLabel.setVisibility(View.VISIBLE);
             }
-            ((b_2) null).u(context).t(item.getUrlToImage()).c(e_2.m0(R.mipmap.t)).w0(holder.imageView);
+            Glide.with(context).load(item.getUrlToImage()).apply(RequestOptions.placeholderOf(R.mipmap.t)).into(holder.imageView);
             holder.clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.request.GlideOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.repository.SubscriptionRepository;
 import app.repository.impl.SubscriptionRepositoryImpl;
 import app.device.settings.BeanMapper;
@@ -240,7 +240,7 @@ public class NewsPageActivity extends BaseActivity {
         dateView.setText(dateText);
 
         // The placeholder shows while the picture loads.
-        ImageLoader.with(this).load(picture).apply(GlideOptions.placeholderOf(R.mipmap.ic_news_placeholder)).into(imageView);
+        Glide.with(this).load(picture).apply(RequestOptions.placeholderOf(R.mipmap.ic_news_placeholder)).into(imageView);
         toolbarSource=findViewById(R.id.tv_toolbar_source);
         toolbarTitle=findViewById(R.id.tv_toolbar_title);
         toolbarAuthor=findViewById(R.id.tv_toolbar_author);
