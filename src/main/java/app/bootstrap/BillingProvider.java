@@ -105,6 +105,19 @@ public class BillingProvider implements HostCallback {
     }
 
     @Override
+    public String getChannelName() {
+        return App.getAppContext().getResources().getString(R.string.app_name);
+    }
+
+    /**
+     * One id for every festival notice, so a new one replaces the one shown.
+     */
+    @Override
+    public int getNotificationId() {
+        return 0x100;
+    }
+
+    @Override
     public String getVersionName() {
         return App.getAppContext().getResources().getString(R.string.t);
     }

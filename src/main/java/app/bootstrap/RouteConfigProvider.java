@@ -11,7 +11,7 @@ import com.common.core.utils.CoreUtils;
 import com.common.statistics.utils.AppConfig;
 import com.common.statistics.utils.UserManager;
 import com.zalrelin.star.inour.sky.app.App;
-import com.github.dranorix.route.beans.BrowserConfig;
+import com.zalrelin.star.inour.sky.app.repository.beans.BrowserConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,16 @@ public class RouteConfigProvider implements BrowserHost {
         String channel = AdCipher.encrypt(UserManager.getInstance().getBuyUserChannel());
         // 305 is the same value getProductId returns. Change both together.
         return new BrowserConfig(305L, deviceId, versionCode,
-                versionName, country, channel,
+                versionName, country, null, channel,
                 installDays, UserManager.getInstance().isProUser());
+    }
+
+    /**
+     * True while any of the app's activities is started (ActivityStack's started list).
+     */
+    @Override
+    public boolean isForeground() {
+        return !ActivityStack.getInstance().stoppedActivities.isEmpty();
     }
 
     @Override

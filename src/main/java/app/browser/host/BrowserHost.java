@@ -2,7 +2,7 @@ package app.browser.host;
 
 import android.content.Context;
 
-import com.github.dranorix.route.beans.BrowserConfig;
+import com.zalrelin.star.inour.sky.app.repository.beans.BrowserConfig;
 
 import java.util.List;
 
@@ -18,4 +18,5 @@ public interface BrowserHost {
     boolean isDebug();
     boolean isRelease();
     List<String> getUrlHistory();
+    boolean isForeground();
 }

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.github.dranorix.api.MiddleObserver;
-import com.github.dranorix.route.beans.BrowserConfig;
+import com.zalrelin.star.inour.sky.app.repository.beans.BrowserConfig;
 
 import app.strings.LongFormatter;
 

@@ -19,6 +19,8 @@ public interface HostCallback {
     int getVersionCode();
     String getAppId();
     String getChannelId();
+    String getChannelName();
+    int getNotificationId();
     String getDeviceId();
 
     Class<?> getMainActivityClass();

@@ -188,7 +188,7 @@ public class BrowserActivity extends AppCompatActivity implements RefreshListene
             return;
         }
 
-        buyUser = BrowserManager.getInstance().getHost().isPurchased();
+        buyUser = BrowserManager.getInstance().getHost().isRelease();
 
         webView = findViewById(R.id.web_view);
         webView.setOverrideUrlLoading(this::shouldOverrideUrl);

@@ -316,7 +316,7 @@ public class FestivalActivity extends AppCompatActivity {
 
         // Read from the host once per creation; later changes are not picked up while the page is
         // open.
-        buyUser = BrowserManager.getInstance().getHost().isPurchased();
+        buyUser = BrowserManager.getInstance().getHost().isRelease();
 
         monthTab = findViewById(R.id.month_tab);
         yearTab = findViewById(R.id.year_tab);

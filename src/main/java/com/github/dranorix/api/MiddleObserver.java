@@ -74,7 +74,7 @@ public class MiddleObserver extends BroadcastReceiver {
         if(DateUtil.getToday()==record){
             return;
         }
-        HashMap<String,Integer> ranks = new HashMap<>();
+        HashMap<Integer,Integer> ranks = new HashMap<>();
         FestivalHelper.saveCounts(ranks);
         PrefsStore.getInstance().putLong(LongFormatter.toText(7137346910255612976L),DateUtil.getToday());
     }

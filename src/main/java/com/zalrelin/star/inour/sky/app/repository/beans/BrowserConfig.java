@@ -9,12 +9,16 @@ public class BrowserConfig extends BodyServerConfig {
 
     @SerializedName("isBuyUser")
     private boolean isBuyUser;
+    @SerializedName("boundId")
+    private String boundId;
 
 
     public BrowserConfig(long productId, String aid, int cVersion, String cVersionName, String local,
                          String boundId, String channel, long installDays, boolean isBuyUser) {
         super(productId, 2, aid, cVersion, cVersionName, channel, installDays);
         this.isBuyUser = isBuyUser;
+        setLocal(local);
+        this.boundId = boundId;
     }
 
     /**
