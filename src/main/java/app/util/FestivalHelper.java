@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import app.device.settings.PrefsStore;
 import app.strings.LongFormatter;
 
-import com.github.dranorix.activity.BrowserActivity;
 import com.github.dranorix.activity.FestivalActivity;
 import com.github.dranorix.beans.ResponseFestival;
+import com.zalrelin.star.inour.sky.app.activity.browser.BrowserActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -143,7 +143,7 @@ public class FestivalHelper {
             FestivalActivity.start(activity, festival);
         } else {
             if (!TextUtils.isEmpty(festival.getFestivalUrl())) {
-                BrowserActivity.start(activity, festival.getFestivalUrl());
+                BrowserActivity.openUrl(activity, festival.getFestivalUrl());
             }
         }
     }

@@ -26,8 +26,9 @@ import app.browser.host.BrowserManager;
 import app.browser.host.HostCallback;
 import app.util.SubscriptionStore;
 
-import b.b.a.b_2;
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -389,11 +390,11 @@ public class FestivalActivity extends AppCompatActivity {
                     headerImage.setVisibility(View.VISIBLE);
                     headerAnimation.setVisibility(View.GONE);
                     if (festival.getFestivalPageHeader().endsWith(LongFormatter.toText(7137357462990259248L))) {
-                        e_2<GifDrawable> gifDrawable = b_2.v(this).l();
-                        gifDrawable.B0(festival.getFestivalPageHeader());
-                        gifDrawable.w0(headerImage);
+                        RequestBuilder<GifDrawable> gifDrawable = Glide.with(this).asGif();
+                        gifDrawable.load(festival.getFestivalPageHeader());
+                        gifDrawable.into(headerImage);
                     } else {
-                        b_2.v(this).t(festival.getFestivalPageHeader()).w0(headerImage);
+                        Glide.with(this).load(festival.getFestivalPageHeader()).into(headerImage);
                     }
                 }
             }
@@ -406,18 +407,18 @@ public class FestivalActivity extends AppCompatActivity {
             // price setup below.
             if (!TextUtils.isEmpty(festival.getFestivalMonthSub())) {
                 monthSubImage.setVisibility(View.VISIBLE);
-                b_2.v(this)
-                        .t(festival.getFestivalMonthSub())
-                        .w0(monthSubImage);
+                Glide.with(this)
+                        .load(festival.getFestivalMonthSub())
+                        .into(monthSubImage);
             } else {
                 monthSubImage.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(festival.getFestivalYearSub())) {
                 yearSubImage.setVisibility(View.VISIBLE);
-                b_2.v(this)
-                        .t(festival.getFestivalYearSub())
-                        .w0(yearSubImage);
+                Glide.with(this)
+                        .load(festival.getFestivalYearSub())
+                        .into(yearSubImage);
             } else {
                 yearSubImage.setVisibility(View.GONE);
             }
@@ -490,11 +491,11 @@ public class FestivalActivity extends AppCompatActivity {
      * from it.
      */
     public final void loadImage(Context context, String url, @DrawableRes int placeholder, ImageView imageView) {
-        e_2 requestBuilder = b_2.u(context).t(url).c(b.b.a.n.e_2.m0(placeholder));
+        RequestBuilder requestBuilder = Glide.with(context).load(url).apply(RequestOptions.placeholderOf(placeholder));
 
-        e_2 errorBuilder = b_2.u(context).r(placeholder);
-        requestBuilder.q0(errorBuilder);
+        RequestBuilder errorBuilder = Glide.with(context).load(placeholder);
+        requestBuilder.error(errorBuilder);
 
-        requestBuilder.w0(imageView);
+        requestBuilder.into(imageView);
     }
 }
