@@ -50,6 +50,7 @@ import com.zalrelin.star.inour.sky.app.utils.billing.BillingUtils;
 import com.zalrelin.star.inour.sky.app.views.RateV2Dialog;
 
 import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -447,9 +448,9 @@ public class Stellarium {
 
     public boolean hasConstellationDetail(String name) {
         SQLiteManager manager = SQLiteManager.getInstance();
-        g_2<Constellation> builder = manager.getConstellationDao().queryBuilder();
-        builder.r(ConstellationDao.Properties.Name.a(name));
-        List<Constellation> constellations = builder.l();
+        QueryBuilder<Constellation> builder = manager.getConstellationDao().queryBuilder();
+        builder.where(ConstellationDao.Properties.Name.eq(name));
+        List<Constellation> constellations = builder.list();
         return constellations != null && constellations.size() != 0;
     }
 

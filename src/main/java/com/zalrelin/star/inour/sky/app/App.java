@@ -84,7 +84,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evtavia.fcm.services.PeriodicServices;
 import com.evtavia.fcm.services.PeriodicWork;
 
-import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -707,9 +707,9 @@ public class App extends QtApplication {
             // Each asset entry is merged with the stored row of the same name, then inserted or
             // replaced, so repeated loads do not add duplicate names.
             for (Constellation constellation : constellations) {
-                g_2<Constellation> queryBuilder = SQLiteManager.getInstance().getConstellationDao().queryBuilder();
-                queryBuilder.r(ConstellationDao.Properties.Name.a(constellation.getName()));
-                Constellation unique = queryBuilder.q();
+                QueryBuilder<Constellation> queryBuilder = SQLiteManager.getInstance().getConstellationDao().queryBuilder();
+                queryBuilder.where(ConstellationDao.Properties.Name.eq(constellation.getName()));
+                Constellation unique = queryBuilder.unique();
                 SQLiteManager.getInstance().getConstellationDao().insertOrReplace(BeanMapper.mergeConstellation(constellation, unique));
             }
         } catch (IOException e) {

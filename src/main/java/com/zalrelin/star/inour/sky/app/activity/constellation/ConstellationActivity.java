@@ -205,7 +205,7 @@ public class ConstellationActivity extends BaseActivity {
         }, premiumCallback);
         // The list must be loaded before findConstellation and addTopPages. An empty table leaves
         // currentIndex at 0 and no top pages.
-        constellations.addAll(SQLiteManager.getInstance().getConstellationDao().queryBuilder().l());
+        constellations.addAll(SQLiteManager.getInstance().getConstellationDao().queryBuilder().list());
         titleView = findViewById(R.id.i3);
         findViewById(R.id.h0);
         tabLayout = findViewById(R.id.I2);

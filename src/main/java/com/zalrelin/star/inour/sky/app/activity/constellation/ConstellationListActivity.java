@@ -15,7 +15,7 @@ import com.zalrelin.star.inour.sky.app.greendao.Constellation;
 import com.zalrelin.star.inour.sky.app.greendao.ConstellationDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 
-import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ConstellationListActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        List<Constellation> constellations = SQLiteManager.getInstance().getConstellationDao().queryBuilder().l();
+        List<Constellation> constellations = SQLiteManager.getInstance().getConstellationDao().queryBuilder().list();
         this.constellations.addAll(constellations);
         // The adapter holds this list instance, so searches must refill it in place rather than
         // replace it.
@@ -74,15 +74,15 @@ public class ConstellationListActivity extends BaseActivity {
                     constellations.addAll(SQLiteManager.getInstance()
                             .getConstellationDao()
                             .queryBuilder()
-                            .l());
+                            .list());
                 } else {
                     constellations.clear();
-                    g_2 queryBuilder = SQLiteManager.getInstance()
+                    QueryBuilder<Constellation> queryBuilder = SQLiteManager.getInstance()
                             .getConstellationDao()
                             .queryBuilder();
                     // The typed text gets a trailing "%" before it is passed on.
-                    queryBuilder.r(ConstellationDao.Properties.Name.d(searchInput.getText().toString() + "%"));
-                    constellations.addAll(queryBuilder.l());
+                    queryBuilder.where(ConstellationDao.Properties.Name.like(searchInput.getText().toString() + "%"));
+                    constellations.addAll(queryBuilder.list());
                 }
                 // Needed because the list was changed in place behind the adapter.
                 listAdapter.notifyDataSetChanged();

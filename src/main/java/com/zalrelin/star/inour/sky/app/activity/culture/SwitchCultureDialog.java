@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.icons.CalendarIcons;
 import app.analytics.events.EventReporter;
-import b.b.a.b_2;
-import b.b.a.e_2;
-import b.b.a.j.l.f.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.activity.BaseActivity;
@@ -55,12 +55,12 @@ public class SwitchCultureDialog extends BaseActivity {
 
         cultureNameView.setText(cultureName);
         // Image keys are lowercase names, so "Western" looks up "western".
-        e_2 e_ = b_2.v(this)
-                .r(cultureImages.get(cultureName.toLowerCase()));
-        e_.E0(
-                new c_2().h(500));
-        ((e_2) e_.j(R.mipmap.o))
-                .w0(cultureImage);
+        RequestBuilder e_ = Glide.with(this)
+                .load(cultureImages.get(cultureName.toLowerCase()));
+        e_.transition(
+                new DrawableTransitionOptions().crossFade(500));
+        ((RequestBuilder) e_.placeholder(R.mipmap.o))
+                .into(cultureImage);
 
         confirmButton.setOnClickListener(this::confirm);
         cancelView.setOnClickListener(this::cancel);
