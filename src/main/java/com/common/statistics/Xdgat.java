@@ -50,7 +50,7 @@ import com.common.statistics.utils.L;
  * Works through an ad request's list of entries, one network at a time, until one starts loading
  * or the list runs out.
  */
-public class Xdgat {
+public class Xdgat implements AdsLoader {
     public static Xdgat instance;
     public StatisticsApi statisticsApi;
     public Context context;

@@ -14,9 +14,9 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     @Override
     public void onNativeAdLoaded(final NativeAd nativeAd) {
         // 当广告被销毁或新广告被加载时，你必须调用destroy()方法来清理资源。
-        if (nativeAdmob.ad != null) {
-            nativeAdmob.ad.destroy();
+        if (nativeAdmob.nativeAd != null) {
+            nativeAdmob.nativeAd.destroy();
         }
-        nativeAdmob.ad = nativeAd;
+        nativeAdmob.nativeAd = nativeAd;
     }
 }

@@ -53,7 +53,7 @@ public class BannerAdmob extends BaseBannerUtils {
         adView.setAdUnitId(adid);
         adView.setAdSize(isBanner() ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
         // Paid events go to one shared static listener, not to this instance.
-        adView.setOnPaidEventListener(BannerPaidEventListener.listener);
+        adView.setOnPaidEventListener(BannerPaidEventListener.INSTANCE);
         // Impressions and clicks are both forwarded to the base class and logged, alongside load
         // success and failure.
         adView.setAdListener(new AdListener() {

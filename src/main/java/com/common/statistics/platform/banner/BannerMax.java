@@ -52,7 +52,7 @@ public class BannerMax extends BaseBannerUtils {
             // The mediation provider is set before initializeSdk; initialization failures are only
             // printed and loading continues.
             AppLovinSdk.getInstance(loader.getContext()).setMediationProvider(LabelResolver.resolveLabel(-23851231191061L));
-            AppLovinSdk.initializeSdk(loader.getContext(), BannerInitListener.listener);
+            AppLovinSdk.initializeSdk(loader.getContext(), BannerInitListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class BannerMax extends BaseBannerUtils {
         // Format follows isBanner(): banner, otherwise MREC. Revenue goes to one shared static
         // listener.
         maxAdView = new MaxAdView(adid, isBanner() ? MaxAdFormat.BANNER : MaxAdFormat.MREC, loader.getContext());
-        maxAdView.setRevenueListener(BannerRevenueListener.listener);
+        maxAdView.setRevenueListener(BannerRevenueListener.INSTANCE);
         maxAdView.setListener(listener);
         // 320x50 dp for banners, 300x250 dp otherwise; at density 3.0 an MREC is 900x750 px.
         int width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -3,10 +3,12 @@ package com.common.statistics.platform.base;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import app.strings.LabelResolver;
 
 import com.common.statistics.AdsLoader;
+import com.common.statistics.api.StatManager;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.L;
@@ -30,6 +32,9 @@ public abstract class BaseAdUtils {
     public Handler handler;
     public Runnable timeoutTask;
     public boolean destroyed;
+    public boolean shown;
+    public boolean adDismissed;
+    public int clickCount;
 
     public BaseAdUtils(Activity activity, String senseName, String adid, AdsStatus adsStatus, AdsLoader loader, AdsRequest request) {
         this.activity = activity;
@@ -110,5 +115,87 @@ public abstract class BaseAdUtils {
 
     public boolean isDestroy() {
         return destroyed;
+    }
+
+    /**
+     * A banner's view is the one View among its public fields (adView, bannerView, ...).
+     */
+    public View getAdView() {
+        for (java.lang.reflect.Field field : getClass().getFields()) {
+            try {
+                Object value = field.get(this);
+                if (value instanceof View) {
+                    return (View) value;
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ad has loaded: the watchdog stops and the caller gets the view (none for a full-screen
+     * ad, which it shows with show()).
+     */
+    public void onAdLoadSuccess() {
+        adLoaded = true;
+        cancelTimeout();
+        if (timedOut || destroyed) {
+            return;
+        }
+        if (request.getAdsCallback() != null) {
+            request.getAdsCallback().onAdLoadWithAdid(this, getAdView(), adsStatus, senseName, adid);
+        }
+    }
+
+    /**
+     * The load failed: the loader moves on to the next entry, unless the watchdog already did.
+     */
+    public void onAdLoadFailed(Object error) {
+        cancelTimeout();
+        if (timedOut || destroyed) {
+            return;
+        }
+        loader.loadads(request);
+    }
+
+    public void onAdImpressed() {
+        shown = true;
+        if (request.getAdsCallback() != null) {
+            request.getAdsCallback().onAdShow(adsStatus, senseName, adid);
+        }
+    }
+
+    public void onAdClicked() {
+        clickCount++;
+        if (request.getAdsCallback() != null) {
+            request.getAdsCallback().onAdClicked(adsStatus, senseName, adid);
+        }
+    }
+
+    /**
+     * Ad log lines: loaded, load failed, opened (clicked), impressed.
+     */
+    public void sendLog_LS() {
+        sendLog("LS");
+    }
+
+    public void sendLog_LF() {
+        sendLog("LF");
+    }
+
+    public void sendLog_OP() {
+        sendLog("OP");
+    }
+
+    public void sendLog_IM() {
+        sendLog("IM");
+    }
+
+    public void sendLog(String type) {
+        if (StatManager.getInstance().getStatisticsApi() != null) {
+            StatManager.getInstance().getStatisticsApi().saveLog(senseName, type, String.valueOf(adsStatus.type), adsStatus.platformName, adid);
+        }
     }
 }

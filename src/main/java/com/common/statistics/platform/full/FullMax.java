@@ -60,7 +60,7 @@ public class FullMax extends BaseFullUtils {
         // continues.
         try {
             AppLovinSdk.getInstance(loader.getContext()).setMediationProvider(LabelResolver.resolveLabel(-44329635258389L));
-            AppLovinSdk.initializeSdk(loader.getContext(), FullInitListener.instance);
+            AppLovinSdk.initializeSdk(loader.getContext(), FullInitListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class FullMax extends BaseFullUtils {
                     request.getAdsCallback().onFullAdShowError(FullMax.this, adid, adsStatus.platformName);
                 }
             };
-            interstitialAd.setRevenueListener(FullRevenueListener.instance);
+            interstitialAd.setRevenueListener(FullRevenueListener.INSTANCE);
             interstitialAd.setListener(listener);
             try {
                 // A synchronous throw goes through onAdLoadFailed with a null error, so it follows

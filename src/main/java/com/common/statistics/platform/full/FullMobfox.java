@@ -24,7 +24,7 @@ import com.common.statistics.utils.action.Action0;
 import com.common.statistics.utils.action.Action1;
 import com.common.statistics.utils.vast.VASTData;
 
-import d.h0.c_2;
+import kotlin.text.Charsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -153,7 +153,7 @@ public class FullMobfox extends BaseFullUtils {
 
         VASTData vast = null;
         try {
-            vast = VastParser.parse(new ByteArrayInputStream(xmlContent.getBytes(c_2.b)));
+            vast = VastParser.parse(new ByteArrayInputStream(xmlContent.getBytes(Charsets.UTF_8)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -19,7 +19,7 @@ import app.ads.core.StatsReporter2;
 
 import app.strings.LabelResolver;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.common.statistics.R;
 import com.common.statistics.AdsLoader;
@@ -372,7 +372,7 @@ public class NativeMobfox extends BaseNativeUtils {
         };
         ImageView imageView = (ImageView) viewGroup.findViewById(R.id.ad_icon);
         if (this.iconUrl != null) {
-            b_2.u(this.adsLoader.getContext()).t(this.iconUrl).w0(imageView);
+            Glide.with(this.adsLoader.getContext()).load(this.iconUrl).into(imageView);
         }
         TextView textView = (TextView) viewGroup.findViewById(R.id.ad_title);
         String title = this.title;
@@ -388,7 +388,7 @@ public class NativeMobfox extends BaseNativeUtils {
         if (this.imageUrl != null) {
             ImageView imageView2 = new ImageView(this.adsLoader.getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            b_2.u(this.adsLoader.getContext()).t(this.imageUrl).w0(imageView2);
+            Glide.with(this.adsLoader.getContext()).load(this.imageUrl).into(imageView2);
             // The image fills the media frame. FIT_XY stretches it to the frame's size.
             frameLayout.addView(imageView2, new LinearLayout.LayoutParams(-1, -1));
         }

@@ -1,0 +1,95 @@
+package com.common.statistics.platform.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.common.statistics.AdsLoader;
+import com.common.statistics.api.StatManager;
+import com.common.statistics.repository.beans.AdsStatus;
+import com.common.statistics.utils.AdsRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shared state for one native ad load. The native platforms name the base fields tableName,
+ * adUnitId, adsLoader and adsRequest; they hold the same values as senseName, adid, loader and
+ * request.
+ */
+public abstract class BaseNativeUtils extends BaseAdUtils {
+
+    public String tableName;
+    public String adUnitId;
+    public AdsLoader adsLoader;
+    public AdsRequest adsRequest;
+    /**
+     * The view the caller gets once an ad is bound into it.
+     */
+    public FrameLayout nativeRoot;
+    public boolean loadFail;
+
+    public BaseNativeUtils(Activity activity, String tableName, String adUnitId, AdsStatus adsStatus, AdsLoader adsLoader, AdsRequest adsRequest) {
+        super(activity, tableName, adUnitId, adsStatus, adsLoader, adsRequest);
+        this.tableName = tableName;
+        this.adUnitId = adUnitId;
+        this.adsLoader = adsLoader;
+        this.adsRequest = adsRequest;
+        if (activity != null) {
+            nativeRoot = new FrameLayout(activity);
+        }
+    }
+
+    public static void setLoadFail(BaseNativeUtils nativeUtils) {
+        nativeUtils.loadFail = true;
+        nativeUtils.cancelTimeout();
+    }
+
+    /**
+     * Hooks around the ad's lifetime: the watchdog is armed before a load and disarmed after
+     * destroy.
+     */
+    public void beforeLoad() {
+        startTimeout();
+    }
+
+    public void afterDestroy() {
+        cancelTimeout();
+    }
+
+    /**
+     * The texts reported with a show event: where and what was shown.
+     */
+    public Map<String, String> getTextMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("tableName", tableName);
+        map.put("adUnitId", adUnitId);
+        map.put("platformName", adsStatus.platformName);
+        map.put("type", String.valueOf(adsStatus.type));
+        return map;
+    }
+
+    public void onShowAdEvent(Map<String, String> textMap) {
+        if (StatManager.getInstance().getStatisticsApi() != null) {
+            StatManager.getInstance().getStatisticsApi().saveLog(tableName, "IM", String.valueOf(adsStatus.type), adsStatus.platformName, adUnitId);
+        }
+        if (adsRequest.getAdsCallback() != null) {
+            adsRequest.getAdsCallback().onAdShow(adsStatus, tableName, adUnitId);
+        }
+    }
+
+    /**
+     * Hands the bound view to the caller.
+     */
+    public void viewShow() {
+        adLoaded = true;
+        cancelTimeout();
+        if (adsRequest.getAdsCallback() != null) {
+            adsRequest.getAdsCallback().onAdLoadWithAdid(this, nativeRoot, adsStatus, tableName, adUnitId);
+        }
+    }
+
+    public View getNativeRoot() {
+        return nativeRoot;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Vungle's banner config (com.vungle.warren).
+package com.vungle.warren;
+
+public class BannerAdConfig extends AdConfig {
+}
