@@ -14,6 +14,10 @@ public class AdColonyInterstitial {
         return true;
     }
 
+    public boolean isExpired() {
+        return false;
+    }
+
     public boolean destroy() {
         return true;
     }

@@ -77,72 +77,72 @@ class VastParser {
                     vastData.ad.inLine.creatives.creativeList[vastData.ad.inLine.creatives.creativeList.size - 1]
                         .linear.icons.iconList.add(VASTData.AdBean.InLine.Creatives.Creative.Linear.Icons.Icon()
                             .apply {
-                                setHeight(xmlPullParser.getAttributeValue(
+                                height = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62548886528021L),
                                     resolveLabel(-62544591560725L)
                                 ))
-                                setXPosition(xmlPullParser.getAttributeValue(
+                                xPosition = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62639080841237L),
                                     resolveLabel(-62651965743125L)
                                 ))
-                                setYPosition(xmlPullParser.getAttributeValue(
+                                yPosition = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62604721102869L),
                                     resolveLabel(-62617606004757L)
                                 ))
-                                setDuration(xmlPullParser.getAttributeValue(
+                                duration = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62630490906645L),
                                     resolveLabel(-62162339471381L)
                                 ))
-                                setProgram(xmlPullParser.getAttributeValue(
+                                program = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62123684765717L),
                                     resolveLabel(-62136569667605L)
                                 ))
-                                setWidth(xmlPullParser.getAttributeValue(
+                                width = (xmlPullParser.getAttributeValue(
                                     resolveLabel(-62140864634901L),
                                     resolveLabel(-62153749536789L)
                                 ))
-                                setOffset(xmlPullParser.nextText())
+                                offset = (xmlPullParser.nextText())
                             })
                 }
                 resolveLabel(-62007720648725L) -> {
                     // A null namespace means the attribute is matched by name only, whatever its
                     // namespace.
-                    vastData.ad.setId(xmlPullParser.getAttributeValue(null, resolveLabel(-62514526789653L)))
+                    vastData.ad.id = (xmlPullParser.getAttributeValue(null, resolveLabel(-62514526789653L)))
                 }
                 resolveLabel(-61599698755605L) -> {
                     vastData.ad.inLine.creatives.creativeList.apply {
-                        get(size - 1).linear.setDuration(xmlPullParser.nextText())
+                        get(size - 1).linear.duration = (xmlPullParser.nextText())
                     }
                 }
                 resolveLabel(-61973360910357L) -> {
                     vastData.ad.inLine.creatives.creativeList
-                        .let { it[it.size - 1] }.linear.videoClicks.setCustomClick(xmlPullParser.nextText())
+                        .let { it[it.size - 1] }.linear.videoClicks.customClick = (xmlPullParser.nextText())
                 }
                 resolveLabel(-61754317578261L) -> {
-                    vastData.ad.inLine.setAdSystem(xmlPullParser.nextText())
+                    vastData.ad.inLine.adSystem = (xmlPullParser.nextText())
                 }
                 resolveLabel(-62445807312917L) -> {
-                    vastData.ad.inLine.setAdTitle(xmlPullParser.nextText())
+                    vastData.ad.inLine.adTitle = (xmlPullParser.nextText())
                 }
                 resolveLabel(-62012015616021L) -> {
-                    vastData.ad.inLine.setDescription(xmlPullParser.nextText())
+                    vastData.ad.inLine.description = (xmlPullParser.nextText())
                 }
                 resolveLabel(-61646943395861L) -> {
-                    vastData.ad.inLine.setImpression(xmlPullParser.nextText())
+                    vastData.ad.inLine.impression = (xmlPullParser.nextText())
                 }
                 resolveLabel(-61573928951829L) -> {
                     vastData.ad.inLine.errors.add(xmlPullParser.nextText())
                 }
                 resolveLabel(-61629763526677L) -> {
-                    vastData.setVersion(xmlPullParser.getAttributeValue(null, resolveLabel(-62411447574549L)))
+                    vastData.version = (xmlPullParser.getAttributeValue(null, resolveLabel(-62411447574549L)))
                 }
                 resolveLabel(-61831626989589L) -> {
                     vastData.ad.inLine.creatives.creativeList
                         .let { it[it.size - 1] }.linear.videoClicks.apply {
                             // The id attribute must be read before nextText() moves the parser off
                             // the start tag.
-                            clickThrough.setId(xmlPullParser.getAttributeValue(resolveLabel(-62600426135573L), resolveLabel(-62596131168277L)))
-                            clickThrough.setUrl(xmlPullParser.nextText())
+                            clickThrough.id = (xmlPullParser.getAttributeValue(resolveLabel(-62600426135573L), resolveLabel(-62596131168277L)))
+                            clickThrough.url = (xmlPullParser.nextText())
                         }
                 }
                 resolveLabel(-62063555223573L) -> {
@@ -151,8 +151,8 @@ class VastParser {
                             .apply {
                                 // The attribute is read first for the same reason: nextText()
                                 // leaves the parser on the END_TAG.
-                                setUrl(xmlPullParser.getAttributeValue(resolveLabel(-62256828751893L), resolveLabel(-62252533784597L)))
-                                setType(xmlPullParser.nextText())
+                                url = (xmlPullParser.getAttributeValue(resolveLabel(-62256828751893L), resolveLabel(-62252533784597L)))
+                                type = (xmlPullParser.nextText())
                             })
                     }
                 }
@@ -161,9 +161,9 @@ class VastParser {
                 resolveLabel(-61732842741781L) -> {
                     vastData.ad.inLine.creatives.creativeList.add(VASTData.AdBean.InLine.Creatives.Creative()
                         .apply {
-                            setId(xmlPullParser.getAttributeValue(null, resolveLabel(-62518821756949L)))
-                            setSequence(xmlPullParser.getAttributeValue(null, resolveLabel(-62471577116693L)))
-                            setAdId(xmlPullParser.getAttributeValue(null, resolveLabel(-62484462018581L)))
+                            id = (xmlPullParser.getAttributeValue(null, resolveLabel(-62518821756949L)))
+                            sequence = (xmlPullParser.getAttributeValue(null, resolveLabel(-62471577116693L)))
+                            adId = (xmlPullParser.getAttributeValue(null, resolveLabel(-62484462018581L)))
                         })
                 }
                 else -> {

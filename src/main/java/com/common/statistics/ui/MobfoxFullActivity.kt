@@ -84,7 +84,7 @@ class MobfoxFullActivity : Activity() {
 			if (fullAd.vastData?.ad?.inLine?.creatives?.creativeList != null && !fullAd.vastData?.ad?.inLine?.creatives?.creativeList!!.isEmpty() && !fullAd.vastData?.ad?.inLine?.creatives?.creativeList!![0].linear.icons.iconList.isEmpty()&& !TextUtils.isEmpty(fullAd.vastData?.ad?.inLine?.creatives?.creativeList!![0].linear.icons.iconList[0].offset)) {
 				val url:String = fullAd.vastData?.ad?.inLine?.creatives?.creativeList!![0].linear.icons.iconList[0].offset.toString()
 				val videoView = CustomAdMediaView(fullAd.loader.context)
-				videoView.setMute(false)
+				videoView.isMute = false
 				var localPath: String? = null
 				// When there is no cache map or no entry for the key, a path from LabelResolver is
 				// used instead.
@@ -95,7 +95,7 @@ class MobfoxFullActivity : Activity() {
 					localPath = fullAd.cachedFiles!![url] ?: LabelResolver.resolveLabel(-55423535783957L)
 				}
 				videoView.setMediaSource(File(localPath))
-				videoView.setCompleteListener(Runnable { onVideoCompleted(this@MobfoxFullActivity, fullAd) })
+				videoView.completeListener = com.common.statistics.utils.action.Action0 { onVideoCompleted(this@MobfoxFullActivity, fullAd) }
 				adContainer?.addView(videoView)
 			}
 

@@ -52,10 +52,10 @@ class CustomAdMediaView @JvmOverloads constructor(
 
     init {
         val v = LayoutInflater.from(context).inflate(R.layout.k, this, true)
-        btnMute = v.findViewById(R.id.g)
-        replayContainer = v.findViewById(R.id.k)
-        btnReplay = v.findViewById(R.id.h)
-        surface = v.findViewById(R.id.l)
+        btnMute = v.findViewById<ImageView>(R.id.g)!!
+        replayContainer = v.findViewById<View>(R.id.k)!!
+        btnReplay = v.findViewById<View>(R.id.h)!!
+        surface = v.findViewById<SurfaceView>(R.id.l)!!
         holder = surface.holder
         // holder was assigned from surface.holder on the line above, so the assertion holds.
         holder!!.addCallback(holderCallback)

@@ -89,6 +89,24 @@ public abstract class BaseNativeUtils extends BaseAdUtils {
         }
     }
 
+    /**
+     * A paid impression (MAX revenue): handed to the host's revenue hook.
+     */
+    public void logStatistics(String adUnitId, boolean isBidding, String format, String networkName, String networkPlacement,
+                              String placement, String revenuePrecision, double revenue) {
+        Map<String, String> map = getTextMap();
+        map.put("format", format);
+        map.put("networkName", networkName);
+        map.put("networkPlacement", networkPlacement);
+        map.put("placement", placement);
+        map.put("bidding", String.valueOf(isBidding));
+        map.put("revenuePrecision", revenuePrecision);
+        map.put("revenue", String.valueOf(revenue));
+        if (StatManager.getInstance().getStatisticsApi() != null) {
+            StatManager.getInstance().getStatisticsApi().onAdRevenueCall(map);
+        }
+    }
+
     public View getNativeRoot() {
         return nativeRoot;
     }

@@ -22,6 +22,8 @@ public interface AdsCallback {
 
     void onAdDismissedWithEcpm(BaseAdUtils ad, float ecpm, AdsStatus adsStatus, String senseName, String adid);
 
+    void onAdClose(BaseAdUtils ad, AdsStatus adsStatus, String senseName, String adid);
+
     void onCustomFail(String message);
 
     void onFullAdShowed(BaseFullUtils ad, String adid, String platformName);

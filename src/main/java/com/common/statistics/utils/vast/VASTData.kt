@@ -15,19 +15,15 @@ class VASTData : Serializable {
     /**
      * ad is never handed out as null: getAd creates and stores an empty AdBean on first read.
      */
-    private var ad: AdBean? = null
-
-    fun getAd(): AdBean {
-        if (ad == null) ad = AdBean()
-        return ad!!
-    }
-
-    /**
-     * Passing null clears the ad, and the next getAd then creates a fresh empty AdBean.
-     */
-    fun setAd(ad: AdBean?) {
-        this.ad = ad
-    }
+    private var _ad: AdBean? = null
+    var ad: AdBean
+        get() {
+            if (_ad == null) _ad = AdBean()
+            return _ad!!
+        }
+        set(value) {
+            _ad = value
+        }
 
     /**
      * This reads the field directly, so it prints null when neither getAd nor a non-null setAd has
@@ -35,7 +31,7 @@ class VASTData : Serializable {
      */
     override fun toString(): String {
         return LabelResolver.resolve(-65353500172309L) + version +
-                LabelResolver.resolve(-64893938671637L) + ad +
+                LabelResolver.resolve(-64893938671637L) + _ad +
                 '}'
     }
 
@@ -51,20 +47,19 @@ class VASTData : Serializable {
         /**
          * The same lazy rule as VASTData.ad applies, so getInLine never returns null.
          */
-        private var inLine: InLine? = null
-
-        fun getInLine(): InLine {
-            if (inLine == null) inLine = InLine()
-            return inLine!!
-        }
-
-        fun setInLine(inLine: InLine?) {
-            this.inLine = inLine
-        }
+        private var _inLine: InLine? = null
+        var inLine: InLine
+            get() {
+                if (_inLine == null) _inLine = InLine()
+                return _inLine!!
+            }
+            set(value) {
+                _inLine = value
+            }
 
         override fun toString(): String {
             return LabelResolver.resolve(-64142319394837L) + id +
-                    LabelResolver.resolve(-64193859002389L) + inLine +
+                    LabelResolver.resolve(-64193859002389L) + _inLine +
                     '}'
         }
 
@@ -89,29 +84,28 @@ class VASTData : Serializable {
             /**
              * This is a read-only List, so the whole list must be replaced to change its contents.
              */
-            var errors: List<String> = ArrayList()
+            var errors: MutableList<String> = ArrayList()
 
             /**
              * getCreatives creates and stores an empty Creatives on first read, and
              * setCreatives(null) resets it.
              */
-            private var creatives: Creatives? = null
-
-            fun getCreatives(): Creatives {
-                if (creatives == null) creatives = Creatives()
-                return creatives!!
-            }
-
-            fun setCreatives(creatives: Creatives?) {
-                this.creatives = creatives
-            }
+            private var _creatives: Creatives? = null
+            var creatives: Creatives
+                get() {
+                    if (_creatives == null) _creatives = Creatives()
+                    return _creatives!!
+                }
+                set(value) {
+                    _creatives = value
+                }
 
             override fun toString(): String {
                 return LabelResolver.resolve(-63184541687829L) + adSystem +
                         LabelResolver.resolve(-62780814762005L) + adTitle +
                         LabelResolver.resolve(-62759339925525L) + description +
                         LabelResolver.resolve(-62840944304149L) + impression +
-                        LabelResolver.resolve(-62909663780885L) + creatives +
+                        LabelResolver.resolve(-62909663780885L) + _creatives +
                         LabelResolver.resolve(-63519549136917L) + errors +
                         '}'
             }
@@ -120,7 +114,7 @@ class VASTData : Serializable {
                 /**
                  * This is a read-only List, so a new list is assigned to fill it.
                  */
-                var creativeList: List<Creative> = ArrayList()
+                var creativeList: MutableList<Creative> = ArrayList()
                 override fun toString(): String {
                     return LabelResolver.resolve(-64107959656469L) + creativeList +
                             '}'
@@ -136,12 +130,12 @@ class VASTData : Serializable {
                      * There is no setter, so linear is filled only by mutating the object returned
                      * from getLinear.
                      */
-                    private var linear: Linear? = null
-
-                    fun getLinear(): Linear {
-                        if (linear == null) linear = Linear()
-                        return linear!!
-                    }
+                    private var _linear: Linear? = null
+                    val linear: Linear
+                        get() {
+                            if (_linear == null) _linear = Linear()
+                            return _linear!!
+                        }
 
                     /**
                      * linear is read directly, so it prints as null until getLinear has been
@@ -151,7 +145,7 @@ class VASTData : Serializable {
                         return LabelResolver.resolve(-65117276971029L) + id +
                                 LabelResolver.resolve(-65108687036437L) + sequence +
                                 LabelResolver.resolve(-65701392523285L) + adId +
-                                LabelResolver.resolve(-65830241542165L) + linear +
+                                LabelResolver.resolve(-65830241542165L) + _linear +
                                 '}'
                     }
 
@@ -167,26 +161,26 @@ class VASTData : Serializable {
                          * mediaFiles, videoClicks and icons have no setters; each is created on
                          * its first get and then filled in place.
                          */
-                        private var mediaFiles: MediaFiles? = null
+                        private var _mediaFiles: MediaFiles? = null
+                        val mediaFiles: MediaFiles
+                            get() {
+                                if (_mediaFiles == null) _mediaFiles = MediaFiles()
+                                return _mediaFiles!!
+                            }
 
-                        fun getMediaFiles(): MediaFiles {
-                            if (mediaFiles == null) mediaFiles = MediaFiles()
-                            return mediaFiles!!
-                        }
+                        private var _videoClicks: VideoClicks? = null
+                        val videoClicks: VideoClicks
+                            get() {
+                                if (_videoClicks == null) _videoClicks = VideoClicks()
+                                return _videoClicks!!
+                            }
 
-                        private var videoClicks: VideoClicks? = null
-
-                        fun getVideoClicks(): VideoClicks {
-                            if (videoClicks == null) videoClicks = VideoClicks()
-                            return videoClicks!!
-                        }
-
-                        private var icons: Icons? = null
-
-                        fun getIcons(): Icons {
-                            if (icons == null) icons = Icons()
-                            return icons!!
-                        }
+                        private var _icons: Icons? = null
+                        val icons: Icons
+                            get() {
+                                if (_icons == null) _icons = Icons()
+                                return _icons!!
+                            }
 
                         /**
                          * Fields are printed directly, so a child never fetched through its getter
@@ -194,9 +188,9 @@ class VASTData : Serializable {
                          */
                         override fun toString(): String {
                             return LabelResolver.resolve(-64318413053973L) + duration +
-                                    LabelResolver.resolve(-63777247174677L) + videoClicks +
-                                    LabelResolver.resolve(-63845966651413L) + icons +
-                                    LabelResolver.resolve(-63974815670293L) + mediaFiles +
+                                    LabelResolver.resolve(-63777247174677L) + _videoClicks +
+                                    LabelResolver.resolve(-63845966651413L) + _icons +
+                                    LabelResolver.resolve(-63974815670293L) + _mediaFiles +
                                     '}'
                         }
 
@@ -205,7 +199,7 @@ class VASTData : Serializable {
                              * This is a read-only List that is replaced whole rather than added
                              * to.
                              */
-                            var iconList: List<Icon> =
+                            var iconList: MutableList<Icon> =
                                 ArrayList()
 
                             override fun toString(): String {
@@ -249,16 +243,16 @@ class VASTData : Serializable {
                              * With no setter, callers read getClickThrough and set id and url on
                              * the returned object.
                              */
-                            private var clickThrough: ClickThrough? = null
-
-                            fun getClickThrough(): ClickThrough {
-                                if (clickThrough == null) clickThrough = ClickThrough()
-                                return clickThrough!!
-                            }
+                            private var _clickThrough: ClickThrough? = null
+                            val clickThrough: ClickThrough
+                                get() {
+                                    if (_clickThrough == null) _clickThrough = ClickThrough()
+                                    return _clickThrough!!
+                                }
 
                             var customClick: String? = null
                             override fun toString(): String {
-                                return LabelResolver.resolve(-63008448028693L) + clickThrough +
+                                return LabelResolver.resolve(-63008448028693L) + _clickThrough +
                                         LabelResolver.resolve(-63120117178389L) + customClick +
                                         LabelResolver.resolve(-63197426589717L)
                             }
@@ -281,7 +275,7 @@ class VASTData : Serializable {
                             /**
                              * This is a read-only List, so a new list is assigned to fill it.
                              */
-                            var mediaFileList: List<MediaFile> =
+                            var mediaFileList: MutableList<MediaFile> =
                                 ArrayList()
                             override fun toString(): String {
                                 return LabelResolver.resolve(-64412902334485L) + mediaFileList +
@@ -295,7 +289,7 @@ class VASTData : Serializable {
                                 /**
                                  * video url.
                                  */
-                                var url2: String? = null
+                                var url: String? = null
 
                                 /**
                                  * type: String
@@ -303,7 +297,7 @@ class VASTData : Serializable {
                                 var type: String? = null
 
                                 override fun toString(): String {
-                                    return LabelResolver.resolve(-64984132984853L) + url2 +
+                                    return LabelResolver.resolve(-64984132984853L) + url +
                                             LabelResolver.resolve(-65065737363477L) + type +
                                             LabelResolver.resolve(-65027082657813L)
                                 }
