@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the app's backend, which is not reachable here: the content, subscribe and server
  * APIs (Retrofit, POST JSON), the news and events RSS feeds, the statistics uploads, the night-sky
- * table page that the bridge's getSolarInfo() scrapes, and the product zips. The app reaches it
+ * table page that the bridge's getSolarInfo() scrapes, the product zips, and the house ads (a native ad, its VAST video). The app reaches it
  * through the system property sky.server (see ServiceHolder). Each answer is computed from the
  * request and the files in the data folder (stubs/server/data), read on each request; what the app
  * sends (subscribe-status updates, statistics) is stored in memory.
@@ -64,12 +64,18 @@ public class SkyServer {
     // StatManagerInitScriptImpl.getAdLogUrl / getDayLiveUrl (StringLookup ids), posted by StatsReporter
     public static final String STAT_AD_LOG = "-3174505105863126594";
     public static final String STAT_DAY_LIVE = "-3174504551812345410";
+    // StatsReporter2.sendReport's URL format (LabelResolver id): the house ads of BannerMobfox,
+    // NativeMobfox and FullMobfox. The format has no placeholders, so the request carries none of
+    // sendReport's arguments and all three ask this one route.
+    public static final String HOUSE_AD = "-132354989989909";
     // the bridge's getSolarInfo()
     public static final String NIGHT_SKY = "scripts/cityajax.php";
 
     public final File data;
     public final List<JsonObject> subscribeUpdates = Collections.synchronizedList(new ArrayList<>());
     public final List<String[]> statUploads = Collections.synchronizedList(new ArrayList<>());
+    /** House-ad trackers the app has called: {"imp" or "click", ad id}. */
+    public final List<String[]> houseAdEvents = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
     public SkyServer(File data) {
@@ -126,6 +132,22 @@ public class SkyServer {
                 json(ex, appInfo(parse(body), now));
             } else if (post && (path.equals(STAT_AD_LOG) || path.startsWith(STAT_DAY_LIVE))) {
                 statUploads.add(new String[]{path.equals(STAT_AD_LOG) ? "adlog" : "daylive", body});
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals(HOUSE_AD)) {
+                JsonObject ad = houseAd(now);
+                json(ex, ad == null ? error("no fill") : nativeAd(base, ad));
+            } else if (path.startsWith("houseads/") && path.endsWith(".vast.xml")) {
+                JsonObject ad = houseAd(path.substring("houseads/".length(), path.length() - ".vast.xml".length()), now);
+                if (ad == null) {
+                    send(ex, 404, "text/plain", ("no house ad: " + path).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "application/xml; charset=UTF-8", vast(base, ad).getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.startsWith("houseads/") && path.endsWith(".mp4") && new File(data, path).isFile()) {
+                send(ex, 200, "video/mp4", Files.readAllBytes(new File(data, path).toPath()));
+            } else if (path.startsWith("houseads/track/")) {
+                String[] kindId = path.substring("houseads/track/".length()).split("/", 2);
+                houseAdEvents.add(kindId);
                 send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("news.rss")) {
                 send(ex, 200, "application/rss+xml; charset=UTF-8", rss(base, "news", read("news.json"), true));
@@ -295,6 +317,96 @@ public class SkyServer {
             out.add(kv);
         }
         return out;
+    }
+
+    // ---- house ads
+
+    /** The first house ad online at the request's time (houseads.json), or null. */
+    private JsonObject houseAd(long now) throws IOException {
+        for (JsonElement e : read("houseads.json")) {
+            if (online(e.getAsJsonObject(), now)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject houseAd(String id, long now) throws IOException {
+        for (JsonElement e : read("houseads.json")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id) && online(e.getAsJsonObject(), now)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ad as an OpenRTB native answer (MobfoxNativeData): assets by the ids NativeMobfox reads
+     * (29901 title, 29902 icon, 29903 image, 29904 description, 299014 call to action), trackers on
+     * this server.
+     */
+    private JsonObject nativeAd(String base, JsonObject ad) {
+        String id = ad.get("id").getAsString();
+        JsonArray assets = new JsonArray();
+        assets.add(asset(29901, "title", "text", ad.get("title").getAsString()));
+        assets.add(asset(29902, "img", "url", base + "pictures/" + ad.get("icon").getAsString() + ".png"));
+        assets.add(asset(29903, "img", "url", base + "pictures/" + ad.get("image").getAsString() + ".png"));
+        assets.add(asset(29904, "data", "value", ad.get("description").getAsString()));
+        assets.add(asset(299014, "data", "value", ad.get("cta").getAsString()));
+        JsonArray imp = new JsonArray();
+        imp.add(base + "houseads/track/imp/" + id);
+        JsonArray clicks = new JsonArray();
+        clicks.add(base + "houseads/track/click/" + id);
+        JsonObject link = new JsonObject();
+        link.addProperty("url", ad.get("url").getAsString());
+        link.add("clicktrackers", clicks);
+        JsonObject nat = new JsonObject();
+        nat.add("assets", assets);
+        nat.add("link", link);
+        nat.add("imptrackers", imp);
+        JsonObject adm = new JsonObject();
+        adm.add("native", nat);
+        JsonObject o = new JsonObject();
+        o.add("adm", adm);
+        return o;
+    }
+
+    private static JsonObject asset(int id, String kind, String key, String value) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty(key, value);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.add(kind, inner);
+        return o;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", message);
+        return o;
+    }
+
+    /**
+     * The ad's video as a VAST 3.0 inline ad in the shape VASTData holds: the video URL as the
+     * linear's icon text (what FullMobfox caches and MobfoxFullActivity plays), its media file, the
+     * click-through and the impression tracker on this server.
+     */
+    private String vast(String base, JsonObject ad) {
+        String id = ad.get("id").getAsString();
+        String video = base + "houseads/" + ad.get("video").getAsString();
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<VAST version=\"3.0\"><Ad id=\"" + xml(id) + "\"><InLine>"
+            + "<AdSystem>SkyServer</AdSystem><AdTitle>" + xml(ad.get("title").getAsString()) + "</AdTitle>"
+            + "<Description>" + xml(ad.get("description").getAsString()) + "</Description>"
+            + "<Impression>" + xml(base + "houseads/track/imp/" + id) + "</Impression>"
+            + "<Creatives><Creative id=\"" + xml(id) + "\" sequence=\"1\" adId=\"" + xml(id) + "\"><Linear>"
+            + "<Duration>" + xml(ad.get("duration").getAsString()) + "</Duration>"
+            + "<Icons><Icon program=\"video\" width=\"0\" height=\"0\" xPosition=\"0\" yPosition=\"0\" duration=\""
+            + xml(ad.get("duration").getAsString()) + "\">" + xml(video) + "</Icon></Icons>"
+            + "<VideoClicks><ClickThrough id=\"" + xml(id) + "\">" + xml(ad.get("url").getAsString()) + "</ClickThrough>"
+            + "<CustomClick>" + xml(base + "houseads/track/click/" + id) + "</CustomClick></VideoClicks>"
+            + "<MediaFiles><MediaFile url=\"" + xml(video) + "\">video/mp4</MediaFile></MediaFiles>"
+            + "</Linear></Creative></Creatives></InLine></Ad></VAST>\n";
     }
 
     /** App info: the server's clock, and whether the requesting device is on the list. */
