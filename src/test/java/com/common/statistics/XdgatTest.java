@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.common.statistics.api.StatManager;
 import com.common.statistics.api.StatisticsApi;
 import com.common.statistics.platform.base.BaseAdUtils;
 import com.common.statistics.platform.base.BaseFullUtils;
+import com.common.statistics.platform.full.FullMobfox;
+import com.common.statistics.ui.MobfoxFullActivity;
+import com.common.statistics.utils.vast.VASTData;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 import com.common.statistics.utils.SharedPreferencesUtil;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.SkyServer;
@@ -110,6 +115,23 @@ public class XdgatTest {
         assertTrue(view instanceof MaxAdView);
     }
 
+    @Test
+    public void houseFullAdOpensItsScreenAndReportsClosed() {
+        AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
+        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, Xdgat.getInstance(activity),
+                new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
+        ad.vastData = new VASTData();
+        ad.vastData.getAd().getInLine().setAdTitle("Star Sky Plus");
+        ad.show();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MobfoxFullActivity> screen = Robolectric.buildActivity(MobfoxFullActivity.class, intent).setup();
+        assertEquals("Star Sky Plus", screen.get().getTitleView().getText().toString());
+        screen.get().getBtnAdClose().performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertEquals(Arrays.asList("close"), events);
+    }
+
     private void load(AdsStatus... statuses) {
         Map<String, String> ids = new HashMap<>();
         for (AdsStatus s : statuses) {
@@ -132,7 +154,9 @@ public class XdgatTest {
         public void onAdShowWithAdid(BaseAdUtils ad, View v, AdsStatus s, String sense, String adid) {}
         public void onAdClicked(AdsStatus s, String sense, String adid) {}
         public void onAdDismissedWithEcpm(BaseAdUtils ad, float ecpm, AdsStatus s, String sense, String adid) {}
-        public void onAdClose(BaseAdUtils ad, AdsStatus s, String sense, String adid) {}
+        public void onAdClose(BaseAdUtils ad, AdsStatus s, String sense, String adid) {
+            events.add("close");
+        }
         public void onCustomFail(String message) {
             events.add("fail");
         }
