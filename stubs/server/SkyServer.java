@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * table page that the bridge's getSolarInfo() scrapes, the product zips, and the house ads (a
  * native ad, its VAST video). The app reaches it through the system property sky.server (see
  * ServiceHolder). Each answer is computed from the request and the files in the data folder
- * (stubs/server/data), read on each request; what the app sends (subscribe-status updates, statistics) is stored in memory.
+ * (stubs/server/data), read on each request; what the app sends (subscribe-status updates,
+ * statistics) is stored in memory.
  *
  * Requests reach base + the token that the code names each endpoint by (CoreUtils.getString returns
  * its input here), so the routes are those tokens.

@@ -108,6 +108,14 @@ public class XdgatTest {
     }
 
     @Test
+    public void dailyLimitClosesBannersAndInterstitialsButNotRewarded() {
+        AdFrequencyLimiter.canShowBanner();
+        SharedPreferencesUtil.get(LabelResolver.resolveLabel(-135026459648021L)).saveInt(AdFrequencyLimiter.dailyCountKey, 3);
+        assertTrue(!AdFrequencyLimiter.canShowBanner() && !AdFrequencyLimiter.canShowInterstitial());
+        assertTrue(AdFrequencyLimiter.canShowRewarded());
+    }
+
+    @Test
     public void houseAdThatCannotBeRequestedHandsTheRequestOn() {
         // StatsReporter2.sendReport names its URL charset by a hidden string, so the house-ad
         // request fails before it leaves; the next entry serves.
