@@ -41,6 +41,23 @@ public class AnalyticsAdapter implements PushHost {
     }
 
     @Override
+    public String getLabel() {
+        return getTopic();
+    }
+
+    // A push wakes the app as the periodic work does.
+    @Override
+    public void onPushReceived() {
+        refreshDialog();
+    }
+
+    // A push opens its screen only while none of the app's screens is open.
+    @Override
+    public boolean isRouteEnabled(Context context) {
+        return !isPushEnabled();
+    }
+
+    @Override
     public boolean isDebug() {
         return App.debug;
     }

@@ -15,4 +15,10 @@ public interface PushHost {
 
      void refreshDialog();
      Application getApplication();
+
+     String getLabel();
+
+     void onPushReceived();
+
+     boolean isRouteEnabled(Context context);
 }

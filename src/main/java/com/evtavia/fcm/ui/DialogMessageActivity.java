@@ -14,9 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.data.DialogRepository;
-import lib.push.core.data.ImageLoader;
 import app.push.PushManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.Gson;
 import com.evtavia.fcm.R;
 import com.evtavia.fcm.beans.DialogBeans;
@@ -71,7 +72,7 @@ public class DialogMessageActivity extends Activity {
         if (TextUtils.isEmpty(dialogData.getPicUrl())) {
             imageView.setImageResource(R.mipmap.ic_dialog_placeholder);
         }else{
-            ImageLoader.load(this, dialogData.getPicUrl(),getResources().getDrawable(R.mipmap.ic_dialog_placeholder,null), headers,imageView);
+            Glide.with(this).load(new GlideUrl(dialogData.getPicUrl(), () -> headers)).placeholder(getResources().getDrawable(R.mipmap.ic_dialog_placeholder,null)).into(imageView);
         }
         titleView.setText(dialogData.getTitle());
         contentView.setText(dialogData.getContent());
