@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.cache.ServiceHolder;
-import app.core.util.info.AppInfo;
+import app.util.DeviceUtil;
 import app.device.settings.FirebaseHelper;
 import app.device.settings.PrefsStore;
 import app.device.settings.ProUserChecker;
@@ -405,11 +405,11 @@ public class Stellarium {
     }
 
     public int getVersionCode() {
-        return AppInfo.getVersionCode(activity);
+        return DeviceUtil.getVersionCode(activity);
     }
 
     public String getVersionName() {
-        return AppInfo.getVersionName(activity);
+        return DeviceUtil.getVersionName(activity);
     }
 
     public void goToLanguageActivity(int RequestCode) {
@@ -489,7 +489,7 @@ public class Stellarium {
 
     public boolean hasSubscribe() {
         App.getApp();
-        return App.isPremiumPlan() || true;
+        return App.isPremiumPlan();
     }
 
     public void killSplash() {

@@ -52,7 +52,9 @@ import app.strings.StringLookup;
 import app.util.DeviceUtil;
 import app.util.FestivalHelper;
 
-import b.j.a.r;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -253,16 +255,16 @@ public class App extends QtApplication {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            b.j.a.k0.c_2.a clientHandle = r.h(App.this);
-            b.j.a.d0.c_2.a requestSettings = new b.j.a.d0.c_2.a();
-            requestSettings.d(15 * 1000);
-            requestSettings.e(15 * 1000);
-            b.j.a.d0.c_2.b_2 settingsHolder = new b.j.a.d0.c_2.b_2(requestSettings);
-            clientHandle.b(settingsHolder);
-            clientHandle.a();
+            DownloadMgrInitialParams.InitCustomMaker clientHandle = FileDownloader.setupOnApplicationOnCreate(App.this);
+            FileDownloadUrlConnection.Configuration requestSettings = new FileDownloadUrlConnection.Configuration();
+            requestSettings.connectTimeout(15 * 1000);
+            requestSettings.readTimeout(15 * 1000);
+            FileDownloadUrlConnection.Creator settingsHolder = new FileDownloadUrlConnection.Creator(requestSettings);
+            clientHandle.connectionCreator(settingsHolder);
+            clientHandle.commit();
             ContentRepository repository = new ContentRepositoryImpl();
-            repository.getSections();
-            repository.getBanners();
+            repository.getSections().subscribe(sections -> {}, Throwable::printStackTrace);
+            repository.getBanners().subscribe(banners -> {}, Throwable::printStackTrace);
             // Constellations are reloaded at most once every 7 days. The timestamp is written
             // before the posted load runs, so a load that fails also waits a week.
             if (System.currentTimeMillis() - PrefsStore.getInstance().getLong(StringLookup.lookup(-3174501601169813058L), 0) > TimeUnit.DAYS.toMillis(7)) {

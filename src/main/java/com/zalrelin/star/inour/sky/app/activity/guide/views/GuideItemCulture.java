@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bundled.image.loader.ImageLoader;
-import bundled.image.loader.RequestBuilder;
-import bundled.image.loader.request.options.transform.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import bundled.wheel.adapter.WheelAdapter;
 import app.icons.CalendarIcons;
 import app.analytics.events.EventReporter;
@@ -84,10 +84,10 @@ public class GuideItemCulture extends LinearLayout {
 
         // Load failures are logged so that construction still finishes.
         try {
-            RequestBuilder builder = ImageLoader
+            RequestBuilder builder = Glide
                     .with(context)
                     .load(R.mipmap.r);
-            builder.apply(new ImageTransform());
+            builder.apply(new RequestOptions());
             ((RequestBuilder) builder.placeholder(R.mipmap.o)).into(culturePic);
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,10 +111,10 @@ public class GuideItemCulture extends LinearLayout {
                 "interaction",
                 "click");
         try {
-            RequestBuilder builder = ImageLoader
+            RequestBuilder builder = Glide
                     .with(context)
                     .load(resources.get(cultures.get(index).toLowerCase().trim()));
-            builder.apply(new ImageTransform());
+            builder.apply(new RequestOptions());
             ((RequestBuilder) builder.placeholder(R.mipmap.o)).into(culturePic);
         } catch (Exception e) {
             e.printStackTrace();
