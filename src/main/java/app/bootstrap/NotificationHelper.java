@@ -24,11 +24,18 @@ import app.analytics.events.EventReporter;
 import app.device.settings.PrefsStore;
 import app.strings.StringLookup;
 
-import b.b.a.j.k.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
+import app.device.settings.DateUtils2;
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
 import com.zalrelin.star.inour.sky.app.R;
+import com.zalrelin.star.inour.sky.app.beans.NotificationPushItem;
 import com.zalrelin.star.inour.sky.app.activity.news.MediaActivity;
 import com.zalrelin.star.inour.sky.app.activity.news.news.NewsPageActivity;
 import com.zalrelin.star.inour.sky.app.greendao.NewsBeans;
@@ -91,15 +98,15 @@ public class NotificationHelper {
         if (festival != null) {
             // The notification is posted from the bitmap callback, so it appears only once a
             // bitmap has been delivered.
-            b.b.a.e_2<Bitmap> request = b.b.a.b_2.u(context).f();
-            request.B0(festival.getFestivalNoticePic());
-            request.q0(b.b.a.b_2.u(context).f().y0(new ColorDrawable(Color.parseColor(StringLookup.get(-3174508430167813698L)))));
-            request.t0(new b.b.a.n.h.g_2<Bitmap>() {
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request.load(festival.getFestivalNoticePic());
+            request.error(Glide.with(context).asBitmap().load(new ColorDrawable(Color.parseColor(StringLookup.get(-3174508430167813698L)))));
+            request.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(@NonNull Bitmap bitmap, @Nullable b.b.a.n.i.d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     builder.setContentTitle(festival.getFestivalNoticeTitle())
                             .setContentText(festival.getFestivalNoticeDescription())
-                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null));
+                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null));
                     Notification notification = builder.build();
 
                     manager.notify(2, notification);
@@ -108,7 +115,7 @@ public class NotificationHelper {
         } else {
             builder.setContentTitle(StringLookup.get(-3174508464527552066L))
                     .setContentText(StringLookup.get(-3174508490297355842L))
-                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(null).bigLargeIcon(null));
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture((Bitmap) null).bigLargeIcon((Bitmap) null));
             manager.notify(2, builder.build());
         }
     }
@@ -139,20 +146,20 @@ public class NotificationHelper {
         }
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        b.b.a.e_2<Bitmap> request;
+        RequestBuilder<Bitmap> request;
 
         // An empty or null picture falls back to a bundled image, so the request still has
         // something to load.
         if (TextUtils.isEmpty(news.getPicture())) {
-            request = b.b.a.b_2.u(context).f().z0(R.mipmap.z);
+            request = Glide.with(context).asBitmap().load(R.mipmap.z);
         } else {
-            request = b.b.a.b_2.u(context).f();
-            request.B0(news.getPicture());
+            request = Glide.with(context).asBitmap();
+            request.load(news.getPicture());
         }
 
-        request.t0(new b.b.a.n.h.g_2<Bitmap>() {
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap bitmap, @Nullable b.b.a.n.i.d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Notification notification = new NotificationCompat.Builder(getContext(NotificationHelper.this),
                         StringLookup.get(-3174505827417632322L))
                         .setWhen(System.currentTimeMillis())
@@ -160,7 +167,7 @@ public class NotificationHelper {
                         .setContentTitle(news.getSubTitle())
                         .setContentText(news.getPubDate().toString())
                         .setLargeIcon(bitmap)
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null))
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null))
                         .setContentIntent(pIntent)
                         .build();
                 // Assignment replaces any flags the builder set with auto-cancel alone.
@@ -194,21 +201,21 @@ public class NotificationHelper {
         Map<String, String> headers = new HashMap<>();
         // Extra headers sent with the avatar request. Only one entry is added.
         headers.put(StringLookup.get(-3174507438030368322L), StringLookup.get(-3174507485275008578L));
-        j.a builder = new j.a();
+        LazyHeaders.Builder builder = new LazyHeaders.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b.b.a.j.k.g_2 url1 = new b.b.a.j.k.g_2(avatar, builder.c());
+        GlideUrl url1 = new GlideUrl(avatar, builder.build());
 
-        b.b.a.e_2<Bitmap> request = b.b.a.b_2.u(context).f();
-        request.A0(url1);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+        request.load(url1);
         // A placeholder is applied only when one is given.
         if (placeholder != null) {
-            request = request.c(b.b.a.n.e_2.n0(placeholder));
+            request = request.apply(RequestOptions.placeholderOf(placeholder));
         }
-        request.t0(new b.b.a.n.h.g_2<Bitmap>() {
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap bitmap, @Nullable b.b.a.n.i.d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Notification notification = new NotificationCompat.Builder(getContext(NotificationHelper.this),
                         StringLookup.get(-3174504122315615810L))
                         .setWhen(System.currentTimeMillis())
@@ -216,7 +223,7 @@ public class NotificationHelper {
                         .setContentTitle(title == null ? StringLookup.get(-3174504238279732802L) : title)
                         .setContentText(body == null ? StringLookup.get(-3174504242574700098L) : body)
                         .setLargeIcon(bitmap)
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null))
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null))
                         .setContentIntent(pIntent)
                         .build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -230,6 +237,33 @@ public class NotificationHelper {
                 }
             }
         });
+    }
+
+    /**
+     * A timed push item from the server's push message: its tap opens AppActivity through the
+     * splash package's NotificationEnterActivity (key_page 1) with the item's command and product.
+     * A once-a-day item (once) is held back until tomorrow under the key App.sendPushNotification
+     * reads.
+     */
+    public void showNotification(Context context, NotificationPushItem item, boolean once) {
+        Intent intent = new Intent(context, com.zalrelin.star.inour.sky.app.activity.splash.NotificationEnterActivity.class);
+        intent.putExtra("key_page", 1);
+        intent.putExtra("KEY_COMMAND", item.command);
+        intent.putExtra("KEY_PRODUCT", item.product);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context, StringLookup.get(-3174507025713507906L))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.s)
+                .setContentTitle(item.title)
+                .setContentText(item.content)
+                .setAutoCancel(true)
+                .setContentIntent(pIntent)
+                .build();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(1, notification);
+        if (once) {
+            PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477218640473666L), DateUtils2.getToday() + TimeUnit.DAYS.toMillis(1));
+        }
     }
 
     /**

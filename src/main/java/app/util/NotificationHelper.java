@@ -21,10 +21,10 @@ import app.browser.host.BrowserManager;
 
 import app.strings.LongFormatter;
 
-import b.b.a.b_2;
-import b.b.a.e_2;
-import b.b.a.n.h.g_2;
-import b.b.a.n.i.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.github.dranorix.activity.NotificationEnterActivity;
 import com.github.dranorix.beans.ResponseFestival;
@@ -91,17 +91,17 @@ public class NotificationHelper {
         // In this branch notify runs only inside b, so nothing is posted unless b is called with
         // the bitmap.
         if (festival != null) {
-            e_2<Bitmap> bitmapGlideRequest = b_2.u(context).f();
-            bitmapGlideRequest.B0(festival.getFestivalNoticePic());
-            bitmapGlideRequest.q0(b_2.u(context).f().y0(
+            RequestBuilder<Bitmap> bitmapGlideRequest = Glide.with(context).asBitmap();
+            bitmapGlideRequest.load(festival.getFestivalNoticePic());
+            bitmapGlideRequest.error(Glide.with(context).asBitmap().load(
                 new ColorDrawable(Color.parseColor(LongFormatter.toText(7137354185930212400L)))));
-            bitmapGlideRequest.t0(new g_2<Bitmap>() {
+            bitmapGlideRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(@NonNull Bitmap bitmap, @Nullable
-                d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable
+                Transition<? super Bitmap> transition) {
                     builder.setContentTitle(festival.getFestivalNoticeTitle())
                         .setContentText(festival.getFestivalNoticeDescription())
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null));
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null));
 
                     Notification notification = builder.build();
                     // Every notification uses the same id, so a new one replaces the one already
@@ -112,7 +112,7 @@ public class NotificationHelper {
         } else {
             builder.setContentTitle(LongFormatter.toText(7137354151570474032L))
                 .setContentText(LongFormatter.toText(7137354125800670256L))
-                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(null).bigLargeIcon(null));
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture((Bitmap) null).bigLargeIcon((Bitmap) null));
             Notification notification = builder.build();
             manager.notify(notificationId, notification);
         }

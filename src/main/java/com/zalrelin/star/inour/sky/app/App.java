@@ -31,7 +31,6 @@ import app.core.SdkContext;
 import app.bootstrap.ActivityStack;
 import app.bootstrap.AnalyticsAdapter;
 import app.bootstrap.EnvironmentProvider;
-import base.sky.app.core.feature.support.lifecycle.host.PromotionNotifier;
 import app.bootstrap.RouteConfigProvider;
 import app.browser.host.BrowserManager;
 import app.analytics.events.EventReporter;
@@ -39,7 +38,7 @@ import app.device.settings.BeanMapper;
 import app.device.settings.CrashHandler;
 import app.device.settings.DateUtils2;
 import app.device.settings.FestivalManager;
-import base.sky.app.core.feature.support.util.NotificationHelper;
+import app.bootstrap.NotificationHelper;
 import app.device.settings.PrefsStore;
 import app.device.settings.SoundCacheUpdater;
 import app.device.settings.SubscribeStatusStore;
@@ -508,7 +507,7 @@ public class App extends QtApplication {
                     StringLookup.lookup(-3174476965237403202L) + festival.getFestivalName(),
                     StringLookup.lookup(-3174476999597141570L),
                     StringLookup.lookup(-3174477051136749122L));
-            PromotionNotifier promotionNotifier = new PromotionNotifier(App.getAppContext());
+            NotificationHelper promotionNotifier = new NotificationHelper(App.getAppContext());
             promotionNotifier.showFestivalNotification(festival);
             PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477085496487490L), DateUtils2.getToday());
         }
@@ -545,7 +544,7 @@ public class App extends QtApplication {
             int freq = PrefsStore.getInstance().getInt(StringLookup.lookup(-3174476638819888706L), 3);
             lastNewsShowTime = lastNewsShowTime + TimeUnit.HOURS.toMillis(freq);
             long diff = System.currentTimeMillis() - lastNewsShowTime;
-            PromotionNotifier promotionNotifier = new PromotionNotifier(App.getAppContext());
+            NotificationHelper promotionNotifier = new NotificationHelper(App.getAppContext());
             promotionNotifier.showNewsNotification();
         }
 
