@@ -307,7 +307,9 @@ public class App extends QtApplication {
             if (receiver == null) {
                 receiver = new AppEventReceiver();
             }
-            context.registerReceiver(receiver, createActionFilter());
+            // From Android 14 (target 34) a receiver of app broadcasts must say whether it is exported, as PushManager does.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, createActionFilter(), Context.RECEIVER_EXPORTED);
+            else context.registerReceiver(receiver, createActionFilter());
             receiverRegistered.set(true);
         }
     }
