@@ -10,18 +10,26 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import app.ads.probe.AdSdkDetector;
 import app.core.SdkContext;
 import app.data.DialogRepository;
 import app.device.settings.PrefsStore;
+import app.push.PushHost;
+import app.push.PushManager;
+import app.strings.StringTable2;
 
 import com.common.statistics.api.StatManager;
 import com.common.statistics.api.StatisticsApi;
 import com.evtavia.fcm.R;
 import com.evtavia.fcm.beans.DialogBeans;
 import com.evtavia.fcm.services.PeriodicServices;
+import com.evtavia.fcm.services.PeriodicWork;
 import com.evtavia.fcm.ui.DialogMessageActivity;
 import com.evtavia.fcm.ui.NActivity;
 
@@ -93,6 +101,25 @@ public class ServerDialogTest {
         assertEquals("Eclipse", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         // shown once of once: the next periodic run picks nothing
         assertNull(DialogRepository.getInstance().pickDialog());
+    }
+
+    @Test
+    public void attachingAHostSchedulesTheHourlyWorkAndItsBroadcastsRunIt() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.zalrelin.star.inour.sky.androidx-startup");
+        PushManager.getInstance().lastUpdateTime = 0;
+        PushManager.getInstance().attachHost((PushHost) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PushHost.class}, (proxy, method, args) -> method.getName().equals("getApplication") ? app
+                        : method.getReturnType() == boolean.class ? false : null));
+        try {
+            assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(PeriodicWork.class.getName()).get().size());
+            serverSends(now - 1000, now + TimeUnit.DAYS.toMillis(1), 1, 0);
+            app.sendBroadcast(new Intent(StringTable2.decodeString(-6587375028232L)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(posted() != null);
+        } finally {
+            app.unregisterReceiver(PushManager.getInstance().receiver);
+            PushManager.getInstance().host = null;
+        }
     }
 
     @Test
