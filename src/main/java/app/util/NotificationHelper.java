@@ -101,7 +101,7 @@ public class NotificationHelper {
                 Transition<? super Bitmap> transition) {
                     builder.setContentTitle(festival.getFestivalNoticeTitle())
                         .setContentText(festival.getFestivalNoticeDescription())
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null));
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null));
 
                     Notification notification = builder.build();
                     // Every notification uses the same id, so a new one replaces the one already
@@ -112,7 +112,7 @@ public class NotificationHelper {
         } else {
             builder.setContentTitle(LongFormatter.toText(7137354151570474032L))
                 .setContentText(LongFormatter.toText(7137354125800670256L))
-                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(null).bigLargeIcon(null));
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture((Bitmap) null).bigLargeIcon((Bitmap) null));
             Notification notification = builder.build();
             manager.notify(notificationId, notification);
         }

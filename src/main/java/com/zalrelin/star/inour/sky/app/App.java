@@ -31,7 +31,6 @@ import app.core.SdkContext;
 import app.bootstrap.ActivityStack;
 import app.bootstrap.AnalyticsAdapter;
 import app.bootstrap.EnvironmentProvider;
-import base.sky.app.core.feature.support.lifecycle.host.PromotionNotifier;
 import app.bootstrap.RouteConfigProvider;
 import app.browser.host.BrowserManager;
 import app.analytics.events.EventReporter;
@@ -39,7 +38,7 @@ import app.device.settings.BeanMapper;
 import app.device.settings.CrashHandler;
 import app.device.settings.DateUtils2;
 import app.device.settings.FestivalManager;
-import base.sky.app.core.feature.support.util.NotificationHelper;
+import app.bootstrap.NotificationHelper;
 import app.device.settings.PrefsStore;
 import app.device.settings.SoundCacheUpdater;
 import app.device.settings.SubscribeStatusStore;
@@ -52,7 +51,9 @@ import app.strings.StringLookup;
 import app.util.DeviceUtil;
 import app.util.FestivalHelper;
 
-import b.j.a.r;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -253,16 +254,16 @@ public class App extends QtApplication {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            b.j.a.k0.c_2.a clientHandle = r.h(App.this);
-            b.j.a.d0.c_2.a requestSettings = new b.j.a.d0.c_2.a();
-            requestSettings.d(15 * 1000);
-            requestSettings.e(15 * 1000);
-            b.j.a.d0.c_2.b_2 settingsHolder = new b.j.a.d0.c_2.b_2(requestSettings);
-            clientHandle.b(settingsHolder);
-            clientHandle.a();
+            DownloadMgrInitialParams.InitCustomMaker clientHandle = FileDownloader.setupOnApplicationOnCreate(App.this);
+            FileDownloadUrlConnection.Configuration requestSettings = new FileDownloadUrlConnection.Configuration();
+            requestSettings.connectTimeout(15 * 1000);
+            requestSettings.readTimeout(15 * 1000);
+            FileDownloadUrlConnection.Creator settingsHolder = new FileDownloadUrlConnection.Creator(requestSettings);
+            clientHandle.connectionCreator(settingsHolder);
+            clientHandle.commit();
             ContentRepository repository = new ContentRepositoryImpl();
-            repository.getSections();
-            repository.getBanners();
+            repository.getSections().subscribe(sections -> {}, Throwable::printStackTrace);
+            repository.getBanners().subscribe(banners -> {}, Throwable::printStackTrace);
             // Constellations are reloaded at most once every 7 days. The timestamp is written
             // before the posted load runs, so a load that fails also waits a week.
             if (System.currentTimeMillis() - PrefsStore.getInstance().getLong(StringLookup.lookup(-3174501601169813058L), 0) > TimeUnit.DAYS.toMillis(7)) {
@@ -306,7 +307,9 @@ public class App extends QtApplication {
             if (receiver == null) {
                 receiver = new AppEventReceiver();
             }
-            context.registerReceiver(receiver, createActionFilter());
+            // From Android 14 (target 34) a receiver of app broadcasts must say whether it is exported, as PushManager does.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, createActionFilter(), Context.RECEIVER_EXPORTED);
+            else context.registerReceiver(receiver, createActionFilter());
             receiverRegistered.set(true);
         }
     }
@@ -506,7 +509,7 @@ public class App extends QtApplication {
                     StringLookup.lookup(-3174476965237403202L) + festival.getFestivalName(),
                     StringLookup.lookup(-3174476999597141570L),
                     StringLookup.lookup(-3174477051136749122L));
-            PromotionNotifier promotionNotifier = new PromotionNotifier(App.getAppContext());
+            NotificationHelper promotionNotifier = new NotificationHelper(App.getAppContext());
             promotionNotifier.showFestivalNotification(festival);
             PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477085496487490L), DateUtils2.getToday());
         }
@@ -543,7 +546,7 @@ public class App extends QtApplication {
             int freq = PrefsStore.getInstance().getInt(StringLookup.lookup(-3174476638819888706L), 3);
             lastNewsShowTime = lastNewsShowTime + TimeUnit.HOURS.toMillis(freq);
             long diff = System.currentTimeMillis() - lastNewsShowTime;
-            PromotionNotifier promotionNotifier = new PromotionNotifier(App.getAppContext());
+            NotificationHelper promotionNotifier = new NotificationHelper(App.getAppContext());
             promotionNotifier.showNewsNotification();
         }
 
