@@ -30,12 +30,12 @@ class BillingProduct(
     fun resolvePrice(): String {
         val settings = BillingUtils
 
-        val cachedPrice = settings.getStringOrDefault(getPriceCacheKey(), "")
+        val cachedPrice = settings.getString(getPriceCacheKey(), "")
         if (!TextUtils.isEmpty(cachedPrice)) return cachedPrice
 
-        var price = settings.getStringOrDefault(getPriceKey(), "")
+        var price = settings.getString(getPriceKey(), "")
         return if (TextUtils.isEmpty(price)) {
-            settings.putPreference(getPriceKey(), subscribePrice)
+            settings.putString(getPriceKey(), subscribePrice)
             subscribePrice
         } else price
     }
@@ -47,9 +47,9 @@ class BillingProduct(
     fun resolveId(): String {
         val settings = BillingUtils
 
-        var id = settings.getStringOrDefault(getIdKey(), "")
+        var id = settings.getString(getIdKey(), "")
         return if (TextUtils.isEmpty(id)) {
-            settings.putPreference(getIdKey(), subscribeId)
+            settings.putString(getIdKey(), subscribeId)
             subscribeId
         } else id
     }

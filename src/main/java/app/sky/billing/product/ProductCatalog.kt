@@ -51,9 +51,9 @@ object ProductCatalog {
     /**
      * Defaults go through the factory and resolve to the start-page products.
      */
-    fun getDefaultMonthlyProduct() = factory.getStartPageMonthly()
+    @JvmStatic fun getDefaultMonthlyProduct() = factory.getStartPageMonthly()
 
-    fun getDefaultYearlyProduct() = factory.getStartPageYearly()
+    @JvmStatic fun getDefaultYearlyProduct() = factory.getStartPageYearly()
 
 
 

@@ -42,7 +42,7 @@ import app.device.settings.FestivalManager;
 import base.sky.app.core.feature.support.util.NotificationHelper;
 import app.device.settings.PrefsStore;
 import app.device.settings.SoundCacheUpdater;
-import app.device.settings.SubscribeStatusStore;
+import app.util.SubscriptionStore;
 import app.repository.ContentRepository;
 import app.repository.SubscriptionRepository;
 import app.repository.impl.ContentRepositoryImpl;
@@ -813,7 +813,7 @@ public class App extends QtApplication {
 
     public static boolean isPremiumPlan() {
         // Premium means a subscription status of exactly 3.
-        return SubscribeStatusStore.getInstance().getSubStatus() == 3L;
+        return SubscriptionStore.getInstance().getSubStatus() == 3L;
     }
 
     public static void initConstellations(App app) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.device.settings.BeanMapper;
 import app.device.settings.DebugLog;
 import app.device.settings.PrefsStore;
-import app.device.settings.SubscribeStatusStore;
+import app.util.SubscriptionStore;
 import app.repository.SubscriptionRepository;
 import app.repository.impl.SubscriptionRepositoryImpl;
 
@@ -224,9 +224,9 @@ public class BackgroundBillingUtil {
                                     @Override // com.common.statistics.utils.action.Action1
                                     public void call(Boolean bool) {
                                         if (bool.booleanValue()) {
-                                            SubscribeStatusStore.getInstance().setSubStatus(3L);
+                                            SubscriptionStore.getInstance().setSubStatus(3L);
                                         } else {
-                                            SubscribeStatusStore.getInstance().setSubStatus(1L);
+                                            SubscriptionStore.getInstance().setSubStatus(1L);
                                         }
                                     }
                                 });

@@ -53,7 +53,7 @@ class BillingUtils {
     fun reportSubscribeResult(context: Activity) {
         if (TextUtils.isEmpty(billingKey)) return
         if (TextUtils.isEmpty(currentProductId)) {
-            currentProductId = ProductCatalog.getDefaultProduct().subscribeId()
+            currentProductId = ProductCatalog.getDefaultYearlyProduct().subscribeId
         }
         var purchase: Purchase? = null
         var purchaseFromSub = false
@@ -77,11 +77,11 @@ class BillingUtils {
             if (purchaseIds == null || purchaseIds?.get() == null) {
                 val queryBuilder =
                     SQLiteManager.getInstance().productDao.queryBuilder()
-                queryBuilder.s(
-                    ProductBeanDao.Properties.ProductId.c(currentProductId),
-                    ProductBeanDao.Properties.ProProductId.c(currentProductId)
+                queryBuilder.whereOr(
+                    ProductBeanDao.Properties.ProductId.eq(currentProductId),
+                    ProductBeanDao.Properties.ProProductId.eq(currentProductId)
                 )
-                if (queryBuilder.l().isNotEmpty()) {
+                if (queryBuilder.list().isNotEmpty()) {
                     purchaseFromSub = true
                 }
             }
@@ -134,11 +134,11 @@ class BillingUtils {
         }
         val queryBuilder =
             SQLiteManager.getInstance().productDao.queryBuilder()
-        queryBuilder.s(
-            ProductBeanDao.Properties.ProductId.b(productIds),
-            ProductBeanDao.Properties.ProProductId.b(productIds)
+        queryBuilder.whereOr(
+            ProductBeanDao.Properties.ProductId.`in`(productIds),
+            ProductBeanDao.Properties.ProProductId.`in`(productIds)
         )
-        val beans: List<ProductBean> = queryBuilder.l()
+        val beans: List<ProductBean> = queryBuilder.list()
         if (beans.isEmpty()) {
             return
         }
@@ -201,8 +201,8 @@ class BillingUtils {
     fun getPrice(name: String?, billingTimeUnit: BillingTimeUnit): String? {
         var key = name
         if (TextUtils.isEmpty(key)) key = "start_page"
-        val billingProduct = ProductCatalog.getProduct(key!!, billingTimeUnit)
-        return billingProduct.price()
+        val billingProduct = ProductCatalog.factory.find(key!!, billingTimeUnit)
+        return billingProduct.resolvePrice()
     }
 
     /**
@@ -211,8 +211,8 @@ class BillingUtils {
     fun getId(name: String?, billingTimeUnit: BillingTimeUnit): String? {
         var key = name
         if (TextUtils.isEmpty(key)) key = "start_page"
-        val billingProduct = ProductCatalog.getProduct(key!!, billingTimeUnit)
-        return billingProduct.productId()
+        val billingProduct = ProductCatalog.factory.find(key!!, billingTimeUnit)
+        return billingProduct.resolveId()
     }
 
     /**
@@ -373,7 +373,7 @@ class BillingUtils {
                                                 key_2
                                             )
                                         ) {
-                                            EventReporter.reportEventWithPair(
+                                            EventReporter.reportEventWithTwoPairs(
                                                 "subscribe_page",
                                                 key ?: "",
                                                 key_2 ?: "",
@@ -401,7 +401,7 @@ class BillingUtils {
                                         if (!TextUtils.isEmpty(key)
                                             && !TextUtils.isEmpty(key_2)
                                         ) {
-                                            EventReporter.reportEventWithPair(
+                                            EventReporter.reportEventWithTwoPairs(
                                                 "subscribe_page",
                                                 key ?: "",
                                                 key_2 ?: "",
@@ -442,9 +442,9 @@ class BillingUtils {
 
                                 private fun onSubscribeCheckedPay(subs: Boolean) {
                                     if (subs) {
-                                        SubscriptionStore.getInstance().setSubscribeState(3L)
+                                        SubscriptionStore.getInstance().setSubStatus(3L)
                                     } else {
-                                        SubscriptionStore.getInstance().setSubscribeState(1L)
+                                        SubscriptionStore.getInstance().setSubStatus(1L)
                                     }
                                 }
 
@@ -454,7 +454,7 @@ class BillingUtils {
                                     subs: Boolean
                                 ) {
                                     if (subs) {
-                                        SubscriptionStore.getInstance().setSubscribeState(3L)
+                                        SubscriptionStore.getInstance().setSubStatus(3L)
                                         aUtils.billingState = BillingState.OK
                                         try {
                                             Handler(Looper.getMainLooper()).post(Runnable {
@@ -466,7 +466,7 @@ class BillingUtils {
                                             e.printStackTrace()
                                         }
                                     } else {
-                                        SubscriptionStore.getInstance().setSubscribeState(1L)
+                                        SubscriptionStore.getInstance().setSubStatus(1L)
                                     }
                                 }
 
@@ -520,9 +520,9 @@ class BillingUtils {
                 try {
                     checkSubscribed(billingProcessor, Action1<Boolean> { isSubscribe ->
                         if (isSubscribe) {
-                            SubscriptionStore.getInstance().setSubscribeState(3L)
+                            SubscriptionStore.getInstance().setSubStatus(3L)
                         } else {
-                            SubscriptionStore.getInstance().setSubscribeState(1L)
+                            SubscriptionStore.getInstance().setSubStatus(1L)
                         }
                     })
                 } catch (e: Exception) {
@@ -561,18 +561,18 @@ class BillingUtils {
      */
     fun loadPrices(updatePrice: Action0?) {
         // 获取连续订阅的价格
-        for (billingProduct in ProductCatalog.getProducts()) {
+        for (billingProduct in ProductCatalog.factory.getAllProducts()) {
             if (billingProduct == null) continue
-            if (TextUtils.isEmpty(billingProduct.productId())) continue
-            val id = billingProduct.productId()
-            val key = billingProduct.priceKey()
+            if (TextUtils.isEmpty(billingProduct.resolveId())) continue
+            val id = billingProduct.resolveId()
+            val key = billingProduct.getPriceKey()
             billingProcessor!!.getSubscriptionListingDetails(
                 id
             ) { products -> updatePricesFromDetails(key, updatePrice, products) }
         }
         // 获取永久购买的价格
         val productBeans: List<ProductBean> =
-            SQLiteManager.getInstance().productDao.queryBuilder().l()
+            SQLiteManager.getInstance().productDao.queryBuilder().list()
         val purchaseIds: ArrayList<String> = ArrayList<String>()
         for (bean in productBeans) {
             if (!TextUtils.isEmpty(bean.productId)) {
@@ -654,13 +654,13 @@ class BillingUtils {
         @JvmStatic
         fun checkSubscribed(plBp: BillingProcessor?, subscribe: Action1<Boolean>?) {
             val productList: MutableList<String> = ArrayList<String>()
-            for (billingProduct in ProductCatalog.getProducts()) {
+            for (billingProduct in ProductCatalog.factory.getAllProducts()) {
                 if (null == billingProduct) {
                     continue
                 }
-                addList(productList, billingProduct.subscribeId())
+                addList(productList, billingProduct.subscribeId)
                 addList(
-                    productList, getString(billingProduct.subscribeIdKey(), "")
+                    productList, getString(billingProduct.getIdKey(), "")
                 )
             }
             addList(productList, getString("has_subscribe_id", ""))
@@ -710,8 +710,8 @@ class BillingUtils {
 
             val queryBuilder =
                 SQLiteManager.getInstance().subscribeLogDao.queryBuilder()
-            queryBuilder.r(SubscribeLogDao.Properties.Uuid.a("c3Vic2NyaWJlVVVJRA"))
-            if (queryBuilder.l().isNotEmpty()) {
+            queryBuilder.where(SubscribeLogDao.Properties.Uuid.eq("c3Vic2NyaWJlVVVJRA"))
+            if (queryBuilder.list().isNotEmpty()) {
                 try {
                     if (skuIds.contains(subscribeIds[0])) {
                         // 存下来已订阅的产品id
@@ -813,8 +813,8 @@ class BillingUtils {
             }
             val queryBuilder =
                 SQLiteManager.getInstance().subscribeLogDao.queryBuilder()
-            queryBuilder.r(SubscribeLogDao.Properties.Uuid.a(productBean.uuid))
-            val logs: List<SubscribeLog> = queryBuilder.l()
+            queryBuilder.where(SubscribeLogDao.Properties.Uuid.eq(productBean.uuid))
+            val logs: List<SubscribeLog> = queryBuilder.list()
             if (logs.isNotEmpty() && !TextUtils.isEmpty(logs[0].purchasingId)) {
                 try {
                     if (skuIds.contains(logs[0].purchasingId)) {
@@ -889,7 +889,7 @@ class BillingUtils {
                     }
                 }
                 if (updatePrice != null) {
-                    App.runOnUiThread(Runnable { updatePrice.call() })
+                    App.postToUi(Runnable { updatePrice.call() })
                 }
             }
         }
@@ -911,7 +911,7 @@ class BillingUtils {
                 }
             }
             val beans: List<ProductBean> =
-                SQLiteManager.getInstance().productDao.queryBuilder().l()
+                SQLiteManager.getInstance().productDao.queryBuilder().list()
             for (bean in beans) {
                 if (!TextUtils.isEmpty(bean.productId) && prices[bean.productId] != null) {
                     bean.price = prices[bean.productId]
@@ -922,7 +922,7 @@ class BillingUtils {
             }
             SQLiteManager.getInstance().productDao.insertOrReplaceInTx(beans)
             if (updatePrice != null) {
-                App.runOnUiThread(Runnable { updatePrice.call() })
+                App.postToUi(Runnable { updatePrice.call() })
             }
         }
 
@@ -936,7 +936,7 @@ class BillingUtils {
             }
         }
 
-        @SuppressLint("WrongConstant")
+        @delegate:SuppressLint("WrongConstant")
         val mSharedPreferences: SharedPreferences by lazy {
             App.getAppContext()
                 .getSharedPreferences("profile_bill", Context.MODE_MULTI_PROCESS)
