@@ -1,9 +1,10 @@
 package app.download.task;
 
 import app.device.settings.DebugLog;
-import b.j.a.i_2;
-import b.j.a.m;
-import b.j.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadMessage;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadStatus;
@@ -21,21 +22,21 @@ public class DownloadBlock {
     public boolean failed;
     public boolean paused;
 
-    public b.j.a.a downloadTask;
+    public BaseDownloadTask downloadTask;
     public DownloadTask owner;
     public String subTaskId;
     public String taskId;
 
     public DownloadBlock(DownloadTask owner, DownloadMessage messages) {
 
-        b.j.a.a task = r.d().c(messages.getUrl());
-        task.p(messages);
-        task.j(messages.getPath());
-        task.O(1000);
-        task.I(1);
+        BaseDownloadTask task = FileDownloader.getImpl().create(messages.getUrl());
+        task.setTag(messages);
+        task.setPath(messages.getPath());
+        task.setCallbackProgressMinInterval(1000);
+        task.setAutoRetryTimes(1);
         // listener is a field initialiser, which Java runs before the constructor body. It is
         // already set here even though it is declared below.
-        task.Q(listener);
+        task.setListener(listener);
         this.downloadTask = task;
 
         this.owner = owner;
@@ -44,32 +45,32 @@ public class DownloadBlock {
         this.subTaskId = messages.getSubTaskId();
     }
 
-    public final i_2 listener = new m() {
+    public final FileDownloadListener listener = new FileDownloadSampleListener() {
 
         @Override
-        public void a(b.j.a.a task) {
+        protected void blockComplete(BaseDownloadTask task) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", blockComplete");
         }
 
         @Override
-        public void k(b.j.a.a task) {
+        protected void warn(BaseDownloadTask task) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", warn: ");
         }
 
         @Override
-        public void i(b.j.a.a task, Throwable e, int soFarBytes, int total) {
+        protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int total) {
             failed = false;
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", retry: " + soFarBytes + ", " + total);
             e.printStackTrace();
         }
 
         @Override
-        public void f(b.j.a.a task, int soFarBytes, int total) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int total) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", paused: " + soFarBytes + ", " + total);
         }
 
         @Override
-        public void b(b.j.a.a task) {
+        protected void completed(BaseDownloadTask task) {
             // completed is set before finishIfComplete so this block counts as done. The next
             // pending block is resumed only afterwards.
             completed = true;
@@ -79,7 +80,7 @@ public class DownloadBlock {
         }
 
         @Override
-        public void d(b.j.a.a task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             // failed is set before owner.onError pauses all blocks. This block then takes the
             // failed branch of pause and its downloadTask is not paused.
             failed = true;
@@ -88,19 +89,19 @@ public class DownloadBlock {
         }
 
         @Override
-        public void g(b.j.a.a task, int soFarBytes, int total) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int total) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", pending: " + soFarBytes + ", " + total);
         }
 
         @Override
-        public void h(b.j.a.a task, int soFarBytes, int total) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int total) {
             downloadedBytes = soFarBytes;
             owner.notifyProgress();
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", progress: " + soFarBytes + ", " + total);
         }
 
         @Override
-        public void c(b.j.a.a task, String s, boolean b, int soFarBytes, int total) {
+        protected void connected(BaseDownloadTask task, String s, boolean b, int soFarBytes, int total) {
             // totalBytes is set only here, so it stays 0 until this callback runs.
             totalBytes = total;
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", connected: " + b + ", " + soFarBytes + ", " + total);
@@ -142,12 +143,12 @@ public class DownloadBlock {
     }
 
     /**
-     * When downloadTask.i() is false, nothing starts, but failed is still cleared and paused keeps
+     * When downloadTask.reuse() is false, nothing starts, but failed is still cleared and paused keeps
      * its value.
      */
     public final void start() {
         failed = false;
-        if (downloadTask.i()) {
+        if (downloadTask.reuse()) {
             downloadTask.start();
             owner.setStatus(DownloadStatus.downloading);
             this.paused = false;
@@ -162,7 +163,7 @@ public class DownloadBlock {
         if (this.paused) {
             start();
         } else {
-            if (downloadTask.h() && !failed) {
+            if (downloadTask.isRunning() && !failed) {
                 return;
             }
             failed = false;

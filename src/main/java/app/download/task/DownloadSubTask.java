@@ -4,9 +4,10 @@ import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadMessage;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadStatus;
 import app.device.settings.DebugLog;
 
-import z1.h_2;
-import z1.l_2;
-import z1.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Wraps one download message. The errored, completed and paused flags are set by the listener
@@ -14,7 +15,7 @@ import z1.q_2;
  */
 public class DownloadSubTask {
     public DownloadMessage message;
-    public z1.a_2 task;
+    public BaseDownloadTask task;
     public int downloadId;
     public long totalSize;
     public long progress;
@@ -29,21 +30,21 @@ public class DownloadSubTask {
         this.message = message;
         // listener is a field initializer, so it is assigned before this constructor body runs and
         // is non-null when passed to v.
-        task = q_2.d()
-                .c(message.getUrl())
-                .r(message)
-                .i(message.getPath())
-                .N(1000)
-                .G(1)
-                .v(listener);
+        task = FileDownloader.getImpl()
+                .create(message.getUrl())
+                .setTag(message)
+                .setPath(message.getPath())
+                .setCallbackProgressMinInterval(1000)
+                .setAutoRetryTimes(1)
+                .setListener(listener);
         this.group = group;
         taskId = group.getTaskId();
         subTaskId = message.getSubTaskId();
     }
 
-    public final h_2 listener = new l_2() {
+    public final FileDownloadListener listener = new FileDownloadSampleListener() {
         @Override
-        public void h(z1.a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // The int byte count is widened to long. The total is stored separately by the
             // connected callback.
             progress = soFarBytes;
@@ -52,23 +53,23 @@ public class DownloadSubTask {
         }
 
         @Override
-        public void g(z1.a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", pending: " + soFarBytes + ", " + totalBytes);
         }
 
         @Override
-        public void f(z1.a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", paused: " + soFarBytes + ", " + totalBytes);
         }
 
         @Override
-        public void c(z1.a_2 task, String etag, boolean connected, int progress, int totalBytes) {
+        protected void connected(BaseDownloadTask task, String etag, boolean connected, int progress, int totalBytes) {
             totalSize = totalBytes;
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", connected: " + connected + ", " + progress + ", " + totalBytes);
         }
 
         @Override
-        public void d(z1.a_2 task, Throwable ex) {
+        protected void error(BaseDownloadTask task, Throwable ex) {
             // errored is set before group.fail, so the pause() that fail calls on this sub-task
             // takes the errored branch and skips task.pause().
             errored = true;
@@ -77,7 +78,7 @@ public class DownloadSubTask {
         }
 
         @Override
-        public void b(z1.a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             // completed must be set before finish(), which checks every sub-task's flag, and
             // before startNextPending, so this sub-task is not picked again.
             completed = true;
@@ -87,12 +88,12 @@ public class DownloadSubTask {
         }
 
         @Override
-        public void a(z1.a_2 task) {
+        protected void blockComplete(BaseDownloadTask task) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", blockComplete");
         }
 
         @Override
-        public void i(z1.a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+        protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
             // A retry clears errored so this sub-task can be resumed again.
             errored = false;
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", retry: " + retryingTimes + ", " + soFarBytes);
@@ -100,7 +101,7 @@ public class DownloadSubTask {
         }
 
         @Override
-        public void k(z1.a_2 task) {
+        protected void warn(BaseDownloadTask task) {
             DebugLog.logError("nukix", "taskId: " + taskId + "subTaskId: " + subTaskId + ", warn: ");
         }
 
@@ -131,13 +132,13 @@ public class DownloadSubTask {
     }
 
     public void resume() {
-        // A paused sub-task restarts through startTask. Otherwise start runs only when task.g() is
+        // A paused sub-task restarts through startTask. Otherwise start runs only when task.isRunning() is
         // false or the last run errored.
         if (paused) {
             startTask();
             return;
         }
-        if (!task.g() || errored) {
+        if (!task.isRunning() || errored) {
             errored = false;
             downloadId = task.start();
             group.setStatus(DownloadStatus.downloading);
@@ -155,7 +156,7 @@ public class DownloadSubTask {
     public final void startTask() {
         errored = false;
         // If task.h() returns false, paused stays true, so the next resume tries again.
-        if (task.h()) {
+        if (task.reuse()) {
             downloadId = task.start();
             group.setStatus(DownloadStatus.downloading);
             paused = false;

@@ -12,8 +12,8 @@ import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadMessage;
 import com.zalrelin.star.inour.sky.app.services.download.beans.DownloadStatus;
 
-import h.a.a.c_2;
-import h.a.b.k.g_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +104,9 @@ public class DownloadTask {
             }
             // Uses the stored row when there is one, so its fields are kept. Otherwise it falls
             // back to the in-memory product.
-            g_2<ProductBean> query = SQLiteManager.getInstance().getProductDao().queryBuilder();
-            query.r(ProductBeanDao.Properties.Id.a(product.getId()));
-            ProductBean pb = query.q();
+            QueryBuilder<ProductBean> query = SQLiteManager.getInstance().getProductDao().queryBuilder();
+            query.where(ProductBeanDao.Properties.Id.eq(product.getId()));
+            ProductBean pb = query.unique();
             if (pb == null) {
                 pb = product;
             }
@@ -115,7 +115,7 @@ public class DownloadTask {
             if (StorageUtil.getZipFile(pb).exists()) {
                 pb.setStatus(2);
                 SQLiteManager.getInstance().getProductDao().insertOrReplace(pb);
-                c_2.c().k(new ProductSelection(pb, true));
+                EventBus.getDefault().post(new ProductSelection(pb, true));
             }
             status = DownloadStatus.complete;
         }
@@ -129,7 +129,7 @@ public class DownloadTask {
             block.pause();
         }
         e.printStackTrace();
-        c_2.c().k(new ProductSelection(product, false));
+        EventBus.getDefault().post(new ProductSelection(product, false));
     }
 
     /**

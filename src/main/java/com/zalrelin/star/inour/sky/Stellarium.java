@@ -456,7 +456,7 @@ public class Stellarium {
     public boolean hasNebulaSubscribe() {
         SQLiteManager manager = SQLiteManager.getInstance();
         g_2<ProductBean> product = manager.getProductDao().queryBuilder();
-        product.r(ProductBeanDao.Properties.Type.a("nebula"));
+        product.where(ProductBeanDao.Properties.ProductType.eq("nebula"));
         List<ProductBean> list = product.l();
         for (ProductBean productBean : list) {
             final boolean[] checking = new boolean[1];
@@ -489,7 +489,7 @@ public class Stellarium {
 
     public boolean hasSubscribe() {
         App.getApp();
-        return App.isPremiumPlan() || true;
+        return App.isPremiumPlan();
     }
 
     public void killSplash() {

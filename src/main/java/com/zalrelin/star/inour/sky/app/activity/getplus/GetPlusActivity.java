@@ -41,7 +41,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
-import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
@@ -248,9 +248,9 @@ public class GetPlusActivity extends BaseActivity {
             } else {
                 // The stored copy with the same id takes precedence, so local state such as the
                 // clicked flag is kept. An unknown product is inserted first.
-                g_2<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
-                builder.r(ProductBeanDao.Properties.Id.a(bean.getId()));
-                List<ProductBean> list = builder.l();
+                QueryBuilder<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
+                builder.where(ProductBeanDao.Properties.Id.eq(bean.getId()));
+                List<ProductBean> list = builder.list();
                 if (list.isEmpty()) {
                     SQLiteManager.getInstance().getProductDao().insertOrReplace(bean);
                 } else {
@@ -320,9 +320,9 @@ public class GetPlusActivity extends BaseActivity {
                     for (Long productId : productIds) {
                         // One lookup per section entry. Products keep the section order within
                         // each type.
-                        g_2<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
-                        builder.r(ProductBeanDao.Properties.Id.a(productId));
-                        products.add(builder.q());
+                        QueryBuilder<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
+                        builder.where(ProductBeanDao.Properties.Id.eq(productId));
+                        products.add(builder.unique());
                     }
                     PlusFragment fragment = new PlusFragment();
                     // The second argument is the tab index of this fragment.
@@ -395,9 +395,9 @@ public class GetPlusActivity extends BaseActivity {
                 }
                 List<ProductBean> products = new ArrayList<>();
                 for (Long productId : productIds) {
-                    g_2<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
-                    builder.r(ProductBeanDao.Properties.Id.a(productId));
-                    products.add(builder.q());
+                    QueryBuilder<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
+                    builder.where(ProductBeanDao.Properties.Id.eq(productId));
+                    products.add(builder.unique());
                 }
                 List<ProductBean> filtered = new ArrayList<>();
                 for (ProductBean product : products) {

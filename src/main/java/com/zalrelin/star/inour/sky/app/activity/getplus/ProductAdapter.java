@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.analytics.events.EventReporter;
 import app.device.settings.StorageUtil;
 
-import b.b.a.b_2;
-import b.b.a.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -66,7 +66,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
         }
         holder.setVisible(R.id.W2, item.getHasApplied());
         holder.setText(R.id.z3, TextUtils.isEmpty(item.getPrice()) ? "FREE" : item.getPrice());
-        b_2.u(getContext()).t(item.getPicUrl()).c(e_2.m0(R.mipmap.t)).w0((ImageView) holder.getView(R.id.s));
+        Glide.with(getContext()).load(item.getPicUrl()).apply(RequestOptions.placeholderOf(R.mipmap.t)).into((ImageView) holder.getView(R.id.s));
         // The "new" tag needs a createTime, no click yet, and an age of at most 7 days. A null
         // createTime hides it.
         if (item.getCreateTime() != null && !item.getShouldShowTag()) {

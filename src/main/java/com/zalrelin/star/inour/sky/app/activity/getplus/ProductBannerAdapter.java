@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.device.settings.StorageUtil;
 
 import com.zalrelin.star.inour.sky.app.R;
@@ -69,9 +69,9 @@ public class ProductBannerAdapter extends BannerAdapter<ProductBean, ProductBann
 
         }
         holder.priceText.setText(TextUtils.isEmpty(data.getProductId())?"FREE":data.getPrice());
-        b_2.t(activity).t(data.getPicUrl())
-                .c(e_2.m0(R.mipmap.t))
-                .w0(holder.coverImage);
+        Glide.with(activity).load(data.getPicUrl())
+                .apply(RequestOptions.placeholderOf(R.mipmap.t))
+                .into(holder.coverImage);
         if(data.getCreateTime()!=null){
             // The tag shows for items created within the last 7 days (7 × 86,400,000 = 604,800,000
             // ms), and only while getShouldShowTag is false.

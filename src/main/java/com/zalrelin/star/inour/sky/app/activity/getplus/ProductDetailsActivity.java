@@ -45,6 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
+
+import net.lingala.zip4j.ZipFile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -231,8 +233,8 @@ private void restartApp() {
                     File file = StorageUtil.getZipFile(product);
                     if (file.exists()) {
                         try {
-                            e.a.a.a zipFile = new e.a.a.a(file);
-                            zipFile.c(StorageUtil.getStellariumDir());
+                            ZipFile zipFile = new ZipFile(file);
+                            zipFile.extractAll(StorageUtil.getStellariumDir());
                             // The product is marked applied only after the extraction call returns
                             // without throwing.
                             product.setHasApplied(true);
@@ -494,7 +496,7 @@ private void restartApp() {
                 // For example, "u1,u2" yields two messages.
                 for (int i = 0; i < split.length; i++) {
                     File download;
-                    if(product.getProductType().equals("start")){
+                    if(product.getProductType().equals("stars")){
                         download= StorageUtil.getZipFile(productsByUrlCount.get(i+1));
                     }else {
                         download= StorageUtil.getZipFile(product);

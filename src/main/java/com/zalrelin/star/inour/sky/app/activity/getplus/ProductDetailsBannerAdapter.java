@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.zalrelin.star.inour.sky.app.R;
@@ -47,11 +48,11 @@ public class ProductDetailsBannerAdapter extends BannerAdapter<String, ProductDe
         // The test is case-sensitive and looks only at the final three characters, so "a.GIF" or a
         // ".gif" url followed by a query string takes the static branch.
         if (sub.equals("gif")){
-            e_2<GifDrawable> temp = b_2.u(context).l();
-            temp.B0(res);
-            temp.c(b.b.a.n.e_2.m0(R.mipmap.t)).w0(holder.imageView);
+            RequestBuilder<GifDrawable> temp = Glide.with(context).asGif();
+            temp.load(res);
+            temp.apply(RequestOptions.placeholderOf(R.mipmap.t)).into(holder.imageView);
         }else {
-            b_2.u(context).t(res).c(b.b.a.n.e_2.m0(R.mipmap.t)).w0(holder.imageView);
+            Glide.with(context).load(res).apply(RequestOptions.placeholderOf(R.mipmap.t)).into(holder.imageView);
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.analytics.events.EventReporter;
-import b.i.a.a;
 
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
@@ -89,7 +88,7 @@ public class SubscribeDiaryActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        a.d(this, Color.parseColor("#002356"));
+        getWindow().setStatusBarColor(Color.parseColor("#002356"));
         Intent intent = getIntent();
         innerEnter = intent.getBooleanExtra("KET_INNER_ENTER", false);
 

@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 
 import app.analytics.events.EventReporter;
 import app.device.settings.DebugLog;
-import b.i.a.a;
 
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
@@ -126,7 +125,7 @@ public class SubscribeVideoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        a.d(this, Color.parseColor("#002356"));
+        getWindow().setStatusBarColor(Color.parseColor("#002356"));
         Intent intent = getIntent();
         innerEnter = intent.getBooleanExtra("KET_INNER_ENTER", false);
 

@@ -19,7 +19,6 @@ import app.ui.subscribe.SubscribeDialog;
 import app.device.settings.AppConfig2;
 import app.analytics.events.EventReporter;
 import app.device.settings.DebugLog;
-import b.i.a.a;
 
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
@@ -118,7 +117,7 @@ public class SubscribeVideoBActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        a.d(this, Color.parseColor("#002356"));
+        getWindow().setStatusBarColor(Color.parseColor("#002356"));
         innerEntry = getIntent().getBooleanExtra("KET_INNER_ENTER", false);
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         Point size = new Point();

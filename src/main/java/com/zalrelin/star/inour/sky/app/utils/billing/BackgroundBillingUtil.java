@@ -23,7 +23,7 @@ import com.zalrelin.star.inour.sky.app.greendao.SubscribeLogDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 import com.zalrelin.star.inour.sky.app.repository.beans.ResponseStatus;
 
-import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
@@ -45,7 +45,7 @@ public class BackgroundBillingUtil {
 
     private void syncSubscribeLogs(List list, List list2, List list3) {
         boolean subscribed;
-        List<SubscribeLog> subscribeLogs = SQLiteManager.getInstance().getSubscribeLogDao().queryBuilder().l();
+        List<SubscribeLog> subscribeLogs = SQLiteManager.getInstance().getSubscribeLogDao().queryBuilder().list();
         ArrayList<SubscribeMessage> arrayList = new ArrayList<>();
         ArrayList<SubscribeLog> arrayList2 = new ArrayList<>();
         ArrayList<SubscribeLog> arrayList3 = new ArrayList<>();
@@ -105,9 +105,9 @@ public class BackgroundBillingUtil {
     }
 
     public static void saveSubscribeLog(BillingProcessor billingProcessor, SubscribeLog subscribeLog) {
-        g_2<SubscribeLog> queryBuilder = SQLiteManager.getInstance().getSubscribeLogDao().queryBuilder();
-        queryBuilder.r(SubscribeLogDao.Properties.Uuid.a(subscribeLog.getUuid()));
-        List<SubscribeLog> subscribeLogs = queryBuilder.l();
+        QueryBuilder<SubscribeLog> queryBuilder = SQLiteManager.getInstance().getSubscribeLogDao().queryBuilder();
+        queryBuilder.where(SubscribeLogDao.Properties.Uuid.eq(subscribeLog.getUuid()));
+        List<SubscribeLog> subscribeLogs = queryBuilder.list();
         SubscriptionRepository subscriptionRepository = new SubscriptionRepositoryImpl();
         if (subscribeLogs.isEmpty()) {
             SQLiteManager.getInstance().getSubscribeLogDao().insertOrReplace(subscribeLog);

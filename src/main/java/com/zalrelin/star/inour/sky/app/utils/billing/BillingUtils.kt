@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference
 class BillingUtils {
 
     private var billingProcessor: BillingProcessor? = null
-    private var billingInitialized = false
+    @JvmField var billingInitialized = false
     private var billingKey: String? = ""
     private var merchantKey: String? = ""
 

@@ -16,7 +16,7 @@ import com.zalrelin.star.inour.sky.app.greendao.ProductBean;
 import com.zalrelin.star.inour.sky.app.greendao.ProductBeanDao;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
 
-import h.a.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Map;
 
@@ -89,9 +89,9 @@ public class AppliedDialog extends BaseActivity {
         if (lastApplied == -1){
             finish();
         }
-        g_2<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
-        builder.r(ProductBeanDao.Properties.Id.a(lastApplied));
-        product = builder.q();
+        QueryBuilder<ProductBean> builder = SQLiteManager.getInstance().getProductDao().queryBuilder();
+        builder.where(ProductBeanDao.Properties.Id.eq(lastApplied));
+        product = builder.unique();
 
         //获取icons
         cultureIcons = SkyIcons.getIcons();
