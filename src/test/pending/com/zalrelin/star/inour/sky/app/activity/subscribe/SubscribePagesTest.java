@@ -19,21 +19,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A subscribe page shows the catalogue's prices when billing lists none, and its purchase stays unpaid. */
+/** Each subscribe page shows the catalogue's prices when billing lists none, and a purchase stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SubscribePagesTest {
 
     @Test
-    public void diaryPageShowsPricesAndItsPurchaseStaysUnpaid() {
+    public void eachPageShowsPricesAndItsPurchaseStaysUnpaid() {
         SdkContext.getInstance().context = App.getAppContext();
-        Activity page = Robolectric.buildActivity(SubscribeDiaryActivity.class).setup().get();
+        showsPricesAndStaysUnpaid(SubscribeDiaryActivity.class, R.id.W3, R.id.z);
+        showsPricesAndStaysUnpaid(SubscribeVideoActivity.class, R.id.W3, R.id.z);
+        showsPricesAndStaysUnpaid(SubscribeVideoBActivity.class, R.id.C1, R.id.k0);
+    }
+
+    private static void showsPricesAndStaysUnpaid(Class<? extends Activity> pageClass, int priceId, int buyId) {
+        Activity page = Robolectric.buildActivity(pageClass).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String yearly = ((TextView) page.findViewById(R.id.W3)).getText().toString();
-        assertTrue(yearly, yearly.contains("$29.99"));
+        String yearly = ((TextView) page.findViewById(priceId)).getText().toString();
+        assertTrue(pageClass.getSimpleName() + ": " + yearly, yearly.contains("$29.99"));
 
-        page.findViewById(R.id.z).performClick();
+        page.findViewById(buyId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(App.isPremiumPlan());
         assertFalse(page.isFinishing());
