@@ -457,7 +457,7 @@ public class Stellarium {
     public boolean hasNebulaSubscribe() {
         SQLiteManager manager = SQLiteManager.getInstance();
         g_2<ProductBean> product = manager.getProductDao().queryBuilder();
-        product.r(ProductBeanDao.Properties.Type.a("nebula"));
+        product.where(ProductBeanDao.Properties.ProductType.eq("nebula"));
         List<ProductBean> list = product.l();
         for (ProductBean productBean : list) {
             final boolean[] checking = new boolean[1];

@@ -1,0 +1,47 @@
+package com.zalrelin.star.inour.sky.app.activity.subscribe;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.core.SdkContext;
+
+import com.zalrelin.star.inour.sky.app.App;
+import com.zalrelin.star.inour.sky.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Each subscribe page shows the catalogue's prices when billing lists none, and a purchase stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SubscribePagesTest {
+
+    @Test
+    public void eachPageShowsPricesAndItsPurchaseStaysUnpaid() {
+        SdkContext.getInstance().context = App.getAppContext();
+        showsPricesAndStaysUnpaid(SubscribeDiaryActivity.class, R.id.W3, R.id.z);
+        showsPricesAndStaysUnpaid(SubscribeVideoActivity.class, R.id.W3, R.id.z);
+        showsPricesAndStaysUnpaid(SubscribeVideoBActivity.class, R.id.C1, R.id.k0);
+    }
+
+    private static void showsPricesAndStaysUnpaid(Class<? extends Activity> pageClass, int priceId, int buyId) {
+        Activity page = Robolectric.buildActivity(pageClass).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String yearly = ((TextView) page.findViewById(priceId)).getText().toString();
+        assertTrue(pageClass.getSimpleName() + ": " + yearly, yearly.contains("$29.99"));
+
+        page.findViewById(buyId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.isPremiumPlan());
+        assertFalse(page.isFinishing());
+    }
+}
