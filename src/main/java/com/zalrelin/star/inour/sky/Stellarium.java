@@ -49,7 +49,6 @@ import com.zalrelin.star.inour.sky.app.utils.billing.BillingTimeUnit;
 import com.zalrelin.star.inour.sky.app.utils.billing.BillingUtils;
 import com.zalrelin.star.inour.sky.app.views.RateV2Dialog;
 
-import h.a.b.k.g_2;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.BufferedReader;
@@ -456,9 +455,9 @@ public class Stellarium {
 
     public boolean hasNebulaSubscribe() {
         SQLiteManager manager = SQLiteManager.getInstance();
-        g_2<ProductBean> product = manager.getProductDao().queryBuilder();
+        QueryBuilder<ProductBean> product = manager.getProductDao().queryBuilder();
         product.where(ProductBeanDao.Properties.ProductType.eq("nebula"));
-        List<ProductBean> list = product.l();
+        List<ProductBean> list = product.list();
         for (ProductBean productBean : list) {
             final boolean[] checking = new boolean[1];
             final boolean[] success = new boolean[1];
