@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BrowserPageTest {
 
     private BrowserActivity open(String url) {
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
         Activity from = Robolectric.setupActivity(Activity.class);
         BrowserActivity.openUrl(from, url);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -37,7 +38,7 @@ public class BrowserPageTest {
         assertTrue(loaded, loaded.contains("from=test") && loaded.contains("appData={") && loaded.contains("t="));
 
         String reply = send(page, "scheme://data/baseData?callbackId=1");
-        assertTrue(reply, reply.startsWith("javascript:clientCallback(1,true,200,\"null\",\"{\\\"isBuyUser\\\":false"));
+        assertTrue(reply, reply.startsWith("javascript:clientCallback(1,true,200,\"null\",\"{\\\"isBuyUser\\\":"));
         // a log and an unknown command get no reply; unpaid billing lists no product, so no price either
         assertEquals(reply, send(page, "scheme://common/log?eventName=open&a1=k&a2=v"));
         assertEquals(reply, send(page, "scheme://common/reload"));

@@ -35,7 +35,7 @@ public class CheckPurchaseTest {
 
     @Before
     public void setUp() {
-        SdkContext.getInstance().context = App.getAppContext();
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         billing = new BillingUtils();
         billing.initBilling("key", "key2", activity, null, null);

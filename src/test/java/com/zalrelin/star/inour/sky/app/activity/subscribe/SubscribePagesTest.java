@@ -26,7 +26,7 @@ public class SubscribePagesTest {
 
     @Test
     public void eachPageShowsPricesAndItsPurchaseStaysUnpaid() {
-        SdkContext.getInstance().context = App.getAppContext();
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
         showsPricesAndStaysUnpaid(SubscribeDiaryActivity.class, R.id.W3, R.id.z);
         showsPricesAndStaysUnpaid(SubscribeVideoActivity.class, R.id.W3, R.id.z);
         showsPricesAndStaysUnpaid(SubscribeVideoBActivity.class, R.id.C1, R.id.k0);

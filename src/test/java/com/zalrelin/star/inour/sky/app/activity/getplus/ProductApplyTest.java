@@ -31,7 +31,7 @@ public class ProductApplyTest {
 
     @Test
     public void aFreeDownloadedProductIsApplied() throws Exception {
-        SdkContext.getInstance().context = App.getAppContext();
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
         ProductBean product = new ProductBean();
         product.setId(7L);
         product.setUuid("p7");
