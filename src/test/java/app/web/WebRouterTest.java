@@ -12,10 +12,6 @@ import app.web.purchase.PurchaseListener;
 import com.github.soltezo.core.HostException;
 import com.github.soltezo.core.InvalidException;
 import com.github.soltezo.core.WebRouter;
-import com.github.soltezo.core.WebRouterBuilder;
-import com.github.soltezo.core.driver.UriParser;
-import com.zalrelin.star.inour.sky.app.web.route.data.DataHostParser;
-import com.zalrelin.star.inour.sky.app.web.route.subscribe.SubscribeHostParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebRouterTest {
-    // Built as RouterManager builds it (RouterManager and CommonHostParser come in with App and EventReporter).
-    private final WebRouter router = new WebRouterBuilder()
-            .setParser(new UriParser())
-            .addHostParser(DataHostParser.class)
-            .addHostParser(SubscribeHostParser.class)
-            .addGeneralValueConverters()
-            .build();
+    private final WebRouter router = RouterManager.getInstance().getRouter();
 
     private final List<String> calls = new ArrayList<>();
 
