@@ -3,6 +3,7 @@ package app.sky.base.lib.core.shared.solar.model.calc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalrelin.star.inour.sky.Stellarium;
 import com.zalrelin.star.inour.sky.app.solarutil.astro.Body;
 import com.zalrelin.star.inour.sky.app.solarutil.astro.BodyDayEvent;
 import com.zalrelin.star.inour.sky.app.solarutil.location.LatitudeLongitude;
@@ -85,8 +86,14 @@ public class DayEventCalculatorTest {
     }
 
     @Test
-    public void aDayWithoutMoonriseHasOnlyTheSet() {
+    public void theBridgeGivesAMoonRowWithOnlyItsSetOnADayWithoutMoonrise() {
         // The Moon rises at Greenwich late on 8 January 2026 and next early on 10 January.
-        assertEvents(Body.MOON, day("2026.01.09"), "S", hm(10, 39));
+        String[] rows = new Stellarium(null).getSolarInfos(51.4769, -0.0005, "2026.01.09").split("\n");
+        assertEquals(8, rows.length);
+        String[] moon = rows[0].split("\t");
+        assertEquals("Moon", moon[0]);
+        assertEquals(2, moon.length);
+        assertTrue(moon[1], moon[1].startsWith("01-09 10:3") || moon[1].startsWith("01-09 10:4"));
+        assertEquals(Body.Companion.getBodies()[0].getDisplayName(), rows[1].split("\t")[0]);
     }
 }
