@@ -11,11 +11,13 @@ import android.preference.PreferenceManager;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import app.ads.core.StatPreferences;
 import app.device.settings.AppConfig2;
 import app.device.settings.PrefsStore;
 import app.strings.StringLookup;
 
 import com.common.statistics.constant.StatConstants;
+import com.common.statistics.utils.UserManager;
 import com.zalrelin.star.inour.sky.AppActivity;
 import com.zalrelin.star.inour.sky.Stellarium;
 import com.zalrelin.star.inour.sky.app.activity.getplus.GetPlusActivity;
@@ -43,6 +45,8 @@ public class AppEventReceiverTest {
     public void setUp() {
         PrefsStore.instance = null;
         SQLiteManager.instance = null;
+        StatPreferences.instance = null;
+        UserManager.instance = null;
         AppHost.setUp();
         app = App.getApp();
         app.registerReceiver(app);
