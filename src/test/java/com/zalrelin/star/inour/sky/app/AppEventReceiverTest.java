@@ -61,7 +61,7 @@ public class AppEventReceiverTest {
         app.receiver.onReceive(app, new Intent(StringLookup.lookup(-3174474929422904898L)));
 
         NewsBeansDao news = SQLiteManager.getInstance().getNewsBeansDao();
-        for (int i = 0; i < 500 && news.queryBuilder().where(NewsBeansDao.Properties.Type.eq(2)).count() == 0; i++) {
+        for (int i = 0; i < 500 && news.count() < 8; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
