@@ -45,6 +45,9 @@ public class StartTest {
     @Before
     public void hosts() {
         AppHost.setUp();
+        // a fresh install: the stat layer's store is static and other tests leave a subscription in it
+        StatPreferences.getInstance();
+        StatPreferences.prefs.edit().clear().commit();
         SubscriptionStore.getInstance().setSubStatus(0);
         PrefsStore.getInstance().putBoolean("KEY_IS_GO_SUBSCRIBE", false);
     }
