@@ -126,7 +126,7 @@ public class StartTest {
         dialog.star5.performClick();
         dialog.submitButton.performClick();
         dialog.googleButton.performClick();
-        // no Play Store here: AppRater opens the store's page
+        // AppRater sends a user who is not pro straight to the store page
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market", store.getData().getScheme());
 
