@@ -6,6 +6,7 @@ import app.browser.host.BrowserManager;
 import app.core.SdkContext;
 
 import com.common.statistics.api.StatManager;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zalrelin.star.inour.sky.app.adad.utils.StatManagerInitScriptImpl;
 
 import java.io.File;
@@ -32,5 +33,6 @@ public final class AppHost {
         SdkContext.getInstance().init(new EnvironmentProvider());
         BrowserManager.getInstance().init(new RouteConfigProvider());
         StatManager.getInstance().init(new StatManagerInitScriptImpl());
+        FileDownloader.setupOnApplicationOnCreate(App.getApp());
     }
 }

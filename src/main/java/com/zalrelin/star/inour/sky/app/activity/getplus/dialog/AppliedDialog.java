@@ -57,6 +57,7 @@ public class AppliedDialog extends BaseActivity {
 
     @Override
     public void initData() {
+        if (isFinishing()) return;
         titleView.setText(product.getTitle());
         // The lower-cased product type must be a key in cultureIcons, because unboxing a missing
         // entry throws.
