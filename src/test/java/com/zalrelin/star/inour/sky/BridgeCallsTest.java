@@ -2,23 +2,31 @@ package com.zalrelin.star.inour.sky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import app.ads.core.StatPreferences;
 import app.device.settings.PrefsStore;
 import app.device.settings.ProUserChecker;
+import app.util.SubscriptionStore;
 
+import com.android.billingclient.api.Purchase;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.zalrelin.star.inour.sky.app.AppHost;
+import com.zalrelin.star.inour.sky.app.R;
 import com.zalrelin.star.inour.sky.app.activity.constellation.ConstellationActivity;
 import com.zalrelin.star.inour.sky.app.activity.culture.SwitchCultureDialog;
 import com.zalrelin.star.inour.sky.app.activity.getplus.GetPlusActivity;
 import com.zalrelin.star.inour.sky.app.activity.getplus.dialog.AppliedDialog;
 import com.zalrelin.star.inour.sky.app.activity.subscribe.SubscribeDiaryActivity;
 import com.zalrelin.star.inour.sky.app.activity.subscribe.SubscribeVideoActivity;
-import com.zalrelin.star.inour.sky.app.activity.subscribe.SubscribeVideoBActivity;
 import com.zalrelin.star.inour.sky.app.greendao.Constellation;
 import com.zalrelin.star.inour.sky.app.greendao.ProductBean;
 import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
@@ -30,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /** The constellation, culture, store, subscribe and restart calls the engine makes on the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeCallsTest {
@@ -40,6 +51,8 @@ public class BridgeCallsTest {
     public void setUp() {
         AppHost.setUp();
         PrefsStore.instance = null;
+        SubscriptionStore.instance = null;
+        StatPreferences.instance = null;
         SQLiteManager.instance = null;
         host = Robolectric.setupActivity(Activity.class);
         bridge = new Stellarium(host);
@@ -53,7 +66,7 @@ public class BridgeCallsTest {
     }
 
     @Test
-    public void aStoredConstellationOpensWithItsDetailsAndAnUnknownOneHasNone() {
+    public void aStoredConstellationOpensByNameAndAnUnknownOneHasNoDetail() {
         Constellation lyra = new Constellation();
         lyra.setName("Lyra");
         SQLiteManager.getInstance().getConstellationDao().insert(lyra);
@@ -61,9 +74,30 @@ public class BridgeCallsTest {
         assertFalse(bridge.hasConstellationDetail("Nowhere"));
 
         bridge.gotoConstellationDialog(5, "Lyra");
-        Intent intent = next(5, ConstellationActivity.class);
-        ConstellationActivity page = Robolectric.buildActivity(ConstellationActivity.class, intent).setup().get();
-        assertEquals("Lyra", page.titleView.getText().toString());
+        assertEquals("Lyra", next(5, ConstellationActivity.class).getStringExtra("key_name"));
+    }
+
+    @Test
+    public void aGrantedSubscriptionIsSeenByTheBridgeAndUnlocksTheConstellationText() throws Exception {
+        Constellation lyra = new Constellation();
+        lyra.setName("Lyra");
+        lyra.setGenitive("Lyrae");
+        SQLiteManager.getInstance().getConstellationDao().insert(lyra);
+        assertFalse(bridge.hasSubscribe());
+        Purchase yearly = new Purchase("{\"productId\":\"305annual2999in0820\",\"purchaseState\":0}", "");
+        BillingProcessor.setOwnedPurchases(Collections.singletonList(yearly), new ArrayList<>());
+        try {
+            bridge.billingUtils.initBilling("key", "key2", host, null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(bridge.hasSubscribe());
+
+            bridge.gotoConstellationDialog(5, "Lyra");
+            ConstellationActivity page = Robolectric.buildActivity(ConstellationActivity.class, next(5, ConstellationActivity.class)).setup().get();
+            assertEquals(View.GONE, page.overlayView.getVisibility());
+            assertNull(((TextView) page.detailsPage.findViewById(R.id.q3)).getPaint().getMaskFilter());
+        } finally {
+            BillingProcessor.setOwnedPurchases(new ArrayList<>(), new ArrayList<>());
+        }
     }
 
     @Test
@@ -71,10 +105,10 @@ public class BridgeCallsTest {
         bridge.gotoSwitchCultureDialog(7, "Aztec");
         assertEquals("Aztec", next(7, SwitchCultureDialog.class).getStringExtra("KEY_CULTURE_NAME"));
         bridge.gotoGetPlus();
-        assertEquals(GetPlusActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        bridge.gotoSubscribeActivity(8);
-        next(8, ProUserChecker.isProUser2() ? SubscribeVideoBActivity.class : SubscribeVideoActivity.class);
+        next(-1, GetPlusActivity.class);
         assertFalse(ProUserChecker.isProUser2());
+        bridge.gotoSubscribeActivity(8);
+        next(8, SubscribeVideoActivity.class);
         bridge.gotoSubscribeDiaryActivity(9);
         next(9, SubscribeDiaryActivity.class);
     }

@@ -1,5 +1,7 @@
 package com.zalrelin.star.inour.sky.app;
 
+import android.content.ComponentName;
+
 import app.bootstrap.EnvironmentProvider;
 import app.bootstrap.RouteConfigProvider;
 import app.browser.host.BrowserManager;
@@ -7,7 +9,11 @@ import app.core.SdkContext;
 
 import com.common.statistics.api.StatManager;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalrelin.star.inour.sky.app.adad.utils.StatManagerInitScriptImpl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +39,9 @@ public final class AppHost {
         SdkContext.getInstance().init(new EnvironmentProvider());
         BrowserManager.getInstance().init(new RouteConfigProvider());
         StatManager.getInstance().init(new StatManagerInitScriptImpl());
+        // The download service runs in-process here: bind calls get its binder.
+        Shadows.shadowOf(App.getApp()).setComponentNameAndServiceForBindService(new ComponentName(App.getApp(),
+                FileDownloadService.SeparateProcessService.class), Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(null));
         FileDownloader.setupOnApplicationOnCreate(App.getApp());
     }
 }

@@ -13,6 +13,7 @@ import app.device.settings.PrefsStore;
 import app.device.settings.StorageUtil;
 import app.download.task.DownloadTask;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zalrelin.star.inour.sky.app.App;
 import com.zalrelin.star.inour.sky.app.AppHost;
 import com.zalrelin.star.inour.sky.app.greendao.ProductBean;
@@ -105,11 +106,14 @@ public class StoreTest {
         ProductDetailsActivity page = details(two);
         page.downloadButton.performClick();
         if (page.mobileNetworkDialog.isShowing()) page.mobileNetworkDialog.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         DownloadTask task = page.downloadTask;
         assertTrue(DownloadUtils.getInstance().getTaskList().contains(task));
         assertEquals(StorageUtil.getZipFile(one).getAbsolutePath(), task.messages.get(0).getPath());
         assertEquals(StorageUtil.getZipFile(two).getAbsolutePath(), task.messages.get(1).getPath());
         task.pauseAll();
+        FileDownloader.getImpl().unBindService();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
