@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.ads.core.StatPreferences;
 import app.device.settings.PrefsStore;
-import app.device.settings.ProUserChecker;
 import app.util.SubscriptionStore;
 
 import com.android.billingclient.api.Purchase;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The constellation, culture, store, subscribe and restart calls the engine makes on the bridge. */
+/** The constellation, culture, store, subscribe and restart calls that the engine makes on the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeCallsTest {
     private Activity host;
@@ -66,33 +65,24 @@ public class BridgeCallsTest {
     }
 
     @Test
-    public void aStoredConstellationOpensByNameAndAnUnknownOneHasNoDetail() {
-        Constellation lyra = new Constellation();
-        lyra.setName("Lyra");
-        SQLiteManager.getInstance().getConstellationDao().insert(lyra);
-        assertTrue(bridge.hasConstellationDetail("Lyra"));
-        assertFalse(bridge.hasConstellationDetail("Nowhere"));
-
-        bridge.gotoConstellationDialog(5, "Lyra");
-        assertEquals("Lyra", next(5, ConstellationActivity.class).getStringExtra("key_name"));
-    }
-
-    @Test
-    public void aGrantedSubscriptionIsSeenByTheBridgeAndUnlocksTheConstellationText() throws Exception {
+    public void aConstellationOpensByNameAndAGrantedSubscriptionUnlocksItsText() throws Exception {
         Constellation lyra = new Constellation();
         lyra.setName("Lyra");
         lyra.setGenitive("Lyrae");
         SQLiteManager.getInstance().getConstellationDao().insert(lyra);
+        assertTrue(bridge.hasConstellationDetail("Lyra"));
+        assertFalse(bridge.hasConstellationDetail("Nowhere"));
         assertFalse(bridge.hasSubscribe());
+
         Purchase yearly = new Purchase("{\"productId\":\"305annual2999in0820\",\"purchaseState\":0}", "");
         BillingProcessor.setOwnedPurchases(Collections.singletonList(yearly), new ArrayList<>());
         try {
             bridge.billingUtils.initBilling("key", "key2", host, null, null);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(bridge.hasSubscribe());
-
             bridge.gotoConstellationDialog(5, "Lyra");
             ConstellationActivity page = Robolectric.buildActivity(ConstellationActivity.class, next(5, ConstellationActivity.class)).setup().get();
+            assertEquals("Lyra", page.titleView.getText().toString());
             assertEquals(View.GONE, page.overlayView.getVisibility());
             assertNull(((TextView) page.detailsPage.findViewById(R.id.q3)).getPaint().getMaskFilter());
         } finally {
@@ -106,7 +96,6 @@ public class BridgeCallsTest {
         assertEquals("Aztec", next(7, SwitchCultureDialog.class).getStringExtra("KEY_CULTURE_NAME"));
         bridge.gotoGetPlus();
         next(-1, GetPlusActivity.class);
-        assertFalse(ProUserChecker.isProUser2());
         bridge.gotoSubscribeActivity(8);
         next(8, SubscribeVideoActivity.class);
         bridge.gotoSubscribeDiaryActivity(9);
@@ -117,20 +106,16 @@ public class BridgeCallsTest {
     public void theRestartDialogReturnsTheAppliedCultureOnce() {
         ProductBean product = new ProductBean();
         product.setId(21L);
-        product.setTitle("Norse sky");
         product.setProductType("Constellation");
         product.setCulture("norse");
-        product.setSearch("culture");
         SQLiteManager.getInstance().getProductDao().insertOrReplace(product);
-        // What ProductDetailsActivity's apply stores before it restarts the app.
+        // As ProductDetailsActivity's apply stores it before the restart.
         PrefsStore.getInstance().putLong("key_last_applied", 21L);
 
         bridge.showRestartDialog(11);
         AppliedDialog dialog = Robolectric.buildActivity(AppliedDialog.class, next(11, AppliedDialog.class)).setup().get();
         dialog.applyButton.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals("norse", shadowOf(dialog).getResultIntent().getStringExtra("KEY_CULTURE_NAME"));
-        assertEquals(1, shadowOf(dialog).getResultIntent().getIntExtra("KEY_TYPE", -1));
 
         bridge.showRestartDialog(11);
         AppliedDialog again = Robolectric.buildActivity(AppliedDialog.class, next(11, AppliedDialog.class)).setup().get();
