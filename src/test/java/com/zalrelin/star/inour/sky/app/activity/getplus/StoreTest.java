@@ -1,0 +1,104 @@
+package com.zalrelin.star.inour.sky.app.activity.getplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.device.settings.PrefsStore;
+import app.device.settings.StorageUtil;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.zalrelin.star.inour.sky.app.App;
+import com.zalrelin.star.inour.sky.app.AppHost;
+import com.zalrelin.star.inour.sky.app.greendao.ProductBean;
+import com.zalrelin.star.inour.sky.app.greendao.SectionDao;
+import com.zalrelin.star.inour.sky.app.greendao.utils.SQLiteManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Get Plus against the server replacement, a paid product's buy, and the "stars" url-count rule. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    @Before
+    public void setUp() {
+        AppHost.setUp();
+        PrefsStore.instance = null;
+        SQLiteManager.instance = null;
+    }
+
+    private static GetPlusActivity store() throws InterruptedException {
+        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return store;
+    }
+
+    @Test
+    public void theStoreShowsTheServersSectionsAsTabsAndTheSameDayReadsThemFromTheTable() throws Exception {
+        GetPlusActivity store = store();
+        assertEquals(Arrays.asList("culture", "stars"), store.pageTitles);
+        assertEquals(2, store.tabLayout.getTabCount());
+        assertEquals(View.GONE, store.progressView.getVisibility());
+
+        SQLiteManager.getInstance().getSectionDao().queryBuilder().where(SectionDao.Properties.SectionType.eq("stars"))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        assertEquals(Arrays.asList("culture"), store().pageTitles);
+    }
+
+    private static ProductDetailsActivity details(long id, String type, String price, String urls) {
+        ProductBean product = new ProductBean();
+        product.setId(id);
+        product.setProductType(type);
+        product.setIntroduction("");
+        product.setPrice(price);
+        product.setProductId(price.equals("FREE") ? "" : "sku_" + id);
+        product.setProProductId("");
+        product.setProductUrl(urls);
+        product.setStatus(0);
+        SQLiteManager.getInstance().getProductDao().insertOrReplace(product);
+        Intent intent = new Intent(App.getAppContext(), ProductDetailsActivity.class).putExtra("data", product);
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    @Test
+    public void buyingAPaidProductEndsUnpaidAndUnlocksNothing() {
+        ProductDetailsActivity page = details(41L, "nebula", "$1.99", "http://127.0.0.1/41.zip");
+        page.purchaseView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, page.purchaseView.getVisibility());
+        assertEquals(View.GONE, page.downloadButton.getVisibility());
+        assertFalse(App.isPremiumPlan());
+    }
+
+    @Test
+    public void eachUrlOfAStarsProductGoesToTheZipOfTheStarsProductWithThatManyUrls() {
+        ProductDetailsActivity one = details(51L, "stars", "FREE", "http://127.0.0.1/a.zip");
+        ProductDetailsActivity page = details(52L, "stars", "FREE", "http://127.0.0.1/a.zip,http://127.0.0.1/b.zip");
+        page.downloadButton.performClick();
+        if (page.mobileNetworkDialog.isShowing()) page.mobileNetworkDialog.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(StorageUtil.getZipFile(one.product).getAbsolutePath(), page.downloadTask.messages.get(0).getPath());
+        assertEquals(StorageUtil.getZipFile(page.product).getAbsolutePath(), page.downloadTask.messages.get(1).getPath());
+        page.downloadTask.pauseAll();
+        FileDownloader.getImpl().unBindService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
