@@ -39,9 +39,12 @@ public final class AppHost {
         SdkContext.getInstance().init(new EnvironmentProvider());
         BrowserManager.getInstance().init(new RouteConfigProvider());
         StatManager.getInstance().init(new StatManagerInitScriptImpl());
-        // The download service runs in-process here: bind calls get its binder.
-        Shadows.shadowOf(App.getApp()).setComponentNameAndServiceForBindService(new ComponentName(App.getApp(),
-                FileDownloadService.SeparateProcessService.class), Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(null));
         FileDownloader.setupOnApplicationOnCreate(App.getApp());
+        // The download service runs in-process here: bind calls get its binder, registered before
+        // the main looper runs any bind.
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).get();
+        service.onCreate();
+        Shadows.shadowOf(App.getApp()).setComponentNameAndServiceForBindService(new ComponentName(App.getApp(),
+                FileDownloadService.SeparateProcessService.class), service.onBind(null));
     }
 }
