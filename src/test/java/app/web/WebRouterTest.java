@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
 
 import app.web.data.BaseDataListener;
 import app.web.purchase.PurchaseListener;
@@ -16,13 +15,11 @@ import com.github.soltezo.core.WebRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebRouterTest {
     private final WebRouter router = RouterManager.getInstance().getRouter();
 

@@ -51,13 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import server.SkyServer;
 
 /** The ad waterfall through Xdgat.loadads, on the SDK stand-ins and the local house-ad server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XdgatTest {
 
     private final List<String> events = new ArrayList<>();

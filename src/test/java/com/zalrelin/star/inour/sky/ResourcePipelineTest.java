@@ -3,7 +3,6 @@ package com.zalrelin.star.inour.sky;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,11 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// App does not compile yet (its Qt base is a later stand-in), so a plain Application stands in here.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcePipelineTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The in-app page with App as the application (waits for App in the build). */
+/** The in-app page with App as the application. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
 

@@ -23,15 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The CONSTELLATION table as App.loadConstellations fills it (App is not in the build yet). */
+/** The CONSTELLATION table as App.loadConstellations fills it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConstellationTableTest {
     private String json;
 

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import java.util.zip.ZipOutputStream;
 
 /** A free, downloaded product is applied: its zip is unpacked into the content folder and it is marked applied. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class ProductApplyTest {
 
     @Test

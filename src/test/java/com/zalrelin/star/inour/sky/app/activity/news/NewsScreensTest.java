@@ -46,13 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.SkyServer;
 
-/** News and events against the server replacement (these wait for App: the screens report through EventReporter). */
+/** News and events against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NewsScreensTest {
 
     @Rule

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Each subscribe page shows the catalogue's prices when billing lists none, and a purchase stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SubscribePagesTest {
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ownership rules of checkPurchase (free, the pro id, an unknown id; a buy through the stand-in ends unpaid), and the one subscription state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class CheckPurchaseTest {
     private Activity activity;
     private BillingUtils billing;
