@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 
 import app.strings.LabelResolver;
@@ -91,5 +92,10 @@ public class BannerAdcolony extends BaseBannerUtils {
             adView.destroy();
             adView = null;
         }
+    }
+
+    @Override
+    public View getAdView() {
+        return adView;
     }
 }

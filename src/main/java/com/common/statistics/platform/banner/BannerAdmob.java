@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 
 import app.ads.banner.listener.BannerPaidEventListener;
@@ -96,5 +97,10 @@ public class BannerAdmob extends BaseBannerUtils {
     public void onDestroy() {
         super.onDestroy();
         adView = null;
+    }
+
+    @Override
+    public View getAdView() {
+        return adView;
     }
 }

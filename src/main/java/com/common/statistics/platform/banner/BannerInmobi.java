@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -144,5 +145,10 @@ public class BannerInmobi extends BaseBannerUtils {
         // Cancelled after the banner is destroyed, so a pending timeout cannot fire for a
         // destroyed view.
         cancelTimeout();
+    }
+
+    @Override
+    public View getAdView() {
+        return inMobiBanner;
     }
 }

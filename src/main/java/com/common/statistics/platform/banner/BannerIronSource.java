@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 
 import app.ads.banner.listener.BannerImpressionListener;
@@ -119,5 +120,10 @@ public class BannerIronSource extends BaseBannerUtils {
             }
         }
         IronSource.destroyBanner(ironSourceBannerLayout);
+    }
+
+    @Override
+    public View getAdView() {
+        return ironSourceBannerLayout;
     }
 }

@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -140,5 +141,10 @@ public class BannerMax extends BaseBannerUtils {
             maxAdView.destroy();
             maxAdView = null;
         }
+    }
+
+    @Override
+    public View getAdView() {
+        return maxAdView;
     }
 }

@@ -1,6 +1,7 @@
 package com.common.statistics.platform.banner;
 
 import android.app.Activity;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.common.statistics.AdsLoader;
@@ -114,5 +115,10 @@ public class BannerMobileFuse extends BaseBannerUtils {
             bannerAd.destroy();
             bannerAd = null;
         }
+    }
+
+    @Override
+    public View getAdView() {
+        return bannerAd;
     }
 }

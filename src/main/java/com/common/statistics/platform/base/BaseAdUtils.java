@@ -118,19 +118,9 @@ public abstract class BaseAdUtils {
     }
 
     /**
-     * A banner's view is the one View among its public fields (adView, bannerView, ...).
+     * The view that a loaded banner hands the caller; a full-screen ad has none.
      */
     public View getAdView() {
-        for (java.lang.reflect.Field field : getClass().getFields()) {
-            try {
-                Object value = field.get(this);
-                if (value instanceof View) {
-                    return (View) value;
-                }
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
-        }
         return null;
     }
 
