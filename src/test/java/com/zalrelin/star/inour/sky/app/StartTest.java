@@ -123,6 +123,7 @@ public class StartTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         RateV2Dialog dialog = showRateDialog(host);
         dialog.rateButton.performClick();
+        assertTrue(dialog.star5.isShown() && dialog.submitButton.isShown());
         dialog.star5.performClick();
         dialog.submitButton.performClick();
         dialog.googleButton.performClick();

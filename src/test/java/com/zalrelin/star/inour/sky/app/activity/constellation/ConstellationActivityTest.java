@@ -2,8 +2,10 @@ package com.zalrelin.star.inour.sky.app.activity.constellation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,5 +42,8 @@ public class ConstellationActivityTest {
         assertEquals("Orionis", genitive.getText().toString());
         assertNotNull(genitive.getPaint().getMaskFilter());
         assertEquals(View.VISIBLE, activity.overlayView.getVisibility());
+        // on Robolectric's 320 px wide screen the List button (the way to the list) is whole on screen
+        Rect onScreen = new Rect();
+        assertTrue(activity.listButton.getGlobalVisibleRect(onScreen) && onScreen.width() == activity.listButton.getWidth());
     }
 }

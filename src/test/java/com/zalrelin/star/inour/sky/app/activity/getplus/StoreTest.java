@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.device.settings.PrefsStore;
 import app.device.settings.StorageUtil;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 /** Get Plus against the server replacement, a paid product's buy, and the "stars" url-count rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,9 @@ public class StoreTest {
         assertEquals(Arrays.asList("culture", "stars"), store.pageTitles);
         assertEquals(2, store.tabLayout.getTabCount());
         assertEquals(View.GONE, store.progressView.getVisibility());
+        RecyclerView culture = store.fragments.get(0).recyclerView;
+        assertEquals(store.fragments.get(0).products.size(),
+                IntStream.range(0, culture.getChildCount()).filter(i -> culture.getChildAt(i).isShown()).count());
 
         SQLiteManager.getInstance().getSectionDao().queryBuilder().where(SectionDao.Properties.SectionType.eq("stars"))
                 .buildDelete().executeDeleteWithoutDetachingEntities();

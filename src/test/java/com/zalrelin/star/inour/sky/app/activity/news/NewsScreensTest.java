@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -107,6 +108,9 @@ public class NewsScreensTest {
         await(() -> news.news.size() == 4);
         assertEquals("R. Vega", news.news.get(3).getAuthor());
         assertEquals(server.baseUrl() + "pictures/n1.png", news.news.get(3).getUrlToImage());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView firstTitle = news.recyclerView.getChildAt(0).findViewById(R.id.N2);
+        assertTrue(firstTitle.getText() + " is on screen", firstTitle.isShown() && firstTitle.getGlobalVisibleRect(new Rect()));
 
         page.viewPager.setCurrentItem(1);
         EventFragment events = (EventFragment) page.eventFragment;
