@@ -24,7 +24,7 @@ public class LocaleHelper {
             PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE",locale.getLanguage());
             Configuration configuration = context.getResources().getConfiguration();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            if(locale.getCountry().contains("tw") || locale.getCountry().contains("hk")) {
+            if(locale.getCountry().contains("TW") || locale.getCountry().contains("HK")) {
                 configuration.locale = Locale.TAIWAN;
             } else {
                 configuration.locale = locale;
@@ -37,7 +37,7 @@ public class LocaleHelper {
             Locale locale = new Locale(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE",""));
             Configuration configuration = context.getResources().getConfiguration();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            if(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE","").contains("tw")) {
+            if(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE","").contains("TW")) {
                 configuration.locale = Locale.TAIWAN;
             } else {
                 configuration.locale = locale;

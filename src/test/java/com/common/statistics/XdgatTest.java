@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.ads.adapter.AdapterApi;
 import app.ads.core.AdFrequencyLimiter;
+import app.ads.probe.AdSdkDetector;
 import app.stats.BaseInfo;
 import app.strings.LabelResolver;
 
@@ -25,6 +27,7 @@ import com.common.statistics.api.StatManager;
 import com.common.statistics.api.StatisticsApi;
 import com.common.statistics.platform.base.BaseAdUtils;
 import com.common.statistics.platform.base.BaseFullUtils;
+import com.common.statistics.platform.full.FullMintegral;
 import com.common.statistics.platform.full.FullMobfox;
 import com.common.statistics.ui.MobfoxFullActivity;
 import com.common.statistics.utils.vast.VASTData;
@@ -86,6 +89,21 @@ public class XdgatTest {
         load(new AdsStatus(0, 1, "a", "admob"), new AdsStatus(9, 1, "m", "max"));
         assertTrue(view instanceof MaxAdView);
         assertEquals(9, loaded.adsStatus.name);
+    }
+
+    @Test
+    public void mobileFuseNativeAdIsBoundIntoItsOwnLayout() {
+        load(new AdsStatus(15, 0, "f", "mobilefuse"));
+        assertEquals(1, ((FrameLayout) view.findViewById(R.id.i)).getChildCount());   // the ad's main content
+    }
+
+    @Test
+    public void theAppsSdkProbeFindsMintegralWhichServesItsEntry() {
+        StatManager.getInstance().init(new HostApi() {
+            public AdapterApi getAdapterApi() { return new AdSdkDetector(); }
+        });
+        load(new AdsStatus(11, 2, "g", "mintegral"));
+        assertTrue(loaded instanceof FullMintegral);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.common.statistics.platform.base;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.common.statistics.AdsLoader;
+import com.common.statistics.R;
 import com.common.statistics.api.StatManager;
+import com.common.statistics.platform.nativead.NativeMobileFuse;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 
@@ -24,7 +27,8 @@ public abstract class BaseNativeUtils extends BaseAdUtils {
     public AdsLoader adsLoader;
     public AdsRequest adsRequest;
     /**
-     * The view the caller gets once an ad is bound into it.
+     * The view the caller gets once an ad is bound into it. MobileFuse binds into the views of its
+     * own layout; the other platforms add their ad view to it.
      */
     public FrameLayout nativeRoot;
     public boolean loadFail;
@@ -37,6 +41,9 @@ public abstract class BaseNativeUtils extends BaseAdUtils {
         this.adsRequest = adsRequest;
         if (activity != null) {
             nativeRoot = new FrameLayout(activity);
+            if (this instanceof NativeMobileFuse) {
+                LayoutInflater.from(activity).inflate(R.layout.mobilefuse_native_ad, nativeRoot);
+            }
         }
     }
 

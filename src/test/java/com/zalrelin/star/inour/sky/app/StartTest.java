@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.core.StatPreferences;
+import app.device.settings.LocaleHelper;
 import app.device.settings.PrefsStore;
 import app.strings.LabelResolver;
 import app.strings.StringTable2;
@@ -30,6 +31,7 @@ import com.zalrelin.star.inour.sky.app.activity.subscribe.SubscribeVideoBActivit
 import com.zalrelin.star.inour.sky.app.views.RateV2Dialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The start's screens: the splash's routes, the guide's city, Start, the language pick, the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,21 @@ public class StartTest {
         languages.findViewById(R.id.rl_fr).performClick();
         languages.onBackPressed();
         assertEquals("fr", shadowOf(languages).getResultIntent().getStringExtra("KEY_LANGUAGE_CODE"));
+    }
+
+    @Test
+    public void traditionalChineseShowsTheScreensInTaiwansLocale() {
+        Robolectric.buildActivity(LanguageActivity.class).setup().get().findViewById(R.id.rl_tw).performClick();
+        LanguageActivity next = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        assertEquals(Locale.TAIWAN, next.getResources().getConfiguration().locale);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rHK")
+    public void aFirstRunInHongKongTakesTaiwansLocale() {
+        PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE", "");
+        LocaleHelper.applyLocale(RuntimeEnvironment.getApplication());
+        assertEquals(Locale.TAIWAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
     }
 
     @Test
