@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -37,8 +38,8 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the app's backend, which is not reachable here: the content, subscribe and server
  * APIs (Retrofit, POST JSON), the news and events RSS feeds, the statistics uploads, the night-sky
- * table page that the bridge's getSolarInfo() scrapes, the product zips, and the house ads (a
- * native ad, its VAST video). The app reaches it through the system property sky.server (see
+ * table page that the bridge's getSolarInfo() scrapes, the product zips, the in-app web pages
+ * (data/pages/), and the house ads (a native ad, its VAST video). The app reaches it through the system property sky.server (see
  * ServiceHolder). Each answer is computed from the request and the files in the data folder
  * (stubs/server/data), read on each request; what the app sends (subscribe-status updates,
  * statistics) is stored in memory.
@@ -124,7 +125,9 @@ public class SkyServer {
             } else if (post && path.equals(SUBSCRIBE_MESSAGES)) {
                 json(ex, list("status", 200, "results", subscribeMessages(parse(body))));
             } else if (post && path.equals(FESTIVALS)) {
-                json(ex, list("status", 200, "results", window(read("festivals.json"), "festivalBeginDate", "festivalEndDate", now, false)));
+                JsonArray festivals = window(read("festivals.json"), "festivalBeginDate", "festivalEndDate", now, false);
+                festivals.forEach(f -> page(f.getAsJsonObject(), "festivalUrl", base));
+                json(ex, list("status", 200, "results", festivals));
             } else if (post && path.equals(DIALOGS)) {
                 json(ex, list("code", 200, "result", dialogs(parse(body), now)));
             } else if (post && path.equals(CONFIG)) {
@@ -162,6 +165,8 @@ public class SkyServer {
                 zip(ex, path.substring("products/".length(), path.length() - 4));
             } else if (path.startsWith("pictures/") && path.endsWith(".png")) {
                 picture(ex, path.substring("pictures/".length(), path.length() - 4));
+            } else if (path.startsWith("pages/") && !path.contains("..") && new File(data, path).isFile()) {
+                send(ex, 200, "text/html; charset=UTF-8", Files.readAllBytes(new File(data, path).toPath()));
             } else {
                 send(ex, 404, "text/plain", ("no route: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -187,6 +192,7 @@ public class SkyServer {
             p.addProperty("size", zipBytes(uuid).length);
             p.addProperty("createTime", millis(p.get("created").getAsString()));
             p.remove("created");
+            page(p, "introduction", base);
             map.put(uuid, p);
         }
         return map;
@@ -492,11 +498,22 @@ public class SkyServer {
         return s.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A product's zip, made from the files in data/products/<uuid>/. */
+    /**
+     * A product's zip, made from the files in data/products/<uuid>/. A range request (FileDownloader
+     * asks bytes=0-0 first and takes the zip's length only from the answer's Content-Range) gets
+     * 206 with that range.
+     */
     private void zip(HttpExchange ex, String uuid) throws IOException {
         byte[] bytes = zipBytes(uuid);
+        String range = ex.getRequestHeaders().getFirst("Range");
         if (bytes.length == 0) {
             send(ex, 404, "text/plain", "no product".getBytes(StandardCharsets.UTF_8));
+        } else if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] fromTo = range.substring("bytes=".length()).split("-", -1);
+            int from = Integer.parseInt(fromTo[0]);
+            int to = fromTo[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(fromTo[1]), bytes.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            send(ex, 206, "application/zip", Arrays.copyOfRange(bytes, from, to + 1));
         } else {
             send(ex, 200, "application/zip", bytes);
         }
@@ -536,6 +553,13 @@ public class SkyServer {
     }
 
     // ---- helpers
+
+    /** A field that names a page of the data folder (pages/...) becomes that page's address here. */
+    private static void page(JsonObject o, String field, String base) {
+        if (o.has(field) && o.get(field).getAsString().startsWith("pages/")) {
+            o.addProperty(field, base + o.get(field).getAsString());
+        }
+    }
 
     private JsonArray read(String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8)).getAsJsonArray();

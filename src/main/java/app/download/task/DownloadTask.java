@@ -99,7 +99,7 @@ public class DownloadTask {
             isComplete &= block.isCompleted();
         }
         if (isComplete) {
-            for (Action1<DownloadTask> action1 : completeListeners) {
+            for (Action1<DownloadTask> action1 : new ArrayList<>(completeListeners)) {
                 action1.call(this);
             }
             // Uses the stored row when there is one, so its fields are kept. Otherwise it falls
@@ -148,8 +148,9 @@ public class DownloadTask {
     }
 
     /**
-     * The listener lists are plain ArrayLists. Adding or removing a listener from inside a
-     * callback throws ConcurrentModificationException during notification.
+     * The listener lists are plain ArrayLists. Complete listeners are called from a copy, so one
+     * may remove itself; adding or removing a progress listener from inside a callback throws
+     * ConcurrentModificationException during notification.
      */
     public void addProgressListener(Action2<Long, Long> action2) {
         progressListeners.add(action2);

@@ -73,7 +73,7 @@ public class BackendServerTest {
         for (ResponseBannerResult banner : banners.data) {
             ids.add(banner.product.uuid);
         }
-        assertEquals(List.of("stars-deep", "culture-norse", "culture-maori"), ids);
+        assertEquals(List.of("stars-deep", "culture-norse", "culture-maori", "sky-plus"), ids);
     }
 
     @Test
