@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.zalrelin.star.inour.sky.app.activity.getplus.GetPlusActivity;
+import com.zalrelin.star.inour.sky.app.activity.getplus.ProductBannerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The in-app page with App as the application. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The in-app page with App as the application, and the server's page that the store's subscription banner opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
 
@@ -54,5 +66,35 @@ public class BrowserPageTest {
         BrowserActivity page = open("");
         assertTrue(page.isFinishing());
         assertEquals(page.getString(com.zalrelin.star.inour.sky.app.R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theStoresSubscriptionBannerOpensTheServersPageWhoseCommandsTheAppAnswers() throws Exception {
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
+        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int at = 0;
+        while (!"subscription".equals(store.bannerAdapter.getRealData(at).getProductType())) at++;
+        ProductBannerAdapter.BannerViewHolder banner = store.bannerAdapter.onCreateViewHolder(store.banner, 0);
+        store.bannerAdapter.onBindViewHolder(banner, at);
+        banner.itemView.performClick();
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        String address = System.getProperty("sky.server") + "pages/plus.html";
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(address + "?"));
+
+        String html;
+        try (InputStream in = new URL(address).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the page's commands in its order: log, baseData, getPrice, purchase, refresh, close
+        List<String> loaded = new ArrayList<>();
+        for (Matcher command = Pattern.compile("scheme://[^\"]+").matcher(html); command.find(); ) {
+            loaded.add(send(page, command.group()));
+        }
+        assertEquals(6, loaded.size());
+        assertTrue(loaded.get(1), loaded.get(1).startsWith("javascript:clientCallback(1,true,200,"));
+        assertTrue(page.isFinishing());
     }
 }
