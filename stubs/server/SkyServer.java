@@ -39,10 +39,10 @@ import javax.imageio.ImageIO;
  * Stands in for the app's backend, which is not reachable here: the content, subscribe and server
  * APIs (Retrofit, POST JSON), the news and events RSS feeds, the statistics uploads, the night-sky
  * table page that the bridge's getSolarInfo() scrapes, the product zips, the in-app web pages
- * (data/pages/), and the house ads (a native ad, its VAST video). The app reaches it through the system property sky.server (see
- * ServiceHolder). Each answer is computed from the request and the files in the data folder
- * (stubs/server/data), read on each request; what the app sends (subscribe-status updates,
- * statistics) is stored in memory.
+ * (data/pages/), and the house ads (a native ad, its VAST video). The app reaches it through the
+ * system property sky.server (see ServiceHolder). Each answer is computed from the request and the
+ * files in the data folder (stubs/server/data), read on each request; what the app sends
+ * (subscribe-status updates, statistics) is stored in memory.
  *
  * Requests reach base + the token that the code names each endpoint by (CoreUtils.getString returns
  * its input here), so the routes are those tokens.
