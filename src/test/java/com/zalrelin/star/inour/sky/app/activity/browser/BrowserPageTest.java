@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zalrelin.star.inour.sky.app.activity.getplus.GetPlusActivity;
 import com.zalrelin.star.inour.sky.app.activity.getplus.ProductBannerAdapter;
+import com.zalrelin.star.inour.sky.app.activity.getplus.StoreTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +71,7 @@ public class BrowserPageTest {
     @Test
     public void theStoresSubscriptionBannerOpensTheServersPageWhoseCommandsTheAppAnswers() throws Exception {
         com.zalrelin.star.inour.sky.app.AppHost.setUp();
-        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GetPlusActivity store = StoreTest.store();
         int at = 0;
         while (!"subscription".equals(store.bannerAdapter.getRealData(at).getProductType())) at++;
         ProductBannerAdapter.BannerViewHolder banner = store.bannerAdapter.onCreateViewHolder(store.banner, 0);

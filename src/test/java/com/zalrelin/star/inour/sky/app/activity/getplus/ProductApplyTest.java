@@ -75,10 +75,7 @@ public class ProductApplyTest {
     @Test
     public void anOwnedCultureFromTheStoreDownloadsAndComesBackFromTheRestartDialog() throws Exception {
         com.zalrelin.star.inour.sky.app.AppHost.setUp();
-        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GetPlusActivity store = StoreTest.store();
         ProductBean norse = store.fragments.get(0).getProducts().get(0);
         // free space where the zip goes, as a phone has (FileDownloader checks it once it knows the zip's length)
         ShadowStatFs.registerStats(StorageUtil.getZipFile(norse).getParentFile(), 1000, 1000, 1000);

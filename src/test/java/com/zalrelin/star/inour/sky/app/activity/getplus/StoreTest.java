@@ -42,7 +42,8 @@ public class StoreTest {
         SQLiteManager.instance = null;
     }
 
-    private static GetPlusActivity store() throws InterruptedException {
+    /** Get Plus, once its sections and banners have come from the server (10 s at most). */
+    public static GetPlusActivity store() throws InterruptedException {
         GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
