@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,7 +54,16 @@ public class StoreTest {
         return store;
     }
 
+    /** Whether the whole view can be brought into the window, by the scrolling parents it has: a phone's screen is 360x640 dp. */
+    public static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void theStoreShowsTheServersSectionsAsTabsAndTheSameDayReadsThemFromTheTable() throws Exception {
         GetPlusActivity store = store();
         assertEquals(Arrays.asList("culture", "stars"), store.pageTitles);
@@ -61,6 +72,7 @@ public class StoreTest {
         RecyclerView culture = store.fragments.get(0).recyclerView;
         assertEquals(store.fragments.get(0).products.size(),
                 IntStream.range(0, culture.getChildCount()).filter(i -> culture.getChildAt(i).isShown()).count());
+        assertTrue(reachable(culture.getChildAt(0)));
 
         SQLiteManager.getInstance().getSectionDao().queryBuilder().where(SectionDao.Properties.SectionType.eq("stars"))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
@@ -85,8 +97,10 @@ public class StoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void buyingAPaidProductEndsUnpaidAndUnlocksNothing() {
         ProductDetailsActivity page = details(41L, "nebula", "$1.99", "http://127.0.0.1/41.zip");
+        assertTrue(reachable(page.purchaseView));
         page.purchaseView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, page.purchaseView.getVisibility());
@@ -95,9 +109,11 @@ public class StoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void eachUrlOfAStarsProductGoesToTheZipOfTheStarsProductWithThatManyUrls() {
         ProductDetailsActivity one = details(51L, "stars", "FREE", "http://127.0.0.1/a.zip");
         ProductDetailsActivity page = details(52L, "stars", "FREE", "http://127.0.0.1/a.zip,http://127.0.0.1/b.zip");
+        assertTrue(reachable(page.downloadButton));
         page.downloadButton.performClick();
         if (page.mobileNetworkDialog.isShowing()) page.mobileNetworkDialog.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
