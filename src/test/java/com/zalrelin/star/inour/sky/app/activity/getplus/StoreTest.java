@@ -110,9 +110,10 @@ public class StoreTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
-    public void eachUrlOfAStarsProductGoesToTheZipOfTheStarsProductWithThatManyUrls() {
-        ProductDetailsActivity one = details(51L, "stars", "FREE", "http://127.0.0.1/a.zip");
-        ProductDetailsActivity page = details(52L, "stars", "FREE", "http://127.0.0.1/a.zip,http://127.0.0.1/b.zip");
+    public void eachUrlOfAStarsProductGoesToTheZipOfTheStarsProductWithThatManyUrls() throws InterruptedException {
+        String missing = System.getProperty("sky.server") + "products/none.zip";
+        ProductDetailsActivity one = details(51L, "stars", "FREE", missing);
+        ProductDetailsActivity page = details(52L, "stars", "FREE", missing + "," + missing);
         assertTrue(reachable(page.downloadButton));
         page.downloadButton.performClick();
         if (page.mobileNetworkDialog.isShowing()) page.mobileNetworkDialog.confirmButton.performClick();
@@ -120,7 +121,12 @@ public class StoreTest {
 
         assertEquals(StorageUtil.getZipFile(one.product).getAbsolutePath(), page.downloadTask.messages.get(0).getPath());
         assertEquals(StorageUtil.getZipFile(page.product).getAbsolutePath(), page.downloadTask.messages.get(1).getPath());
-        page.downloadTask.pauseAll();
+        // The server has no such zip: once the first block has failed, the download service has
+        // been bound and nothing of the download is left to bind it again after this test.
+        for (long end = System.currentTimeMillis() + 10000; !page.downloadTask.blocks.get(0).isFailed() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(page.downloadTask.blocks.get(0).isFailed());
         FileDownloader.getImpl().unBindService();
         shadowOf(Looper.getMainLooper()).idle();
     }
