@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Keeps one string in a single private file in the app's files directory. Reads and writes use
@@ -31,8 +32,9 @@ public class LocalFileStore {
         try {
             fIn = context.openFileInput(LabelResolver.resolveLabel(-133445911683093L));
             int read;
-            byte[] buff = new byte[1024];
-            while ((read = fIn.read(buff)) != -1) datax.append(new String(buff, 0, read));
+            char[] buff = new char[1024];
+            InputStreamReader reader = new InputStreamReader(fIn);
+            while ((read = reader.read(buff)) != -1) datax.append(buff, 0, read);
 
         } catch (Exception e) {
             e.printStackTrace();
