@@ -177,9 +177,9 @@ public class StatsReporter {
 
             String endpoint = StatManager.getInstance().getStatisticsApi().getAdLogUrl();
             StatManager.getInstance().getStatisticsApi().post(endpoint, body, headers, (InputStream inputStream) -> {
-                try {
+                try (inputStream) {
                     RecordStore st = RecordStore.getInstance(context);
-                    st.deleteRecords(all);
+                    st.deleteRecords(subList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class StatsReporter {
             String baseUrl = StatManager.getInstance().getStatisticsApi().getDayLiveUrl();
             String endpoint = baseUrl + LabelResolver.resolveLabel(-16042980646933L) + System.currentTimeMillis();
             StatManager.getInstance().getStatisticsApi().post(endpoint, body, headers, (InputStream inputStream) -> {
-                try {
+                try (inputStream) {
                     RecordStore st = RecordStore.getInstance(context);
                     st.deleteRecords(all);
                 } catch (Exception e) {
