@@ -71,6 +71,10 @@ public class StatsReporter2 {
                 inputStream.close();
                 if (success != null) success.call(result);
             } catch (Exception e) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
                 if (failure != null) failure.call(e);
             }
         }, e -> {
@@ -81,10 +85,12 @@ public class StatsReporter2 {
     public static String getUserAgent(Context context) {
         // Android requires a WebView to be created on the UI thread, so callers must call this
         // from there.
-        if (cachedWebView == null || cachedWebView.get() == null) {
-            cachedWebView = new WeakReference<>(new WebView(context));
+        WebView webView = cachedWebView == null ? null : cachedWebView.get();
+        if (webView == null) {
+            webView = new WebView(context);
+            cachedWebView = new WeakReference<>(webView);
         }
-        return cachedWebView.get()
+        return webView
                 .getSettings()
                 .getUserAgentString();
     }
