@@ -54,15 +54,18 @@ public class EventReporter {
 
                         Map<String, String> eventMapTmp = new HashMap<>();
 
-                        // Only the first non-empty pair is replayed. A record holding four pairs
-                        // comes back here with just A1/A2.
+                        // Each non-empty pair is replayed. A record holding four pairs
+                        // comes back here with all four.
                         if (!TextUtils.isEmpty(logData.getA1()) && !TextUtils.isEmpty(logData.getA2())) {
                             eventMapTmp.put(logData.getA1(), logData.getA2());
-                        } else if (!TextUtils.isEmpty(logData.getA3()) && !TextUtils.isEmpty(logData.getA4())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA3()) && !TextUtils.isEmpty(logData.getA4())) {
                             eventMapTmp.put(logData.getA3(), logData.getA4());
-                        } else if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
                             eventMapTmp.put(logData.getA5(), logData.getA6());
-                        } else if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
                             eventMapTmp.put(logData.getA7(), logData.getA8());
                         }
 
@@ -134,14 +137,16 @@ public class EventReporter {
                         Map<String, String> eventMapTmp = new HashMap<>();
 
                         // A1/A2 always go in, even when empty, since HashMap accepts null keys and
-                        // values. After that, only the first non-empty pair among A3..A8 is added.
-                        // A four-pair record therefore replays only key1/value1 and key2/value2.
+                        // values. After that, each non-empty pair among A3..A8 is added.
+                        // A four-pair record therefore replays all four pairs.
                         eventMapTmp.put(logData.getA1(), logData.getA2());
                         if (!TextUtils.isEmpty(logData.getA3()) && !TextUtils.isEmpty(logData.getA4())) {
                             eventMapTmp.put(logData.getA3(), logData.getA4());
-                        } else if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
                             eventMapTmp.put(logData.getA5(), logData.getA6());
-                        } else if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
                             eventMapTmp.put(logData.getA7(), logData.getA8());
                         }
 
@@ -215,9 +220,11 @@ public class EventReporter {
                         eventMapTmp.put(logData.getA1(), logData.getA2());
                         if (!TextUtils.isEmpty(logData.getA3()) && !TextUtils.isEmpty(logData.getA4())) {
                             eventMapTmp.put(logData.getA3(), logData.getA4());
-                        } else if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
                             eventMapTmp.put(logData.getA5(), logData.getA6());
-                        } else if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
                             eventMapTmp.put(logData.getA7(), logData.getA8());
                         }
 
@@ -285,9 +292,11 @@ public class EventReporter {
                         eventMapTmp.put(logData.getA1(), logData.getA2());
                         if (!TextUtils.isEmpty(logData.getA3()) && !TextUtils.isEmpty(logData.getA4())) {
                             eventMapTmp.put(logData.getA3(), logData.getA4());
-                        } else if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA5()) && !TextUtils.isEmpty(logData.getA6())) {
                             eventMapTmp.put(logData.getA5(), logData.getA6());
-                        } else if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
+                        }
+                        if (!TextUtils.isEmpty(logData.getA7()) && !TextUtils.isEmpty(logData.getA8())) {
                             eventMapTmp.put(logData.getA7(), logData.getA8());
                         }
 
@@ -299,7 +308,7 @@ public class EventReporter {
 
                 } else {
 
-                    // All eight pair fields are filled, but a replay sends only A1/A2 and A3/A4.
+                    // All eight pair fields are filled, and a replay sends every non-empty pair.
                     LogData logData = new LogData(System.currentTimeMillis(),
                             event, key1, value1, key2, value2, key3, value3, key4, value4);
 
