@@ -179,6 +179,7 @@ object MoonPhaseCalculator {
     /**
      * Returns and caches a list of all moon phases for a year.
      */
+    @Synchronized
     fun getPhasesForYear(year: Int, timeZone: TimeZone): List<MoonPhaseEvent> {
         val currentTz = cachedTimeZone
         val phases = cachedPhases
