@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ActivityStack {
 
-    public static ActivityStack instance;
+    public static volatile ActivityStack instance;
     public volatile List<Activity> allActivities = new ArrayList<>();
     public volatile List<Activity> mainActivities = new ArrayList<>();
     public volatile List<Activity> topActivities = new ArrayList<>();
