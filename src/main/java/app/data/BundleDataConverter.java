@@ -13,7 +13,11 @@ public class BundleDataConverter {
         Data.Builder builder = new Data.Builder();
         try {
             for (String key : bundle.keySet()) {
-                Class<?> clazz = bundle.get(key).getClass();
+                Object value = bundle.get(key);
+                if (value == null) {
+                    continue;
+                }
+                Class<?> clazz = value.getClass();
 
 
                 if (clazz == Boolean.class) {
@@ -78,17 +82,17 @@ public class BundleDataConverter {
                 } else if (clazz == String.class) {
                     bundle.putString(key, (String) object);
                 } else if (clazz == Boolean[].class || clazz == boolean[].class) {
-                    bundle.putBooleanArray(key, (boolean[]) object);
+                    bundle.putBooleanArray(key, data.getBooleanArray(key));
                 } else if (clazz == Byte[].class || clazz == byte[].class) {
-                    bundle.putByteArray(key, (byte[]) object);
+                    bundle.putByteArray(key, data.getByteArray(key));
                 } else if (clazz == Integer[].class || clazz == int[].class) {
-                    bundle.putIntArray(key, (int[]) object);
+                    bundle.putIntArray(key, data.getIntArray(key));
                 } else if (clazz == Long[].class || clazz == long[].class) {
-                    bundle.putLongArray(key, (long[]) object);
+                    bundle.putLongArray(key, data.getLongArray(key));
                 } else if (clazz == Float[].class || clazz == float[].class) {
-                    bundle.putFloatArray(key, (float[]) object);
+                    bundle.putFloatArray(key, data.getFloatArray(key));
                 } else if (clazz == Double[].class || clazz == double[].class) {
-                    bundle.putDoubleArray(key, (double[]) object);
+                    bundle.putDoubleArray(key, data.getDoubleArray(key));
                 } else if (clazz == String[].class) {
                     bundle.putStringArray(key, (String[]) object);
                 }
