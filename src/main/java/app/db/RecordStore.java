@@ -21,7 +21,7 @@ public class RecordStore {
 
     public SQLiteOpenHelper helper;
     public static Object lock =new Object();
-    public static RecordStore instance;
+    public static volatile RecordStore instance;
 
     /**
      * The instance is created once under lock; any context passed on a later call is ignored.
@@ -194,6 +194,10 @@ public class RecordStore {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return list;
