@@ -85,7 +85,7 @@ public class AppRater {
                     }
                 }).addOnCompleteListener(task13 -> {
                     // Runs whether or not the user actually left a review.
-                    if(callback != null){
+                    if(!reviewHandled && callback != null){
                         callback.call();
                     }
                     reviewHandled = true;
