@@ -77,9 +77,8 @@ public class BeanMapper {
         oldBean.set_$DeclinationAvg104(TextUtils.isEmpty(remoteBean.get_$DeclinationAvg104()) ? oldBean.get_$DeclinationAvg104() : remoteBean.get_$DeclinationAvg104());
         oldBean.set_$MeteorShowers92(TextUtils.isEmpty(remoteBean.get_$MeteorShowers92()) ? oldBean.get_$MeteorShowers92() : remoteBean.get_$MeteorShowers92());
         oldBean.set_$BrightestStar104(TextUtils.isEmpty(remoteBean.get_$BrightestStar104()) ? oldBean.get_$BrightestStar104() : remoteBean.get_$BrightestStar104());
-        // This field is copied without the emptiness check, so an empty remote value overwrites
-        // the stored one.
-        oldBean.set_$StarsWithPlanets71(remoteBean.get_$StarsWithPlanets71());
+        // This count is numeric, so zero stands for empty and keeps the stored one.
+        oldBean.set_$StarsWithPlanets71(remoteBean.get_$StarsWithPlanets71() == 0 ? oldBean.get_$StarsWithPlanets71() : remoteBean.get_$StarsWithPlanets71());
         oldBean.set_$MessierCatalogObjects201(TextUtils.isEmpty(remoteBean.get_$MessierCatalogObjects201()) ? oldBean.get_$MessierCatalogObjects201() : remoteBean.get_$MessierCatalogObjects201());
         oldBean.set_$CaldwellCatalogObjects27(TextUtils.isEmpty(remoteBean.get_$CaldwellCatalogObjects27()) ? oldBean.get_$CaldwellCatalogObjects27() : remoteBean.get_$CaldwellCatalogObjects27());
         oldBean.setBrightest(TextUtils.isEmpty(remoteBean.getBrightest()) ? oldBean.getBrightest() : remoteBean.getBrightest());
