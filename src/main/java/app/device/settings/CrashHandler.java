@@ -151,8 +151,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 File dir = StorageUtil.getCrashDir(context);
                 File file = new File(dir, fileName);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
