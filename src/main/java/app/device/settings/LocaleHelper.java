@@ -19,9 +19,10 @@ public class LocaleHelper {
         }
         if(TextUtils.isEmpty(PrefsStore.getInstance().getString("CURRENT_APP_LANGUAGE_CODE",""))){
             Locale locale = DeviceUtil.getLocale();
-            // Only the language is stored and the country is dropped, so later runs rebuild the
-            // locale from the language code alone.
-            PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE",locale.getLanguage());
+            // Only the language is stored, except for Taiwan and Hong Kong, which store the
+            // traditional Chinese tag, so later runs rebuild the locale from the stored code.
+            boolean traditional = locale.getCountry().contains("TW") || locale.getCountry().contains("HK");
+            PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE",traditional ? Locale.TAIWAN.toString() : locale.getLanguage());
             Configuration configuration = context.getResources().getConfiguration();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             if(locale.getCountry().contains("TW") || locale.getCountry().contains("HK")) {
