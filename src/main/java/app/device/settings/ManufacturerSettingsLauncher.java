@@ -46,8 +46,9 @@ public class ManufacturerSettingsLauncher {
         String propName = StringLookup.lookup(-3174496627597684290L);
 
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec(StringLookup.lookup(-3174496730676899394L) + propName);
+            p = Runtime.getRuntime().exec(StringLookup.lookup(-3174496730676899394L) + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = input.readLine();
             // The finally block closes the reader again. A second close of a closed stream has no
@@ -64,6 +65,9 @@ public class ManufacturerSettingsLauncher {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
@@ -88,9 +92,8 @@ public class ManufacturerSettingsLauncher {
         resolveIntent.addCategory(StringLookup.lookup(-3174499784398646850L));
         resolveIntent.setPackage(pi.packageName);
         List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
-        // This expects at least one matching activity. On an empty list, next() throws
-        // NoSuchElementException out of this method, and the null check below is never reached.
-        ResolveInfo ri = apps.iterator().next();
+        // On an empty list, ri is null and nothing is opened.
+        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
         if (ri != null) {
             String packageName = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;
