@@ -86,7 +86,7 @@ public class EventRepository implements EventDataSource {
             for (Iterator<SyndEntry> it = entries.iterator(); it.hasNext();) {
                 SyndEntry syndEntry = it.next();
                 // get rss item
-                EventRssItem newsRssItem = new EventRssItem(syndEntry.getTitle(), syndEntry.getLink(), syndEntry.getDescription().getValue(), syndEntry.getPublishedDate(), syndEntry.getUri());
+                EventRssItem newsRssItem = new EventRssItem(syndEntry.getTitle(), syndEntry.getLink(), syndEntry.getDescription() != null ? syndEntry.getDescription().getValue() : "", syndEntry.getPublishedDate(), syndEntry.getUri());
 
                 rssItems.add(newsRssItem);
             }
