@@ -184,8 +184,8 @@ public class HomeRepository implements HomeDataSource {
         } else {
             return ApiClient.getService().getTabList("https://server.example/computer/listStarTab", createServerConfig())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .map(responseTabResults -> saveTabs(currentTime, responseTabResults));
+                    .map(responseTabResults -> saveTabs(currentTime, responseTabResults))
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -280,8 +280,8 @@ public class HomeRepository implements HomeDataSource {
         } else {
             return ApiClient.getService().getBannerList("https://server.example/computer/listStarBanner", createServerConfig())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .map(response -> saveBanners(currentTime, response));
+                    .map(response -> saveBanners(currentTime, response))
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 }
