@@ -73,10 +73,9 @@ public class ContentRepositoryImpl implements ContentRepository {
                 .fetchTabs(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDA383AD33575D9ED3736089DA334B73477E86936B580CB8A523332D5EE5E127CC"),
                         ServerRepositoryImpl.createServerConfig())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
-                    // observeOn comes before map, so this parsing and the database writes below
-                    // run on the main thread.
+                    // observeOn comes after map, so this parsing and the database writes below
+                    // run on the io thread.
                     if (response.status == 200) {
                         List<Section> tabs = new ArrayList<>();
                         List<ProductBean> beans = new ArrayList<>();
@@ -130,9 +129,12 @@ public class ContentRepositoryImpl implements ContentRepository {
                         SQLiteManager.getInstance().getProductDao().insertOrReplaceInTx(mergedProducts);
 
                         // Clearing first leaves the table holding only this response's sections.
-                        // Rows from earlier tabs never survive.
-                        SQLiteManager.getInstance().getSectionDao().deleteAll();
-                        SQLiteManager.getInstance().getSectionDao().insertOrReplaceInTx(tabs);
+                        // Rows from earlier tabs never survive. Both run in one transaction, so two
+                        // fetches on their own threads don't mix their rows.
+                        SQLiteManager.getInstance().getDaoSession().runInTx(() -> {
+                            SQLiteManager.getInstance().getSectionDao().deleteAll();
+                            SQLiteManager.getInstance().getSectionDao().insertOrReplaceInTx(tabs);
+                        });
 
                         // Written last, so if a write above throws, the date stays old and the
                         // next call fetches again.
@@ -153,8 +155,8 @@ public class ContentRepositoryImpl implements ContentRepository {
                                 });
                         return tabs;
                     }
-                    return new ArrayList<>();
-                });
+                    return new ArrayList<Section>();
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -190,7 +192,6 @@ public class ContentRepositoryImpl implements ContentRepository {
                 .fetchBanners(CoreUtils.getString("42E9EAFFDB1A6FFF581C51C84B1817A3A33A636E91F77C6540DF9C8E50E207CDE63541B5227CB0C579D0DD1058F71A7748AF931C8947675924E1A2087F05E885"),
                         ServerRepositoryImpl.createServerConfig())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     // Each banner carries one product, and offline banners still have their
                     // product saved.
@@ -247,6 +248,6 @@ public class ContentRepositoryImpl implements ContentRepository {
                         return tabs;
                     }
                     return new ArrayList<BannerSection>();
-                });
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 }
