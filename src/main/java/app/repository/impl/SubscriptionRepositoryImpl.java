@@ -157,13 +157,19 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
                 URL feedUrl = new URL(AppConfig2.regionCode);
                 SyndFeedInput inputNews = new SyndFeedInput();
                 XmlReader readerNews = new XmlReader(feedUrl);
-                SyndFeed feedNews = inputNews.build(readerNews);
+                SyndFeed feedNews;
+                try {
+                    feedNews = inputNews.build(readerNews);
+                } finally {
+                    readerNews.close();
+                }
                 List<SyndEntry> entries = feedNews.getEntries();
 
                 for (SyndEntry entry : entries) {
                     NewsRssItem newsRssItem = new NewsRssItem();
                     newsRssItem.setTitle(entry.getTitle());
-                    newsRssItem.setDescription(entry.getDescription().getValue());
+                    newsRssItem.setDescription(entry.getDescription() != null
+                            ? entry.getDescription().getValue() : "");
                     newsRssItem.setPubDate(entry.getPublishedDate());
                     newsRssItem.setLink(entry.getLink());
 
@@ -289,7 +295,12 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
                 URL feedUrl = new URL(AppConfig2.purchaseSku);
                 SyndFeedInput inputEvents = new SyndFeedInput();
                 XmlReader readerEvents = new XmlReader(feedUrl);
-                SyndFeed feedEvents = inputEvents.build(readerEvents);
+                SyndFeed feedEvents;
+                try {
+                    feedEvents = inputEvents.build(readerEvents);
+                } finally {
+                    readerEvents.close();
+                }
                 List<SyndEntry> entries = feedEvents.getEntries();
                 List<Element> elements = feedEvents.getForeignMarkup();
 
@@ -303,7 +314,7 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
                     list.add(new EventRssItem(
                             entry.getTitle(),
                             entry.getLink(),
-                            entry.getDescription().getValue(),
+                            entry.getDescription() != null ? entry.getDescription().getValue() : "",
                             entry.getPublishedDate(),
                             entry.getUri()));
                 }
