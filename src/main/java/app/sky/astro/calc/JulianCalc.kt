@@ -46,9 +46,9 @@ object JulianCalc {
         // For 2000-01-01 12:00 UTC: 0.5 + 2452653 + 428 + 1 - 13 - 1524.5 = 2451545.0.
         val jd = ((seconds / 60.0 + minutes) / 60.0 + hours) / 24.0 + (365.25 * (year + 4716)).toInt() +
                 (30.6001 * (month + 1)).toInt() + day + b - 1524.5
-        // The window just before 2299160 covers the days skipped at the calendar switch.
+        // Julian-calendar dates from 2299160.5 on are the days skipped at the calendar switch.
         // require(false) always throws IllegalArgumentException, so such a date never returns.
-        if (jd < 2299160.0 && jd >= 2299150.0) {
+        if (isJulian && jd >= 2299160.5) {
             require(false) { "invalid julian day $jd. This date does not exist." }
         }
         return jd
