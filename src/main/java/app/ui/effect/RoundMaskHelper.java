@@ -79,8 +79,12 @@ public class RoundMaskHelper {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             return;
         }
-        // A radius of zero or less leaves any earlier mask in place.
+        // A radius of zero or less removes any earlier mask.
         if (radius <= 0) {
+            if (maskBitmap != null && !maskBitmap.isRecycled()) {
+                maskBitmap.recycle();
+            }
+            maskBitmap = null;
             return;
         }
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
