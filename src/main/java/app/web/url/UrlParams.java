@@ -19,7 +19,7 @@ public class UrlParams {
             arr = arr[1].split("&");
             for (String str : arr) {
                 String[] p = str.split("=");
-                params.put(p[0], p[1]);
+                params.put(p[0], p.length > 1 ? p[1] : "");
             }
         }
     }
