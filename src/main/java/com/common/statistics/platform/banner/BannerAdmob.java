@@ -91,11 +91,14 @@ public class BannerAdmob extends BaseBannerUtils {
     }
 
     /**
-     * Only drops the reference; the AdView itself is not destroyed here.
+     * Destroys the AdView and drops the reference.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = null;
     }
 
