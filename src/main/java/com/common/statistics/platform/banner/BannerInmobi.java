@@ -51,13 +51,11 @@ public class BannerInmobi extends BaseBannerUtils {
             return;
         }
         try {
-            // Only an initialized SDK gets a load request. Otherwise this call just starts
-            // initialization and loads nothing; the completion callback is empty, so a later load
-            // call is needed to request an ad.
+            // Only an initialized SDK gets a load request. Otherwise this call starts
+            // initialization, and the completion callback requests the ad or reports the failure.
             if (InMobiSdk.isSDKInitialized()) {
                 // adid must be a numeric placement id; a non-numeric one throws
-                // NumberFormatException, which the outer catch only prints, leaving no load
-                // callback.
+                // NumberFormatException, which the outer catch reports as a failed load.
                 inMobiBanner = new InMobiBanner(loader.getContext(), Long.parseLong(adid));
                 inMobiBanner.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
                 inMobiBanner.setListener(new BannerAdEventListener() {
@@ -121,12 +119,17 @@ public class BannerInmobi extends BaseBannerUtils {
                         consentObject, new SdkInitializationListener() {
                             @Override
                             public void onInitializationComplete(Error error) {
-
+                                if (error == null) {
+                                    load();
+                                } else {
+                                    BannerInmobi.this.onAdLoadFailed(null);
+                                }
                             }
                         });
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 
