@@ -39,10 +39,10 @@ public class BannerMax extends BaseBannerUtils {
         if (StatManager.getInstance().getStatisticsApi() == null) {
             return;
         }
-        // Unlike the other banners, an empty id returns without handing the request back to the
-        // loader.
+        // As with the other banners, an empty id hands the request back to the loader.
         if (TextUtils.isEmpty(adid)) {
             L.log(LabelResolver.resolveLabel(-23816871452693L));
+            loader.loadads(request);
             return;
         }
         if (activity == null) {
