@@ -135,6 +135,7 @@ public class BannerMintegral extends BaseBannerUtils {
             bannerView.load();
         } catch (Exception ex) {
             ex.printStackTrace();
+            loader.loadads(request);
         }
     }
 
