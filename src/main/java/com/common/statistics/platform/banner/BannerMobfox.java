@@ -295,5 +295,16 @@ public class BannerMobfox extends BaseBannerUtils {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (container != null) {
+            if (container.getParent() != null) {
+                ((ViewGroup) container.getParent()).removeView(container);
+            }
+            container.removeAllViews();
+            container = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 }
