@@ -47,8 +47,8 @@ public class BannerPangle extends BaseBannerUtils {
                     .appIcon(StatManager.getInstance().getStatisticsApi().getAppIcon())
                     .debugLog(StatManager.getInstance().getStatisticsApi().isDebug())
                     .build();
-            // If the SDK is not initialised yet, this call only starts init and logs the outcome.
-            // An ad is requested on a later call, once isInitSuccess() is true.
+            // If the SDK is not initialised yet, this call starts init and logs the outcome.
+            // On success the load runs again; on failure the request goes back to the loader.
             if (PAGSdk.isInitSuccess()) {
                 // 320x50 for a banner, 300x250 otherwise.
                 PAGBannerSize bannerSize = PAGBannerSize.BANNER_W_320_H_50;
@@ -81,17 +81,19 @@ public class BannerPangle extends BaseBannerUtils {
                     @Override
                     public void success() {
                         L.log(LabelResolver.resolveLabel(-1357802273173L));
+                        load();
                     }
 
                     @Override
                     public void fail(int code, String msg) {
                         L.log(LabelResolver.resolveLabel(-1452291553685L) + msg);
+                        loader.loadads(request);
                     }
                 });
             }
         } catch (Exception ex) {
-            // Exceptions are only printed and no fallback is requested.
             ex.printStackTrace();
+            loader.loadads(request);
         }
     }
 
