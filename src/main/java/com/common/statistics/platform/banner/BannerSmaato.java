@@ -44,6 +44,7 @@ public class BannerSmaato extends BaseBannerUtils {
             return;
         }
         BannerView view = new BannerView(loader.getContext());
+        bannerView = view;
         view.setEventListener(new BannerView.EventListener() {
             @Override
             public void onAdLoaded(@NonNull BannerView banner) {
