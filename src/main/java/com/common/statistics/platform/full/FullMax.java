@@ -100,6 +100,8 @@ public class FullMax extends BaseFullUtils {
                     if (timedOut == false) {
                         cancelTimeout();
                         adLoaded = true;
+                        loadTime = System.currentTimeMillis();
+                        instances.put(adid, FullMax.this);
                         if (request.getAdsCallback() != null) {
                             request.getAdsCallback().onAdLoadWithAdid(FullMax.this, null, adsStatus,
                                     senseName, adid);
@@ -110,6 +112,11 @@ public class FullMax extends BaseFullUtils {
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     request.getAdsCallback().onFullAdShowed(FullMax.this, adid, adsStatus.platformName);
+                    // A shown ad is not shown again, so it leaves the cache and is destroyed once
+                    // closed.
+                    if (instances.get(adid) == FullMax.this) {
+                        instances.remove(adid);
+                    }
                 }
 
                 @Override
@@ -153,6 +160,7 @@ public class FullMax extends BaseFullUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 
