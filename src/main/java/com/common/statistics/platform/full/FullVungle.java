@@ -98,8 +98,8 @@ public class FullVungle extends BaseFullUtils {
                     public void onError(String id, VungleException throwable) {
                         L.log(LabelResolver.resolveLabel(-41889093834453L)+throwable.getLocalizedMessage()+LabelResolver.resolveLabel(-42009352918741L)+id);
                         StatManager.getInstance().postRunOnUiThread(() -> {
-                            onDestroy();
                             if (!destroyed) {
+                                onDestroy();
                                 loader.loadads(request);
                             }
                         });
@@ -133,10 +133,8 @@ public class FullVungle extends BaseFullUtils {
                     public void onError(VungleException exception) {
                         L.log(LabelResolver.resolveLabel(-41346282973333L)+exception.getLocalizedMessage());
                         StatManager.getInstance().postRunOnUiThread(() -> {
-                            onDestroy();
-                            // The fallback load runs only if destroyed is still false after
-                            // onDestroy.
                             if (!destroyed) {
+                                onDestroy();
                                 loader.loadads(request);
                             }
                         });
@@ -150,6 +148,9 @@ public class FullVungle extends BaseFullUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            StatManager.getInstance().postRunOnUiThread(() -> {
+                loader.loadads(request);
+            });
         }
     }
 
