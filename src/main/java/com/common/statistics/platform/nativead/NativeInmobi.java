@@ -44,8 +44,8 @@ public class NativeInmobi extends BaseNativeUtils {
             this.adsLoader.loadads(this.adsRequest);
             return;
         }
-        // The unit id must parse as a long. A non-numeric id throws, and the outer catch only
-        // prints it, so loadads is not called.
+        // The unit id must parse as a long. A non-numeric id throws, and the outer catch prints
+        // it and hands the request back to adsLoader.
         try {
             if (InMobiSdk.isSDKInitialized()) {
                 InMobiNative inMobiNative = new InMobiNative(this.adsLoader.getContext(), Long.parseLong(this.adUnitId), new NativeAdEventListener() {
@@ -130,14 +130,20 @@ public class NativeInmobi extends BaseNativeUtils {
                 e.printStackTrace();
             }
             InMobiSdk.init(this.adsLoader.getContext(), StatManager.getInstance().getStatisticsApi().getInmobiAppId(), params, new SdkInitializationListener() {
-                // This runs again whether or not error is null. If the SDK is still uninitialized,
-                // it leads to another init.
+                // If the SDK is initialized this runs again; otherwise the request is handed back
+                // to adsLoader.
                 public void onInitializationComplete(Error error) {
-                    NativeInmobi.this.requestAd();
+                    if (InMobiSdk.isSDKInitialized()) {
+                        NativeInmobi.this.requestAd();
+                    } else {
+                        NativeInmobi.this.adsLoader.loadads(NativeInmobi.this.adsRequest);
+                    }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            BaseNativeUtils.setLoadFail(this);
+            this.adsLoader.loadads(this.adsRequest);
         }
     }
 
