@@ -146,9 +146,12 @@ public class NativeMax extends BaseNativeUtils {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the kept ad is destroyed. The loader and maxAd fields are left set.
+        // The kept ad and the loader are destroyed. The loader and maxAd fields are left set.
         if (this.maxAd != null && this.nativeAdLoader != null) {
             this.nativeAdLoader.destroy(this.maxAd);
+        }
+        if (this.nativeAdLoader != null) {
+            this.nativeAdLoader.destroy();
         }
     }
 }
