@@ -80,7 +80,7 @@ class NativeMobileFuse(activity: Activity, page: String, adid: String, adsStatus
                     if (activity == null || activity!!.isFinishing || activity!!.isDestroyed) {
                         return
                     }
-                    bindNativeAd(nativeRoot, nativeAd!!)
+                    bindNativeAd(nativeRoot, nativeAd ?: return)
                     viewShow()
                 }
 
@@ -203,10 +203,10 @@ class NativeMobileFuse(activity: Activity, page: String, adid: String, adsStatus
                 }
             })
         }
-        clickableViews.add(iconView!!)
-        clickableViews.add(titleView!!)
-        clickableViews.add(sponsoredTextView!!)
-        clickableViews.add(descriptionTextView!!)
+        iconView?.let { clickableViews.add(it) }
+        titleView?.let { clickableViews.add(it) }
+        sponsoredTextView?.let { clickableViews.add(it) }
+        descriptionTextView?.let { clickableViews.add(it) }
         mobileFuseNativeAd.registerViewForInteraction(mainContentView!!, clickableViews)
     }
 
