@@ -58,9 +58,12 @@ public class NativePangle extends BaseNativeUtils {
                 });
             } else {
                 PAGSdk.init(this.adsLoader.getContext(), config, new PAGSdk.PAGInitCallback() {
-                    // An init failure is ignored. It neither retries nor hands the request back to
+                    // An init failure marks the load failed and hands the request back to
                     // adsLoader.
                     public void fail(int code, String message) {
+                        BaseNativeUtils.setLoadFail(NativePangle.this);
+                        L.log("Pangle init failed:" + code + " = " + message);
+                        NativePangle.this.adsLoader.loadads(NativePangle.this.adsRequest);
                     }
 
                     public void success() {
@@ -70,6 +73,8 @@ public class NativePangle extends BaseNativeUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BaseNativeUtils.setLoadFail(this);
+            this.adsLoader.loadads(this.adsRequest);
         }
     }
 
