@@ -153,8 +153,9 @@ class MobfoxFullActivity : Activity() {
 		 * 打开点击链接
 		 */
 		private fun openClickThrough(fullAd: FullMobfox, view: View?) {
-			if (fullAd.vastData!!.ad.inLine.creatives.creativeList.isEmpty()) return
-			val clicks = fullAd.vastData!!.ad.inLine.creatives.creativeList[0].linear.videoClicks
+			val creativeList = fullAd.vastData?.ad?.inLine?.creatives?.creativeList
+			if (creativeList == null || creativeList.isEmpty()) return
+			val clicks = creativeList[0].linear.videoClicks
 			val clickThroughUrl = clicks.clickThrough.url
 			if (clickThroughUrl != null) {
 				val uri = Uri.parse(clickThroughUrl.trim())
@@ -205,7 +206,7 @@ class MobfoxFullActivity : Activity() {
 			// A completion that already succeeded is not tracked again. Requests that are still in
 			// flight are not guarded, though.
 			if (adActivity.isCompleted()) return
-			val creatives = fullAd.vastData?.ad?.inLine?.creatives?.creativeList!!
+			val creatives = fullAd.vastData?.ad?.inLine?.creatives?.creativeList ?: return
 
 			// 上报完成事件
 			for (file in creatives[0].linear.mediaFiles.mediaFileList) {
