@@ -157,11 +157,18 @@ class CustomAdMediaView @JvmOverloads constructor(
                 // This registers the completion and mute listeners on the new player, then loads
                 // videoFile synchronously.
                 initVideoPlayer()
-                player?.let {
-                    val inputStream = FileInputStream(videoFile)
-                    it.reset()
-                    it.setDataSource(inputStream.fd)
-                    it.prepare()
+                try {
+                    player?.let {
+                        FileInputStream(videoFile).use { inputStream ->
+                            it.reset()
+                            it.setDataSource(inputStream.fd)
+                        }
+                        it.prepare()
+                        checkAudio()
+                        it.start()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 // The existing player resumes from its current position.
@@ -180,11 +187,12 @@ class CustomAdMediaView @JvmOverloads constructor(
             // If the player was released on detach, only videoFile is kept, and it is loaded when
             // the window becomes visible again.
             player?.let {
-                val inputStream = FileInputStream(videoFile)
-                // reset returns the player to idle so that a new source can replace an earlier
-                // one.
-                it.reset()
-                it.setDataSource(inputStream.fd)
+                FileInputStream(videoFile).use { inputStream ->
+                    // reset returns the player to idle so that a new source can replace an earlier
+                    // one.
+                    it.reset()
+                    it.setDataSource(inputStream.fd)
+                }
                 it.prepare()
                 it.setOnPreparedListener { mp ->
                     checkAudio()
