@@ -2,6 +2,7 @@ package com.common.statistics.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -27,15 +28,16 @@ public class SoundEffectCacheUtil {
         }
 
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = context.openFileInput(app.strings.LabelResolver.resolveLabel(-125783690027029L));
             byte[] bytes = new byte[1024];
             int read;
             while ((read = fileInputStream.read(bytes)) != -1) {
-                // Bytes are decoded with the platform default charset, which matches the
-                // cache.getBytes() call in setCache.
-                sb.append(new String(bytes, 0, read));
+                // Bytes are gathered and later decoded once with the platform default charset,
+                // which matches the cache.getBytes() call in setCache.
+                bos.write(bytes, 0, read);
             }
         } catch (IOException e) {
             // On a read error, whatever text was gathered before the error is returned. That may
@@ -51,6 +53,7 @@ public class SoundEffectCacheUtil {
             }
         }
 
+        sb.append(bos.toString());
         return sb.toString();
     }
 
