@@ -110,7 +110,7 @@ class VASTData : Serializable {
                         '}'
             }
 
-            class Creatives {
+            class Creatives : Serializable {
                 /**
                  * This is a read-only List, so a new list is assigned to fill it.
                  */
@@ -120,7 +120,7 @@ class VASTData : Serializable {
                             '}'
                 }
 
-                class Creative {
+                class Creative : Serializable {
 
                     var id: String? = null
                     var sequence: String? = null
@@ -149,7 +149,7 @@ class VASTData : Serializable {
                                 '}'
                     }
 
-                    class Linear {
+                    class Linear : Serializable {
 
 
                         /**
@@ -194,7 +194,7 @@ class VASTData : Serializable {
                                     '}'
                         }
 
-                        class Icons {
+                        class Icons : Serializable {
                             /**
                              * This is a read-only List that is replaced whole rather than added
                              * to.
@@ -210,7 +210,7 @@ class VASTData : Serializable {
                             /**
                              * icon
                              */
-                            class Icon {
+                            class Icon : Serializable {
                                 /**
                                  * All icon attributes, sizes and positions included, are kept as
                                  * unparsed strings.
@@ -238,7 +238,7 @@ class VASTData : Serializable {
                         /**
                          * video clicks
                          */
-                        class VideoClicks {
+                        class VideoClicks : Serializable {
                             /**
                              * With no setter, callers read getClickThrough and set id and url on
                              * the returned object.
@@ -271,7 +271,7 @@ class VASTData : Serializable {
                         /**
                          * media files
                          */
-                        class MediaFiles {
+                        class MediaFiles : Serializable {
                             /**
                              * This is a read-only List, so a new list is assigned to fill it.
                              */
@@ -285,7 +285,7 @@ class VASTData : Serializable {
                             /**
                              * Single MediaFile information
                              */
-                            class MediaFile {
+                            class MediaFile : Serializable {
                                 /**
                                  * video url.
                                  */
