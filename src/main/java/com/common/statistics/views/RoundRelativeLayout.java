@@ -37,7 +37,6 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundViewUnit
 
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
         mRoundRectViewUnits.draw(canvas);
     }
 
