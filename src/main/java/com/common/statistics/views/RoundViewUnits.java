@@ -51,13 +51,14 @@ public class RoundViewUnits {
 
     public final void rebuildMask() {
         View view = getView();
-        // At zero width, zero height or a radius at or below 0, no new mask is built and any
-        // existing mask is kept.
+        // At zero width or zero height, no new mask is built and any existing mask is kept. A
+        // radius at or below 0 drops the mask, so the view is drawn unclipped.
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
 
         if (radius <= 0) {
+            mask = null;
             return;
         }
 
