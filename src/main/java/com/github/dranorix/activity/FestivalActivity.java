@@ -272,10 +272,10 @@ public class FestivalActivity extends AppCompatActivity {
         };
 
         spannableString.setSpan(normalTextColor, 0, priceLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(normalTextColor, priceLength, priceLength + startLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLength, priceLength + startLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(termsClickableSpan, priceLength + startLength, priceLength + startLength + termsLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(termsTextColor, priceLength + startLength, priceLength + startLength + termsLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(normalTextColor, priceLength + startLength + termsLength, priceLength + startLength + termsLength + endLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLength + startLength + termsLength, priceLength + startLength + termsLength + endLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
