@@ -258,10 +258,12 @@ public class Stellarium {
 
         String r = "";
         // 获取网页html文件
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             String surl = ServiceHolder.baseUrl("https://www.timeanddate.com/") + "scripts/cityajax.php?mode=nightsky";
             URL url = new URL(surl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
             conn.setDoOutput(false);
@@ -272,7 +274,7 @@ public class Stellarium {
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("BrokerID", URLEncoder.encode("MFTST0", "utf-8"));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String line;
             StringBuilder builder = new StringBuilder();
             while ((line = reader.readLine()) != null) {
@@ -283,6 +285,17 @@ public class Stellarium {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         String a = "Mercury";
@@ -518,9 +531,13 @@ public class Stellarium {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -538,6 +555,11 @@ public class Stellarium {
 
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+                if (status == 0) {
+                    pool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            });
 
             AssetFileDescriptor fileDescriptor;
             try {
@@ -545,10 +567,12 @@ public class Stellarium {
 
                 Integer i = 1;
                 soundIds.put(i, soundPool.load(fileDescriptor, 1));
+                fileDescriptor.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            return;
         }
         soundPool.play(soundIds.get(1), 1, 1, 0, 0, 1);
     }
@@ -558,7 +582,10 @@ public class Stellarium {
     }
 
     public void releaseMusicRes() {
-        if (soundPool != null) soundPool.release();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     public void saveLogQt(String eventName, String keyName, String value, String keyName2, String value2) {
