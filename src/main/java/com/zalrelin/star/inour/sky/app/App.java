@@ -92,6 +92,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -307,8 +309,9 @@ public class App extends QtApplication {
             if (receiver == null) {
                 receiver = new AppEventReceiver();
             }
-            // From Android 14 (target 34) a receiver of app broadcasts must say whether it is exported, as PushManager does.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, createActionFilter(), Context.RECEIVER_EXPORTED);
+            // From Android 14 (target 34) a receiver of app broadcasts must say whether it is exported; this one
+            // takes only the system's and this app's own.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, createActionFilter(), Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(receiver, createActionFilter());
             receiverRegistered.set(true);
         }
@@ -649,7 +652,7 @@ public class App extends QtApplication {
                             public void onComplete(@io.reactivex.rxjava3.annotations.NonNull Task<Void> task) {
                                 // activate runs whether or not the fetch succeeded. On failure it
                                 // applies whatever values were fetched earlier.
-                                config.activate();
+                                config.activate().addOnCompleteListener(activated -> {
                                 boolean hadOneMonthPremiumPlan = config.getBoolean(StringLookup.lookup(-3174477566532824642L));
                                 boolean hadMergePremiumPlan = config.getBoolean(StringLookup.lookup(-3174477622367399490L));
                                 boolean hadStandardPlan = config.getBoolean(StringLookup.lookup(-3174477669612039746L));
@@ -663,6 +666,7 @@ public class App extends QtApplication {
                                 } else if (hadStandardPlan) {
                                     App.getApp().setUserLevel(3);
                                 }
+                                });
                             }
                         });
                         // The fetch time is stored as soon as the fetch is started, not when it
@@ -694,14 +698,15 @@ public class App extends QtApplication {
      * IOException is caught here.
      */
     public final void loadConstellations() {
-        try {
-            InputStream is = getAssets().open(StringLookup.lookup(-3174502116565888578L));
+        try (InputStream is = getAssets().open(StringLookup.lookup(-3174502116565888578L))) {
             int length = -1;
             byte[] buf = new byte[1024];
             StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((length = is.read(buf)) != -1) {
-                buffer.append(new String(buf, 0, length));
+                bytes.write(buf, 0, length);
             }
+            buffer.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
             Gson gson = new Gson();
             List<Constellation> constellations = gson.fromJson(buffer.toString(), new TypeToken<List<Constellation>>() {
             }.getType());
@@ -899,7 +904,7 @@ public class App extends QtApplication {
         } else {
             AlarmManager manager = (AlarmManager) getSystemService(StringLookup.lookup(-3174502090796084802L));
 
-            PendingIntent pendingIntent = PendingIntent.getService(this, (int) System.currentTimeMillis(), new Intent(this, PeriodicServices.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, new Intent(this, PeriodicServices.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 manager.cancel(pendingIntent);
             } catch (Exception e) {
