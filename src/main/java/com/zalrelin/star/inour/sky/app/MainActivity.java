@@ -33,7 +33,9 @@ public class MainActivity extends BaseActivity {
 
   @Override
   public void onDestroy() {
-    instance = null;
+    if (instance == this) {
+      instance = null;
+    }
     super.onDestroy();
   }
 
