@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -128,7 +129,10 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
         // This editor action or that key press goes through the send button's click, so the send
         // path is the same as tapping it.
         if (actionId == 4 || event != null && event.getKeyCode() == 66) {
-          sendButton.performClick();
+          if (sendButton.isEnabled()
+              && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+            sendButton.performClick();
+          }
           return true;
         }
         return false;
@@ -219,6 +223,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
       finish();
     } catch (Throwable throwable) {
       throwable.printStackTrace();
+      Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
     }
   }
 
