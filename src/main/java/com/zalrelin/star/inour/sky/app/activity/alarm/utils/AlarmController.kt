@@ -39,6 +39,7 @@ import java.util.Locale
 class AlarmController private constructor() {
 
     companion object {
+        @Volatile
         private var instance: AlarmController? = null
 
         /**
@@ -192,26 +193,26 @@ class AlarmController private constructor() {
             if (ringTone == "inner_1") {
                 //music
                 try {
-                    mediaPlayer?.setDataSource(
-                        App.context.assets.openFd("ring/canon.mp3")
-                    )
+                    App.context.assets.openFd("ring/canon.mp3").use {
+                        mediaPlayer?.setDataSource(it)
+                    }
                 } catch (e: Exception) {
-                    mediaPlayer?.setDataSource(
-                        App.context.assets.openFd("ring/canon.mp3")
-                    )
+                    App.context.assets.openFd("ring/canon.mp3").use {
+                        mediaPlayer?.setDataSource(it)
+                    }
                 }
 
             } else if (ringTone == "inner_2") {
                 //music
                 try {
-                    mediaPlayer?.setDataSource(
-                        App.context.assets.openFd("ring/tap.ogg")
-                    )
+                    App.context.assets.openFd("ring/tap.ogg").use {
+                        mediaPlayer?.setDataSource(it)
+                    }
                 } catch (e: Exception) {
                     // Any asset or URI that fails to load falls back to canon.mp3.
-                    mediaPlayer?.setDataSource(
-                        App.context.assets.openFd("ring/canon.mp3")
-                    )
+                    App.context.assets.openFd("ring/canon.mp3").use {
+                        mediaPlayer?.setDataSource(it)
+                    }
                 }
 
             } else {
@@ -220,9 +221,9 @@ class AlarmController private constructor() {
                         App.context, Uri.parse(ringTone)
                     )
                 } catch (e: Exception) {
-                    mediaPlayer?.setDataSource(
-                        App.context.assets.openFd("ring/canon.mp3")
-                    )
+                    App.context.assets.openFd("ring/canon.mp3").use {
+                        mediaPlayer?.setDataSource(it)
+                    }
                 }
             }
             // prepareAsync returns before the player is ready, so looping, start and the fade must
@@ -253,7 +254,8 @@ class AlarmController private constructor() {
             return
         }
 
-        // The wake lock is created and acquired only on the first call; later calls reuse it.
+        // The wake lock is created and acquired only on the first call and released once the
+        // alarm is set; later calls reuse it.
         if (wakeLock == null) {
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock =
@@ -308,6 +310,7 @@ class AlarmController private constructor() {
         // initTime.
         alarmManager!!.setWindow(AlarmManager.RTC_WAKEUP, initTime, 30 * 1000, pendingIntent)
         this.pendingIntent = pendingIntent
+        wakeLock?.let { if (it.isHeld) it.release() }
     }
 
 
