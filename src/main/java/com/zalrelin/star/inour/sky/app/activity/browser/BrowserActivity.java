@@ -251,7 +251,9 @@ public class BrowserActivity extends BaseActivity implements RefreshListener, Pa
                 map.put("data", price);
 
                 Gson gson = new Gson();
-                webView.clientCallback(callbackId, true, 200, null, gson.toJson(map));
+                if (webView != null) {
+                    webView.clientCallback(callbackId, true, 200, null, gson.toJson(map));
+                }
             }
         }, "sub_web", "page", onBillingRetry, billingCallback);
 
