@@ -21,6 +21,7 @@ import app.analytics.events.EventReporter;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -66,6 +67,7 @@ public class ConstellationTopPage extends BaseConstellationPage {
             // the file has opened.
             InputStream inputStream = context.getAssets().open("skycultures/western/" + constellation.getPic() + ".png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            closeQuietly(inputStream);
             consteImg.setImageBitmap(bitmap);
             // Alpha follows brightness, so dark areas become transparent
             float[] colorMatrix = new float[]{
@@ -96,6 +98,7 @@ public class ConstellationTopPage extends BaseConstellationPage {
             // Uses the same relative path as the asset, under the storage directory.
             InputStream inputStream2 = new FileInputStream(StorageUtil.getStellariumDir() + "/skycultures/western/" + constellation.getPic() + ".png");
             Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream2);
+            closeQuietly(inputStream2);
             consteImg.setImageBitmap(bitmap2);
             // Alpha follows brightness, so dark areas become transparent
             float[] colorMatrix2 = new float[]{
@@ -120,5 +123,12 @@ public class ConstellationTopPage extends BaseConstellationPage {
 
     @Override
     public void checkBlur() {
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 }
