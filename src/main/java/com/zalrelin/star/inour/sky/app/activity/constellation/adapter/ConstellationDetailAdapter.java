@@ -17,6 +17,8 @@ import com.zalrelin.star.inour.sky.app.greendao.Constellation;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a constellation picture from the bundled assets, or else from the downloaded files.
@@ -32,19 +34,21 @@ public class ConstellationDetailAdapter extends BaseQuickAdapter<Constellation, 
 
     @Override
     public void convert(BaseViewHolder helper, Constellation item) {
-        try {
-            // A missing or unreadable asset throws, which sends the lookup to the storage copy.
-            Bitmap bitmap= BitmapFactory.decodeStream(activity.getAssets().open("skycultures/western/"+item.getPic()+".png"));
+        // A missing or unreadable asset throws, which sends the lookup to the storage copy.
+        try (InputStream in = activity.getAssets().open("skycultures/western/"+item.getPic()+".png")) {
+            Bitmap bitmap= BitmapFactory.decodeStream(in);
             helper.setImageBitmap(R.id.I0,bitmap);
             helper.getView(R.id.I1).setVisibility(View.GONE);
         }catch (Exception e){
             // Fall back to the downloaded sky culture files
-            try {
-                Bitmap bitmap=BitmapFactory.decodeStream(new FileInputStream(StorageUtil.getStellariumDir()+"/skycultures/western/"+item.getPic()+".png"));
+            try (FileInputStream in = new FileInputStream(StorageUtil.getStellariumDir()+"/skycultures/western/"+item.getPic()+".png")) {
+                Bitmap bitmap=BitmapFactory.decodeStream(in);
                 helper.setImageBitmap(R.id.I0,bitmap);
                 helper.getView(R.id.I1).setVisibility(View.GONE);
-            } catch (FileNotFoundException e1) {
-                // If neither copy exists, I1 stays visible.
+            } catch (IOException e1) {
+                // If neither copy exists, I0 is cleared and I1 is shown.
+                helper.setImageBitmap(R.id.I0,null);
+                helper.getView(R.id.I1).setVisibility(View.VISIBLE);
                 e1.printStackTrace();
             }
         }
