@@ -19,6 +19,8 @@ import com.zalrelin.star.inour.sky.app.greendao.Constellation;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -48,8 +50,8 @@ public class ConstellationListAdapter extends BaseQuickAdapter<Constellation, Ba
             }
         });
 
-        try {
-            Bitmap bitmap= BitmapFactory.decodeStream(activity.getAssets().open("skycultures/western/"+item.getPic()+".png"));
+        try (InputStream in = activity.getAssets().open("skycultures/western/"+item.getPic()+".png")) {
+            Bitmap bitmap= BitmapFactory.decodeStream(in);
             ImageView imageView=helper.getView(R.id.G0);
             helper.setImageBitmap(R.id.G0,bitmap);
             // The alpha row makes opacity follow brightness: alpha = 0.8·(R+G+B), capped at 255. A
@@ -62,9 +64,9 @@ public class ConstellationListAdapter extends BaseQuickAdapter<Constellation, Ba
             imageView.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(colorArray)));
         }catch (Exception e){
             // Fall back to the downloaded sky culture files
-            try {
-                // Same lookup against the downloaded sky culture folder when the asset is absent.
-                Bitmap bitmap=BitmapFactory.decodeStream(new FileInputStream(StorageUtil.getStellariumDir()+"/skycultures/western/"+item.getPic()+".png"));
+            // Same lookup against the downloaded sky culture folder when the asset is absent.
+            try (FileInputStream fis = new FileInputStream(StorageUtil.getStellariumDir()+"/skycultures/western/"+item.getPic()+".png")) {
+                Bitmap bitmap=BitmapFactory.decodeStream(fis);
                 ImageView imageView=helper.getView(R.id.G0);
                 helper.setImageBitmap(R.id.G0,bitmap);
                 float[] colorArray={1,0,0,0,0,
@@ -75,6 +77,7 @@ public class ConstellationListAdapter extends BaseQuickAdapter<Constellation, Ba
             } catch (FileNotFoundException e1) {
                 // When neither copy is found, the placeholder image is shown instead.
                 helper.setImageResource(R.id.G0,R.mipmap.c);
+            } catch (IOException ignored) {
             }
         }
     }
