@@ -207,10 +207,10 @@ public class GetPlusActivity extends BaseActivity {
     }
 
     private void onRetryClicked(View view) {
-        for (PlusFragment f : fragments) {
-            f.notifyAdapter();
-        }
-        bannerAdapter.notifyDataSetChanged();
+        Intent intent = new Intent(getIntent());
+        intent.removeExtra("KEY_PRODUCT");
+        startActivity(intent);
+        finish();
     }
 
     /**
@@ -334,15 +334,15 @@ public class GetPlusActivity extends BaseActivity {
                 // Tabs are created from the adapter by setupWithViewPager, so the adapter must be
                 // notified before getTabAt can return them.
                 pagerAdapter.notifyDataSetChanged();
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(getIntent().getIntExtra("index", 0));
                 for (int ii = 0; ii < i; ii++) {
                     TabLayout.Tab tabAt = tabLayout.getTabAt(ii);
                     tabAt.setCustomView(R.layout.Y);
                     TextView item = tabAt.getCustomView().findViewById(R.id.K3);
                     item.setText(pageTitles.get(ii));
-                    // The first tab starts selected and gets colour d. The others get e, matching
+                    // The selected tab gets colour d. The others get e, matching
                     // what the tab listener applies on select and unselect.
-                    if (ii == 0) {
+                    if (ii == viewPager.getCurrentItem()) {
                         if (hasRecentUnseen(fragments.get(ii).getProducts())) {
                             tabAt.getCustomView().findViewById(R.id.J2).setVisibility(View.VISIBLE);
                         } else {
