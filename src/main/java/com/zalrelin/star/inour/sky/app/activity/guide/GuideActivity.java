@@ -70,9 +70,10 @@ public class GuideActivity extends BaseActivity {
     private void requestLocation(View v) {
         EventReporter.reportEventWithTwoPairs("guide_page", "location", "auto"
                 , "interaction", "click");
-        // Both location permissions are requested together; a stream error goes to
+        // Both location permissions are requested together, and only the coarse answer, which
+        // approximate and precise location both grant, is handled; a stream error goes to
         // onLocationError.
-        new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(permission -> onLocationPermissionResult(permission), t ->onLocationError(t));
+        new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).take(1).subscribe(permission -> onLocationPermissionResult(permission), t ->onLocationError(t));
     }
 
     private void pickCity(View v) {
