@@ -219,7 +219,7 @@ public class NewsFeedActivity extends BaseActivity implements View.OnClickListen
         if(on){
             pushDetailView.setVisibility(View.VISIBLE);
             pushSummaryView.setVisibility(View.VISIBLE);
-            quietTimeRow.setVisibility(View.VISIBLE);
+            quietTimeRow.setVisibility(quietSwitch.isChecked() ? View.VISIBLE : View.GONE);
         }else{
             pushDetailView.setVisibility(View.GONE);
             pushSummaryView.setVisibility(View.GONE);
