@@ -140,8 +140,6 @@ public class NewsFragment extends BaseLazyFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        EventReporter.reportEventWithTwoPairs("normal_page", "news_tab", "page", "interaction", "display");
-
     }
 
     public final void setupRefresh() {
