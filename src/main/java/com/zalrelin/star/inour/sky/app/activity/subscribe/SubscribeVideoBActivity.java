@@ -262,6 +262,9 @@ public class SubscribeVideoBActivity extends BaseActivity {
     }
 
     private void onVolumeClick(View view) {
+        if (mediaPlayer == null) {
+            return;
+        }
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
         if (!muted) {
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
