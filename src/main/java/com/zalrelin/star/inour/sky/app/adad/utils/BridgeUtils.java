@@ -124,7 +124,10 @@ public class BridgeUtils {
                 if (response.isSuccessful()) {
                     if (action != null)
                         action.call(response.a().a());
+                    else
+                        response.close();
                 } else {
+                    response.close();
                     if (failure != null) {
                         failure.call(new Exception(response.x()));
                     }
@@ -150,7 +153,10 @@ public class BridgeUtils {
                 if (response.isSuccessful()) {
                     if (action != null)
                         action.call(response.a().a());
+                    else
+                        response.close();
                 } else {
+                    response.close();
                     if (failure != null) {
                         failure.call(new Exception(response.x()));
                     }
