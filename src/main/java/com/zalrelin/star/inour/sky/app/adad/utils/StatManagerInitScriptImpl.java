@@ -92,7 +92,10 @@ public class StatManagerInitScriptImpl implements StatisticsApi{
                 if (response.isSuccessful()) {
                     if (action != null)
                         action.call(response.body().byteStream());
+                    else
+                        response.close();
                 } else {
+                    response.close();
                     if (failure != null) {
                         failure.call(new Exception(response.message()));
                     }
@@ -119,7 +122,10 @@ public class StatManagerInitScriptImpl implements StatisticsApi{
                 if (response.isSuccessful()) {
                     if (action != null)
                         action.call(response.body().byteStream());
+                    else
+                        response.close();
                 } else {
+                    response.close();
                     if (failure != null) {
                         failure.call(new Exception(response.message()));
                     }
