@@ -47,6 +47,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun setTrackerImage(trackerImage: TrackerImage) {
+        this.trackerImage = trackerImage
         postInvalidate()
     }
 }
