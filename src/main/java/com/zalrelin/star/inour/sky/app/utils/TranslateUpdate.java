@@ -71,7 +71,7 @@ public class TranslateUpdate {
 
     public Context context;
 
-    public static TranslateUpdate instance;
+    public static volatile TranslateUpdate instance;
 
     public final static Object lock = new Object();
 
