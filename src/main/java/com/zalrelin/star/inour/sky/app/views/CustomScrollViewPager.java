@@ -36,12 +36,12 @@ public class CustomScrollViewPager extends ViewPager {
 
     @Override // android.view.ViewGroup, android.view.View
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return this.scrollable;
+        return this.scrollable && super.onInterceptTouchEvent(event);
     }
 
     @Override // android.view.ViewGroup, android.view.View
     public boolean onTouchEvent(MotionEvent event) {
-        return this.scrollable;
+        return this.scrollable && super.onTouchEvent(event);
     }
 
     public void setScrollable(boolean b) {
