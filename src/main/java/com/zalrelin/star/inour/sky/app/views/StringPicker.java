@@ -96,7 +96,8 @@ public class StringPicker extends NumberPicker {
 
 
     /**
-     * Writes dpVal into the private field mSelectionDividerHeight through reflection. If no field
+     * Writes dpVal, converted to pixels, into the private field mSelectionDividerHeight through
+     * reflection. If no field
      * has that name, nothing changes.
      */
     public void setNumberPickerDividerHeight(NumberPicker picker,int dpVal) {
@@ -105,7 +106,8 @@ public class StringPicker extends NumberPicker {
             if (pf.getName().equals("mSelectionDividerHeight")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(picker, dpVal);
+                    pf.set(picker, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                            dpVal, picker.getResources().getDisplayMetrics()) + 0.5f));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
