@@ -36,7 +36,7 @@ public class UpgradeDialog extends DialogFragment {
             if (upgradeInfo == null || upgradeInfo.equals(""))
                 return;
             String[] info = upgradeInfo.split(";");
-            if (info == null || info.length < 3)
+            if (info == null || info.length < 4)
                 return;
             Integer.parseInt(info[0]);
             upgradeType = info[1];
