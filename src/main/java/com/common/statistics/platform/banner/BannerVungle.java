@@ -42,8 +42,8 @@ public class BannerVungle extends BaseBannerUtils {
             return;
         }
         try {
-            // If Vungle is not initialised, this call only starts init and logs the result. An ad
-            // is requested on a later call.
+            // If Vungle is not initialised, this call starts init and logs the result. On success
+            // the load runs again; on failure the request goes back to the loader.
             if (Vungle.isInitialized()) {
                 BannerAdConfig adConfig = new BannerAdConfig();
                 AdConfig.AdSize adSize = AdConfig.AdSize.BANNER;
@@ -129,11 +129,13 @@ public class BannerVungle extends BaseBannerUtils {
                     @Override
                     public void onSuccess() {
                         L.log(LabelResolver.resolveLabel(-32888522915765L));
+                        load();
                     }
 
                     @Override
                     public void onError(VungleException cause) {
                         L.log(LabelResolver.resolveLabel(-32984791583093L) + cause.getMessage());
+                        loader.loadads(request);
                     }
 
                     @Override
@@ -144,6 +146,7 @@ public class BannerVungle extends BaseBannerUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            loader.loadads(request);
         }
     }
 
