@@ -137,7 +137,7 @@ public class PushManager {
         filter.addAction(StringTable2.decodeString(-6587375028232L));
         filter.addAction(StringTable2.decodeString(-6724813981704L));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.host.getApplication().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            this.host.getApplication().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.host.getApplication().registerReceiver(receiver, filter);
         }
