@@ -177,6 +177,7 @@ public class FullInmobi extends BaseFullUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 

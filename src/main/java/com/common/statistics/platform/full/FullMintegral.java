@@ -104,6 +104,7 @@ public class FullMintegral extends BaseFullUtils {
             interstitialHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 

@@ -96,10 +96,8 @@ public class FullPangle extends BaseFullUtils {
                         L.log(LabelResolver.resolveLabel(-45844758714389L)+message+LabelResolver.resolveLabel(-45904888256533L)+adid);
 
                         StatManager.getInstance().postRunOnUiThread(() -> {
-                            onDestroy();
-                            // The fallback load runs only if destroyed is still false after
-                            // onDestroy.
                             if (!destroyed) {
+                                onDestroy();
                                 loader.loadads(request);
                             }
                         });
@@ -140,8 +138,8 @@ public class FullPangle extends BaseFullUtils {
                     public void fail(int code, String msg) {
                         L.log(LabelResolver.resolveLabel(-45823283476917L)+code+LabelResolver.resolveLabel(-45606240129781L)+msg);
                         StatManager.getInstance().postRunOnUiThread(() -> {
-                            onDestroy();
                             if (!destroyed) {
+                                onDestroy();
                                 loader.loadads(request);
                             }
                         });
@@ -150,6 +148,7 @@ public class FullPangle extends BaseFullUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 

@@ -132,6 +132,7 @@ public class FullSmaato extends BaseFullUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFailed(null);
         }
     }
 

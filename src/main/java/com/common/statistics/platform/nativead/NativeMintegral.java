@@ -100,6 +100,8 @@ public class NativeMintegral extends BaseNativeUtils {
             this.nativeHandler.load();
         } catch (Exception e) {
             e.printStackTrace();
+            BaseNativeUtils.setLoadFail(this);
+            this.adsLoader.loadads(this.adsRequest);
         }
     }
 
