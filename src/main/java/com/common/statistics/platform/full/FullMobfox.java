@@ -65,15 +65,12 @@ public class FullMobfox extends BaseFullUtils {
         File destinationFile = new File(localFilePath, String.valueOf(System.currentTimeMillis()));
         cachedFiles.put(link, destinationFile.getAbsolutePath());
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (is; FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
             while ((bytesRead = is.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
 
             outputStream.flush();
-            outputStream.close();
-            is.close();
 
             // Runs once per saved file. cacheCreatives queues at most one link, so a load reports
             // success at most once.
