@@ -37,14 +37,16 @@ public abstract class LogReporter {
                 for(Object obj : dataList) {
                     LogData data=(LogData)obj;
                     Map infoMap=new HashMap<>();
-                    // A1/A2 is always added, even when empty; at most one more pair follows, the
-                    // first non-empty one of A3/A4, A5/A6, A7/A8.
+                    // A1/A2 is always added, even when empty; each non-empty pair of A3/A4, A5/A6,
+                    // A7/A8 follows.
                     infoMap.put(data.getA1(),data.getA2());
                     if(!TextUtils.isEmpty(data.getA3())&&!TextUtils.isEmpty(data.getA4())){
                         infoMap.put(data.getA3(),data.getA4());
-                    }else if(!TextUtils.isEmpty(data.getA5())&&!TextUtils.isEmpty(data.getA6())){
+                    }
+                    if(!TextUtils.isEmpty(data.getA5())&&!TextUtils.isEmpty(data.getA6())){
                         infoMap.put(data.getA5(),data.getA6());
-                    }else if(!TextUtils.isEmpty(data.getA7())&&!TextUtils.isEmpty(data.getA8())){
+                    }
+                    if(!TextUtils.isEmpty(data.getA7())&&!TextUtils.isEmpty(data.getA8())){
                         infoMap.put(data.getA7(),data.getA8());
                     }
                     EventLogger.logEvent(data.getName(),infoMap);
@@ -70,15 +72,18 @@ public abstract class LogReporter {
                 for(Object obj : entries) {
                     LogData record=(LogData)obj;
                     Map payload=new HashMap<>();
-                    // Unlike the other methods, A1/A2 is only the first candidate here, so at most
-                    // one pair is sent per record.
+                    // Unlike the other methods, A1/A2 is added here only when non-empty, like the
+                    // other pairs.
                     if(!TextUtils.isEmpty(record.getA1())&&!TextUtils.isEmpty(record.getA2())){
                         payload.put(record.getA1(),record.getA2());
-                    }else if(!TextUtils.isEmpty(record.getA3())&&!TextUtils.isEmpty(record.getA4())){
+                    }
+                    if(!TextUtils.isEmpty(record.getA3())&&!TextUtils.isEmpty(record.getA4())){
                         payload.put(record.getA3(),record.getA4());
-                    }else if(!TextUtils.isEmpty(record.getA5())&&!TextUtils.isEmpty(record.getA6())){
+                    }
+                    if(!TextUtils.isEmpty(record.getA5())&&!TextUtils.isEmpty(record.getA6())){
                         payload.put(record.getA5(),record.getA6());
-                    }else if(!TextUtils.isEmpty(record.getA7())&&!TextUtils.isEmpty(record.getA8())){
+                    }
+                    if(!TextUtils.isEmpty(record.getA7())&&!TextUtils.isEmpty(record.getA8())){
                         payload.put(record.getA7(),record.getA8());
                     }
                     EventLogger.logEvent(record.getName(),payload);
@@ -111,9 +116,11 @@ public abstract class LogReporter {
                     extraMap.put(logData.getA1(),logData.getA2());
                     if(!TextUtils.isEmpty(logData.getA3())&&!TextUtils.isEmpty(logData.getA4())){
                         extraMap.put(logData.getA3(),logData.getA4());
-                    }else if(!TextUtils.isEmpty(logData.getA5())&&!TextUtils.isEmpty(logData.getA6())){
+                    }
+                    if(!TextUtils.isEmpty(logData.getA5())&&!TextUtils.isEmpty(logData.getA6())){
                         extraMap.put(logData.getA5(),logData.getA6());
-                    }else if(!TextUtils.isEmpty(logData.getA7())&&!TextUtils.isEmpty(logData.getA8())){
+                    }
+                    if(!TextUtils.isEmpty(logData.getA7())&&!TextUtils.isEmpty(logData.getA8())){
                         extraMap.put(logData.getA7(),logData.getA8());
                     }
                     EventLogger.logEvent(logData.getName(),extraMap);
