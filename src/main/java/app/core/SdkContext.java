@@ -5,7 +5,7 @@ import android.content.Context;
 import app.version.VersionProvider;
 
 public class SdkContext {
-    public static SdkContext instance;
+    public static volatile SdkContext instance;
     public final static Object lock = new Object();
 
     /**

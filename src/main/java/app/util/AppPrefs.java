@@ -10,7 +10,7 @@ import app.strings.LongFormatter;
  */
 public class AppPrefs {
 
-    public static AppPrefs instance = null;
+    public static volatile AppPrefs instance = null;
 
     static {
         LongFormatter.toText(7137350470783501360L);

@@ -16,7 +16,7 @@ public class SharedPrefs {
      * prefs and editor are static, so constructing another SharedPrefs replaces them for every
      * user of the class.
      */
-    public static SharedPrefs instance = null;
+    public static volatile SharedPrefs instance = null;
     public static SharedPreferences prefs = null;
     public static SharedPreferences.Editor editor = null;
 

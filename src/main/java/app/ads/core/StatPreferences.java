@@ -11,7 +11,7 @@ public class StatPreferences {
 
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
-    public static StatPreferences instance = null;
+    public static volatile StatPreferences instance = null;
 
     static {
         LabelResolver.resolveLabel(-12370783608853L);

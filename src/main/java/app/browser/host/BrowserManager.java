@@ -11,7 +11,7 @@ import app.strings.LongFormatter;
 
 public class BrowserManager {
     public static final Object LOCK = new Object();
-    public static BrowserManager instance;
+    public static volatile BrowserManager instance;
 
     /**
      * Created lazily. The second null check under LOCK stops two threads from each creating one.

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
 public class FestivalManager {
-    public static FestivalManager instance;
+    public static volatile FestivalManager instance;
 
     public static FestivalManager getInstance(){
         if(instance == null){

@@ -7,7 +7,7 @@ import app.core.SdkContext;
 import app.strings.StringTable2;
 
 public class PrefsStore {
-   public static PrefsStore instance = null;
+   public static volatile PrefsStore instance = null;
    public static SharedPreferences prefs = null;
    public static SharedPreferences.Editor editor = null;
 

@@ -13,7 +13,7 @@ import com.common.statistics.utils.L;
 public class StatManager {
 
     public static final Object lock = new Object();
-    public static StatManager instance;
+    public static volatile StatManager instance;
 
     public StatisticsApi statisticsApi;
     public boolean hasMax, hasMintegralSDK, hasIronSourceSDK, hasPangleSDK, hasYahooSDK, hasSmaato, hasAdmobSDK,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadUtils {
-    public static DownloadUtils instance;
+    public static volatile DownloadUtils instance;
 
     public static final Object lock = new Object();
 
