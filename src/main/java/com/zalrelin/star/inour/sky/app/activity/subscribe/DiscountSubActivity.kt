@@ -344,7 +344,7 @@ class DiscountSubActivity : BasePurchaseActivity() {
             whiteForegroundSpan, 0, ends[0], Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         spannable.setSpan(
-            whiteForegroundSpan, ends[0], ends[0] + ends[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            ForegroundColorSpan(Color.WHITE), ends[0], ends[0] + ends[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
         // Custom ClickableSpan for priceText
@@ -367,7 +367,7 @@ class DiscountSubActivity : BasePurchaseActivity() {
         )
 
         spannable.setSpan(
-            whiteForegroundSpan, ends[0] + ends[1] + ends[2], ends[0] + ends[1] + ends[2] + ends[3], Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            ForegroundColorSpan(Color.WHITE), ends[0] + ends[1] + ends[2], ends[0] + ends[1] + ends[2] + ends[3], Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
         return spannable

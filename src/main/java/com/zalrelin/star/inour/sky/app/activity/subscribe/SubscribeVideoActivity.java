@@ -234,12 +234,12 @@ public class SubscribeVideoActivity extends BaseActivity {
         };
 
         spannableString.setSpan(whiteSpan, 0, priceLen, 18);
-        spannableString.setSpan(whiteSpan, priceLen, priceLen + tosLen, 18);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen, priceLen + tosLen, 18);
         spannableString.setSpan(blueSpan, priceLen + tosLen, priceLen + tosLen + andLen, 18);
         // Apply the ClickableSpan to the link text
         spannableString.setSpan(clickableSpan, priceLen + tosLen, priceLen + tosLen + andLen, 18);
 
-        spannableString.setSpan(whiteSpan, priceLen + tosLen + andLen, priceLen + tosLen + andLen + prvLen, 18);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen + tosLen + andLen, priceLen + tosLen + andLen + prvLen, 18);
 
         return spannableString;
     }
