@@ -132,7 +132,9 @@ public class BrowserActivity extends AppCompatActivity implements RefreshListene
                             map.put("data", data);
 
                             Gson gson = new Gson();
-                            webView.clientCallback(callbackId, true, 200, null, gson.toJson(map));
+                            if (webView != null) {
+                                webView.clientCallback(callbackId, true, 200, null, gson.toJson(map));
+                            }
                         }
                     },
                     "sub_web",
