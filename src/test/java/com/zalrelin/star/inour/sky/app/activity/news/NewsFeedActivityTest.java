@@ -1,6 +1,7 @@
 package com.zalrelin.star.inour.sky.app.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.core.SdkContext;
@@ -24,13 +25,7 @@ public class NewsFeedActivityTest {
 
     @Test
     public void theSwitchesAndFrequencyTouchedAreThereOnTheNextVisit() {
-        SdkContext.getInstance().context = RuntimeEnvironment.getApplication();
-        PrefsStore.instance = null;
-        // App.onCreate sets up the stats layer that the page asks whether the user is paid
-        StatManager.getInstance().statisticsApi = (StatisticsApi) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{StatisticsApi.class}, (proxy, method, args) -> method.getName().equals("getApplication")
-                ? RuntimeEnvironment.getApplication() : method.getReturnType() == boolean.class ? false : null);
-        NewsFeedActivity page = Robolectric.setupActivity(NewsFeedActivity.class);
+        NewsFeedActivity page = open();
         // push starts off for an unpaid user; the user turns it on
         page.pushSwitch.setPressed(true);
         page.pushSwitch.setChecked(true);
@@ -42,5 +37,30 @@ public class NewsFeedActivityTest {
         // a switch changed by code, not by the user's hand, is not saved
         again.quietSwitch.setChecked(false);
         assertTrue(Robolectric.setupActivity(NewsFeedActivity.class).quietSwitch.isChecked());
+    }
+
+    @Test
+    public void quietTimesShowOnlyWhilePushAndQuietTimeAreOn() {
+        NewsFeedActivity page = open();
+        page.quietSwitch.setPressed(true);
+        page.quietSwitch.setChecked(false);
+        page.pushSwitch.setChecked(true);
+        assertTrue(page.quietSwitch.isShown());
+        assertFalse(page.findViewById(R.id.d2).isShown());
+        page.quietSwitch.setChecked(true);
+        assertTrue(page.findViewById(R.id.d2).isShown());
+        page.pushSwitch.setChecked(false);
+        assertTrue(page.pushSwitch.isShown());
+        assertFalse(page.quietSwitch.isShown());
+    }
+
+    private NewsFeedActivity open() {
+        SdkContext.getInstance().context = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        // App.onCreate sets up the stats layer that the page asks whether the user is paid
+        StatManager.getInstance().statisticsApi = (StatisticsApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{StatisticsApi.class}, (proxy, method, args) -> method.getName().equals("getApplication")
+                ? RuntimeEnvironment.getApplication() : method.getReturnType() == boolean.class ? false : null);
+        return Robolectric.setupActivity(NewsFeedActivity.class);
     }
 }
