@@ -1,6 +1,7 @@
 package com.common.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,20 @@ public class XdgatTest {
         assertTrue(screen.get().isFinishing());
         screen.destroy();
         assertEquals(Arrays.asList("close"), events);
+    }
+
+    @Test
+    public void tappingTheHouseFullAdAfterTheAdWasDestroyedLeavesItsScreenUp() {
+        AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
+        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, Xdgat.getInstance(activity),
+                new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
+        ad.vastData = new VASTData();
+        ad.show();
+        ActivityController<MobfoxFullActivity> screen = Robolectric.buildActivity(MobfoxFullActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ad.onDestroy();
+        screen.get().getCtaButton().performClick();
+        assertFalse(screen.get().isFinishing());
     }
 
     private void load(AdsStatus... statuses) {
