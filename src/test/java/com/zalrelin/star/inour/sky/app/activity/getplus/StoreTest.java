@@ -46,7 +46,12 @@ public class StoreTest {
 
     /** Get Plus, once its sections and banners have come from the server (10 s at most). */
     public static GetPlusActivity store() throws InterruptedException {
-        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class).setup().get();
+        return store(new Intent(App.getAppContext(), GetPlusActivity.class));
+    }
+
+    /** Get Plus opened by the given intent, once loaded as above. */
+    public static GetPlusActivity store(Intent intent) throws InterruptedException {
+        GetPlusActivity store = Robolectric.buildActivity(GetPlusActivity.class, intent).setup().get();
         for (long end = System.currentTimeMillis() + 10000; !(store.sectionsLoaded && store.bannersLoaded) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -77,6 +82,14 @@ public class StoreTest {
         SQLiteManager.getInstance().getSectionDao().queryBuilder().where(SectionDao.Properties.SectionType.eq("stars"))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         assertEquals(Arrays.asList("culture"), store().pageTitles);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void theStoreOpensOnTheTabItsIntentAsksFor() throws Exception {
+        GetPlusActivity store = store(new Intent(App.getAppContext(), GetPlusActivity.class).putExtra("index", 1));
+        assertEquals(2, store.tabLayout.getTabCount());
+        assertEquals(1, store.viewPager.getCurrentItem());
     }
 
     private static ProductDetailsActivity details(long id, String type, String price, String urls) {
