@@ -30,6 +30,8 @@ public class JulianCalcTest {
     public void calendarSwitchOf1582() {
         // the first Gregorian day, and a Julian calendar date long before the switch
         assertEquals(2299160.5, JulianCalc.INSTANCE.julianDay(at("UTC", 1582, 10, 15, 0, 0)), 1e-9);
+        // the last Julian day, just before the switch
+        assertEquals(2299159.5, JulianCalc.INSTANCE.julianDay(at("UTC", 1582, 10, 4, 0, 0)), 1e-9);
         assertEquals(1842713.0, JulianCalc.INSTANCE.julianDay(at("UTC", 333, 1, 27, 12, 0)), 1e-9);
     }
 }
