@@ -62,6 +62,13 @@ public class BrowserPageTest {
     }
 
     @Test
+    public void aPageWhoseQueryHasAFlagWithoutValueStillGetsItsData() {
+        BrowserActivity page = open("http://127.0.0.1/offer.html?from=test&flag");
+        String loaded = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("from=test") && loaded.contains("appData={") && loaded.contains("t="));
+    }
+
+    @Test
     public void aPageWithoutUrlClosesWithANotice() {
         BrowserActivity page = open("");
         assertTrue(page.isFinishing());
