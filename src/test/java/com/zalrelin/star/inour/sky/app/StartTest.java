@@ -137,6 +137,15 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rHK")
+    public void theLaunchAfterAFirstRunInHongKongKeepsTaiwansLocale() {
+        PrefsStore.getInstance().putString("CURRENT_APP_LANGUAGE_CODE", "");
+        LocaleHelper.applyLocale(RuntimeEnvironment.getApplication());
+        StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(Locale.TAIWAN, next.getResources().getConfiguration().locale);
+    }
+
+    @Test
     public void fiveStarsOpenTheStoreAndNotNowOffersFeedback() {
         Activity host = Robolectric.setupActivity(Activity.class);
         RateV2Dialog dialog = showRateDialog(host);
