@@ -33,6 +33,15 @@ public class SubscribePagesTest {
         showsPricesAndStaysUnpaid(SubscribeVideoBActivity.class, R.id.C1, R.id.k0, R.id.k0);
     }
 
+    @Test
+    public void theVolumeButtonBeforeTheVideoIsReadyLeavesTheSoundOn() {
+        com.zalrelin.star.inour.sky.app.AppHost.setUp();
+        SubscribeVideoBActivity page = Robolectric.buildActivity(SubscribeVideoBActivity.class).setup().get();
+        page.findViewById(R.id.q0).performClick();
+        assertFalse(page.muted);
+        assertFalse(page.isFinishing());
+    }
+
     private static void showsPricesAndStaysUnpaid(Class<? extends Activity> pageClass, int priceId, int buyId, int lastId) {
         Activity page = Robolectric.buildActivity(pageClass).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
