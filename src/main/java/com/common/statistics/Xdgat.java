@@ -114,11 +114,11 @@ public class Xdgat implements AdsLoader {
         }
         L.log(LabelResolver.resolveLabel(-4523878359061L) + adsStatus.toString());
         // Ad types: 0 and 3 are native, 1 and 5 are banner, 2 is full screen.
-        if (adsStatus.name == 0 && StatManager.getInstance().isHasAdmobSDK()) {
+        if (adsStatus.name == PlatformName.ADMOB && StatManager.getInstance().isHasAdmobSDK()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
                 // Only name 0 checks the frequency limiter as well as the platform lock. The other
                 // networks check the lock alone.
-                if (AdFrequencyLimiter.canShowBanner() && !isPlatformLocked(PlatformName.getName(0))) {
+                if (AdFrequencyLimiter.canShowBanner() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
                     // The method returns as soon as load is called and does not wait for its
                     // result.
                     new NativeAdmob(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
@@ -130,7 +130,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (AdFrequencyLimiter.canShowInterstitial() && !isPlatformLocked(PlatformName.getName(0))) {
+                if (AdFrequencyLimiter.canShowInterstitial() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
                     new BannerAdmob(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 } else {
@@ -139,7 +139,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (AdFrequencyLimiter.canShowRewarded() && !isPlatformLocked(PlatformName.getName(0))) {
+                if (AdFrequencyLimiter.canShowRewarded() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
                     new FullAdmob(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 } else {
@@ -148,11 +148,11 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             }
-        } else if (adsStatus.name == 7 && StatManager.getInstance().isHasYahooSDK()) {
+        } else if (adsStatus.name == PlatformName.VERIZON_MEDIA && StatManager.getInstance().isHasYahooSDK()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
                 // The name passed to getName matches the branch's name value, so the lock is
                 // checked per network.
-                if (isPlatformLocked(PlatformName.getName(7))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.VERIZON_MEDIA))) {
                     L.log(LabelResolver.resolveLabel(-5339922145301L));
                     loadads(adsRequest);
                     return;
@@ -161,9 +161,9 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             }
-        } else if (adsStatus.name == 9 && StatManager.getInstance().isHasMax()) {
+        } else if (adsStatus.name == PlatformName.MAX && StatManager.getInstance().isHasMax()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(9))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-5421526523925L));
                     loadads(adsRequest);
                     return;
@@ -172,7 +172,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(9))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-5434411425813L));
                     loadads(adsRequest);
                     return;
@@ -181,7 +181,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(9))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-4949080121365L));
                     loadads(adsRequest);
                     return;
@@ -191,9 +191,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 5 && StatManager.getInstance().isHasSmaato()) {
+        } else if (adsStatus.name == PlatformName.SMAATO && StatManager.getInstance().isHasSmaato()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(5))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5022094565397L));
                     loadads(adsRequest);
                     return;
@@ -202,7 +202,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(5))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5107993911317L));
                     loadads(adsRequest);
                     return;
@@ -211,7 +211,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(5))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5812368547861L));
                     loadads(adsRequest);
                     return;
@@ -221,9 +221,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 4 && StatManager.getInstance().isHasIronSourceSDK()) {
+        } else if (adsStatus.name == PlatformName.IRONSOURCE && StatManager.getInstance().isHasIronSourceSDK()) {
             if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(4))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.IRONSOURCE))) {
                     L.log(LabelResolver.resolveLabel(-5889677959189L));
                     loadads(adsRequest);
                     return;
@@ -232,7 +232,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(4))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.IRONSOURCE))) {
                     L.log(LabelResolver.resolveLabel(-5924037697557L));
                     loadads(adsRequest);
                     return;
@@ -242,9 +242,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 13 && StatManager.getInstance().isHasInmobiSDK()) {
+        } else if (adsStatus.name == PlatformName.INMOBI && StatManager.getInstance().isHasInmobiSDK()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(13))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5537490640917L));
                     loadads(adsRequest);
                     return;
@@ -253,7 +253,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(13))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5623389986837L));
                     loadads(adsRequest);
                     return;
@@ -262,7 +262,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(13))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5640569856021L));
                     loadads(adsRequest);
                     return;
@@ -272,9 +272,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 11 && StatManager.getInstance().isHasMintegralSDK()) {
+        } else if (adsStatus.name == PlatformName.MINTEGRAL && StatManager.getInstance().isHasMintegralSDK()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(11))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-5717879267349L));
                     loadads(adsRequest);
                     return;
@@ -283,7 +283,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(11))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-6426548871189L));
                     loadads(adsRequest);
                     return;
@@ -292,7 +292,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(11))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-6465203576853L));
                     loadads(adsRequest);
                     return;
@@ -302,9 +302,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 12 && StatManager.getInstance().isHasPangleSDK()) {
+        } else if (adsStatus.name == PlatformName.PANGLE && StatManager.getInstance().isHasPangleSDK()) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(12))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6546807955477L));
                     loadads(adsRequest);
                     return;
@@ -313,7 +313,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(12))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6151670964245L));
                     loadads(adsRequest);
                     return;
@@ -322,7 +322,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(12))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6237570310165L));
                     loadads(adsRequest);
                     return;
@@ -332,9 +332,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 14 && StatManager.getInstance().isHasVungleSDK()) {
+        } else if (adsStatus.name == PlatformName.VUNGLE && StatManager.getInstance().isHasVungleSDK()) {
             if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(14))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.VUNGLE))) {
                     L.log(LabelResolver.resolveLabel(-6314879721493L));
                     loadads(adsRequest);
                     return;
@@ -343,7 +343,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(14))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.VUNGLE))) {
                     L.log(LabelResolver.resolveLabel(-11279861915669L));
                     loadads(adsRequest);
                     return;
@@ -353,9 +353,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 3) {
+        } else if (adsStatus.name == PlatformName.MOBFOX) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(3))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11357171326997L));
                     loadads(adsRequest);
                     return;
@@ -364,7 +364,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(3))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11511790149653L));
                     loadads(adsRequest);
                     return;
@@ -373,7 +373,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(3))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11047933681685L));
                     loadads(adsRequest);
                     return;
@@ -383,9 +383,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 6 && StatManager.getInstance().isHasAdcolonySDK()) {
+        } else if (adsStatus.name == PlatformName.ADCOLONY && StatManager.getInstance().isHasAdcolonySDK()) {
             if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(6))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.ADCOLONY))) {
                     L.log(LabelResolver.resolveLabel(-11125243093013L));
                     loadads(adsRequest);
                     return;
@@ -394,7 +394,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(6))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.ADCOLONY))) {
                     L.log(LabelResolver.resolveLabel(-11151012896789L));
                     loadads(adsRequest);
                     return;
@@ -404,9 +404,9 @@ public class Xdgat implements AdsLoader {
                 }
             }
 
-        } else if (adsStatus.name == 15 && StatManager.getInstance().isHasMobileFuseSDK() && adsRequest.getActivity() != null) {
+        } else if (adsStatus.name == PlatformName.MOBILE_FUSE && StatManager.getInstance().isHasMobileFuseSDK() && adsRequest.getActivity() != null) {
             if (adsStatus.type == 0 || adsStatus.type == 3) {
-                if (isPlatformLocked(PlatformName.getName(15))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-11855387533333L));
                     loadads(adsRequest);
                     return;
@@ -415,7 +415,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 1 || adsStatus.type == 5) {
-                if (isPlatformLocked(PlatformName.getName(15))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-11889747271701L));
                     loadads(adsRequest);
                     return;
@@ -424,7 +424,7 @@ public class Xdgat implements AdsLoader {
                     return;
                 }
             } else if (adsStatus.type == 2) {
-                if (isPlatformLocked(PlatformName.getName(15))) {
+                if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-12061545963541L));
                     loadads(adsRequest);
                     return;
