@@ -11,6 +11,7 @@ import app.strings.LabelResolver;
 import com.common.statistics.api.StatManager;
 import com.common.statistics.api.StatisticsApi;
 import com.common.statistics.constant.PlatformName;
+import com.common.statistics.constant.PlatformType;
 import com.common.statistics.platform.banner.BannerAdcolony;
 import com.common.statistics.platform.banner.BannerAdmob;
 import com.common.statistics.platform.banner.BannerInmobi;
@@ -115,7 +116,7 @@ public class Xdgat implements AdsLoader {
         L.log(LabelResolver.resolveLabel(-4523878359061L) + adsStatus.toString());
         // Ad types: 0 and 3 are native, 1 and 5 are banner, 2 is full screen.
         if (adsStatus.name == PlatformName.ADMOB && StatManager.getInstance().isHasAdmobSDK()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 // Only name 0 checks the frequency limiter as well as the platform lock. The other
                 // networks check the lock alone.
                 if (AdFrequencyLimiter.canShowBanner() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
@@ -129,7 +130,7 @@ public class Xdgat implements AdsLoader {
                     loadads(adsRequest);
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (AdFrequencyLimiter.canShowInterstitial() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
                     new BannerAdmob(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
@@ -138,7 +139,7 @@ public class Xdgat implements AdsLoader {
                     loadads(adsRequest);
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (AdFrequencyLimiter.canShowRewarded() && !isPlatformLocked(PlatformName.getName(PlatformName.ADMOB))) {
                     new FullAdmob(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
@@ -149,7 +150,7 @@ public class Xdgat implements AdsLoader {
                 }
             }
         } else if (adsStatus.name == PlatformName.VERIZON_MEDIA && StatManager.getInstance().isHasYahooSDK()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 // The name passed to getName matches the branch's name value, so the lock is
                 // checked per network.
                 if (isPlatformLocked(PlatformName.getName(PlatformName.VERIZON_MEDIA))) {
@@ -162,7 +163,7 @@ public class Xdgat implements AdsLoader {
                 }
             }
         } else if (adsStatus.name == PlatformName.MAX && StatManager.getInstance().isHasMax()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-5421526523925L));
                     loadads(adsRequest);
@@ -171,7 +172,7 @@ public class Xdgat implements AdsLoader {
                     new NativeMax(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-5434411425813L));
                     loadads(adsRequest);
@@ -180,7 +181,7 @@ public class Xdgat implements AdsLoader {
                     new BannerMax(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MAX))) {
                     L.log(LabelResolver.resolveLabel(-4949080121365L));
                     loadads(adsRequest);
@@ -192,7 +193,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.SMAATO && StatManager.getInstance().isHasSmaato()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5022094565397L));
                     loadads(adsRequest);
@@ -201,7 +202,7 @@ public class Xdgat implements AdsLoader {
                     new NativeSmaato(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5107993911317L));
                     loadads(adsRequest);
@@ -210,7 +211,7 @@ public class Xdgat implements AdsLoader {
                     new BannerSmaato(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.SMAATO))) {
                     L.log(LabelResolver.resolveLabel(-5812368547861L));
                     loadads(adsRequest);
@@ -222,7 +223,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.IRONSOURCE && StatManager.getInstance().isHasIronSourceSDK()) {
-            if (adsStatus.type == 1 || adsStatus.type == 5) {
+            if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.IRONSOURCE))) {
                     L.log(LabelResolver.resolveLabel(-5889677959189L));
                     loadads(adsRequest);
@@ -231,7 +232,7 @@ public class Xdgat implements AdsLoader {
                     new BannerIronSource(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.IRONSOURCE))) {
                     L.log(LabelResolver.resolveLabel(-5924037697557L));
                     loadads(adsRequest);
@@ -243,7 +244,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.INMOBI && StatManager.getInstance().isHasInmobiSDK()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5537490640917L));
                     loadads(adsRequest);
@@ -252,7 +253,7 @@ public class Xdgat implements AdsLoader {
                     new NativeInmobi(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5623389986837L));
                     loadads(adsRequest);
@@ -261,7 +262,7 @@ public class Xdgat implements AdsLoader {
                     new BannerInmobi(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.INMOBI))) {
                     L.log(LabelResolver.resolveLabel(-5640569856021L));
                     loadads(adsRequest);
@@ -273,7 +274,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.MINTEGRAL && StatManager.getInstance().isHasMintegralSDK()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-5717879267349L));
                     loadads(adsRequest);
@@ -282,7 +283,7 @@ public class Xdgat implements AdsLoader {
                     new NativeMintegral(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-6426548871189L));
                     loadads(adsRequest);
@@ -291,7 +292,7 @@ public class Xdgat implements AdsLoader {
                     new BannerMintegral(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MINTEGRAL))) {
                     L.log(LabelResolver.resolveLabel(-6465203576853L));
                     loadads(adsRequest);
@@ -303,7 +304,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.PANGLE && StatManager.getInstance().isHasPangleSDK()) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6546807955477L));
                     loadads(adsRequest);
@@ -312,7 +313,7 @@ public class Xdgat implements AdsLoader {
                     new NativePangle(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6151670964245L));
                     loadads(adsRequest);
@@ -321,7 +322,7 @@ public class Xdgat implements AdsLoader {
                     new BannerPangle(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.PANGLE))) {
                     L.log(LabelResolver.resolveLabel(-6237570310165L));
                     loadads(adsRequest);
@@ -333,7 +334,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.VUNGLE && StatManager.getInstance().isHasVungleSDK()) {
-            if (adsStatus.type == 1 || adsStatus.type == 5) {
+            if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.VUNGLE))) {
                     L.log(LabelResolver.resolveLabel(-6314879721493L));
                     loadads(adsRequest);
@@ -342,7 +343,7 @@ public class Xdgat implements AdsLoader {
                     new BannerVungle(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.VUNGLE))) {
                     L.log(LabelResolver.resolveLabel(-11279861915669L));
                     loadads(adsRequest);
@@ -354,7 +355,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.MOBFOX) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11357171326997L));
                     loadads(adsRequest);
@@ -363,7 +364,7 @@ public class Xdgat implements AdsLoader {
                     new NativeMobfox(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11511790149653L));
                     loadads(adsRequest);
@@ -372,7 +373,7 @@ public class Xdgat implements AdsLoader {
                     new BannerMobfox(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBFOX))) {
                     L.log(LabelResolver.resolveLabel(-11047933681685L));
                     loadads(adsRequest);
@@ -384,7 +385,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.ADCOLONY && StatManager.getInstance().isHasAdcolonySDK()) {
-            if (adsStatus.type == 1 || adsStatus.type == 5) {
+            if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.ADCOLONY))) {
                     L.log(LabelResolver.resolveLabel(-11125243093013L));
                     loadads(adsRequest);
@@ -393,7 +394,7 @@ public class Xdgat implements AdsLoader {
                     new BannerAdcolony(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.ADCOLONY))) {
                     L.log(LabelResolver.resolveLabel(-11151012896789L));
                     loadads(adsRequest);
@@ -405,7 +406,7 @@ public class Xdgat implements AdsLoader {
             }
 
         } else if (adsStatus.name == PlatformName.MOBILE_FUSE && StatManager.getInstance().isHasMobileFuseSDK() && adsRequest.getActivity() != null) {
-            if (adsStatus.type == 0 || adsStatus.type == 3) {
+            if (adsStatus.type == PlatformType.NATIVE || adsStatus.type == PlatformType.NATIVE_FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-11855387533333L));
                     loadads(adsRequest);
@@ -414,7 +415,7 @@ public class Xdgat implements AdsLoader {
                     new NativeMobileFuse(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 1 || adsStatus.type == 5) {
+            } else if (adsStatus.type == PlatformType.BANNER || adsStatus.type == PlatformType.MREC) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-11889747271701L));
                     loadads(adsRequest);
@@ -423,7 +424,7 @@ public class Xdgat implements AdsLoader {
                     new BannerMobileFuse(adsRequest.getActivity(), adsRequest.getSenseName(), adInfo, adsStatus, this, adsRequest).load();
                     return;
                 }
-            } else if (adsStatus.type == 2) {
+            } else if (adsStatus.type == PlatformType.FULL) {
                 if (isPlatformLocked(PlatformName.getName(PlatformName.MOBILE_FUSE))) {
                     L.log(LabelResolver.resolveLabel(-12061545963541L));
                     loadads(adsRequest);

@@ -3,6 +3,7 @@ package com.common.statistics.platform.base;
 import android.app.Activity;
 
 import com.common.statistics.AdsLoader;
+import com.common.statistics.constant.PlatformType;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
 
@@ -16,7 +17,7 @@ public abstract class BaseBannerUtils extends BaseAdUtils {
      * True only when the status type is 1.
      */
     public boolean isBanner() {
-        return getAdsStatus().type == 1;
+        return getAdsStatus().type == PlatformType.BANNER;
     }
 
     /**

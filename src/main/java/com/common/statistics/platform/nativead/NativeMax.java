@@ -18,6 +18,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.common.statistics.R;
 import com.common.statistics.AdsLoader;
 import com.common.statistics.api.StatManager;
+import com.common.statistics.constant.PlatformType;
 import com.common.statistics.platform.base.BaseNativeUtils;
 import com.common.statistics.repository.beans.AdsStatus;
 import com.common.statistics.utils.AdsRequest;
@@ -99,7 +100,7 @@ public class NativeMax extends BaseNativeUtils {
         this.nativeAdLoader.setNativeAdListener(maxNativeAdListener);
         // Layout style: fixed for type 0, otherwise chosen by AppConfig.fl_type_rate.
         int layoutId = R.layout.max_native_ad;
-        if (this.adsStatus.type == 0) {
+        if (this.adsStatus.type == PlatformType.NATIVE) {
             this.layoutType = 0;
         } else {
             int rate = AppConfig.fl_type_rate;

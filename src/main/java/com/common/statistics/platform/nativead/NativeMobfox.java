@@ -108,7 +108,7 @@ public class NativeMobfox extends BaseNativeUtils {
             return;
         }
         // Template: fixed for type 0, otherwise chosen by AppConfig.fl_type_rate.
-        if (this.adsStatus.type == 0) {
+        if (this.adsStatus.type == PlatformType.NATIVE) {
             inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad, (ViewGroup) null);
             this.templateType = 0;
         } else {
