@@ -6,7 +6,7 @@ import com.common.statistics.utils.AdsRequest;
 
 /**
  * What the ad platforms call back into: the next entry of a request, and the context they load on.
- * Xdgat is the loader that callers pass.
+ * AdWaterfall is the loader that callers pass.
  */
 public interface AdsLoader {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.strings.LabelResolver
 import com.common.statistics.R
-import com.common.statistics.Xdgat
+import com.common.statistics.AdWaterfall
 import com.common.statistics.api.StatManager
 import com.common.statistics.platform.base.BaseNativeUtils
 import com.common.statistics.repository.beans.AdsStatus
@@ -30,7 +30,7 @@ import com.mobilefuse.sdk.privacy.MobileFusePrivacyPreferences
  * Native ad adapter for the MobileFuse SDK. Whenever no ad can be shown, it hands the same request
  * back to loader.loadads so the loader can try its next source.
  */
-class NativeMobileFuse(activity: Activity, page: String, adid: String, adsStatus: AdsStatus, loader: Xdgat, request: AdsRequest) :
+class NativeMobileFuse(activity: Activity, page: String, adid: String, adsStatus: AdsStatus, loader: AdWaterfall, request: AdsRequest) :
     BaseNativeUtils(activity, page, adid, adsStatus, loader, request) {
     var nativeAd: MobileFuseNativeAd? = null
     /**

@@ -58,9 +58,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.SkyServer;
 
-/** The ad waterfall through Xdgat.loadads, on the SDK stand-ins and the local house-ad server. */
+/** The ad waterfall through AdWaterfall.loadads, on the SDK stand-ins and the local house-ad server. */
 @RunWith(RobolectricTestRunner.class)
-public class XdgatTest {
+public class AdWaterfallTest {
 
     private final List<String> events = new ArrayList<>();
     private View view;
@@ -74,7 +74,7 @@ public class XdgatTest {
         server = SkyServer.start(0, new File("stubs/server/data"));
         base = server.baseUrl();
         StatManager.getInstance().init(new HostApi());
-        Xdgat.instance = null;
+        AdWaterfall.instance = null;
         MobileAds.fill = true;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -143,7 +143,7 @@ public class XdgatTest {
     @Test
     public void houseFullAdOpensItsScreenAndReportsClosed() {
         AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
-        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, Xdgat.getInstance(activity),
+        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, AdWaterfall.getInstance(activity),
                 new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
         ad.vastData = new VASTData();
         ad.vastData.getAd().getInLine().setAdTitle("Star Sky Plus");
@@ -160,7 +160,7 @@ public class XdgatTest {
     @Test
     public void tappingTheHouseFullAdAfterTheAdWasDestroyedLeavesItsScreenUp() {
         AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
-        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, Xdgat.getInstance(activity),
+        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, AdWaterfall.getInstance(activity),
                 new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
         ad.vastData = new VASTData();
         ad.show();
@@ -176,7 +176,7 @@ public class XdgatTest {
         for (AdsStatus s : statuses) {
             ids.put(s.adid, "unit-" + s.adid);
         }
-        Xdgat.getInstance(activity).loadads(new AdsRequest(activity, "home", new ArrayList<>(Arrays.asList(statuses)), ids, new Callback()));
+        AdWaterfall.getInstance(activity).loadads(new AdsRequest(activity, "home", new ArrayList<>(Arrays.asList(statuses)), ids, new Callback()));
         for (int i = 0; i < 20 && loaded == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }

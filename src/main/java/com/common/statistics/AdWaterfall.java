@@ -51,21 +51,21 @@ import com.common.statistics.utils.L;
  * Works through an ad request's list of entries, one network at a time, until one starts loading
  * or the list runs out.
  */
-public class Xdgat implements AdsLoader {
-    public static Xdgat instance;
+public class AdWaterfall implements AdsLoader {
+    public static AdWaterfall instance;
     public StatisticsApi statisticsApi;
     public Context context;
 
-    public Xdgat(Context context) {
+    public AdWaterfall(Context context) {
         this.context = context;
         statisticsApi = StatManager.getInstance().getStatisticsApi();
     }
 
-    public static Xdgat getInstance(Context context) {
+    public static AdWaterfall getInstance(Context context) {
         if (instance == null) {
             // The context argument is not used. The instance is built from the statistics API's
             // application context, and later calls return that same instance.
-            instance = new Xdgat(StatManager.getInstance().getStatisticsApi().getApplication());
+            instance = new AdWaterfall(StatManager.getInstance().getStatisticsApi().getApplication());
         }
         return instance;
     }
