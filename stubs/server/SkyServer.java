@@ -66,7 +66,7 @@ public class SkyServer {
     // StatManagerInitScriptImpl.getAdLogUrl / getDayLiveUrl (StringLookup ids), posted by StatsReporter
     public static final String STAT_AD_LOG = "-3174505105863126594";
     public static final String STAT_DAY_LIVE = "-3174504551812345410";
-    // StatsReporter2.sendReport's URL format (LabelResolver id): the house ads of BannerMobfox,
+    // HouseAdRequests.sendReport's URL format (LabelResolver id): the house ads of BannerMobfox,
     // NativeMobfox and FullMobfox. The format has no placeholders, so the request carries none of
     // sendReport's arguments and all three ask this one route.
     public static final String HOUSE_AD = "-132354989989909";

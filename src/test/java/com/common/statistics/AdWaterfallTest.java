@@ -134,7 +134,7 @@ public class AdWaterfallTest {
 
     @Test
     public void houseAdThatCannotBeRequestedHandsTheRequestOn() {
-        // StatsReporter2.sendReport names its URL charset by a hidden string, so the house-ad
+        // HouseAdRequests.sendReport names its URL charset by a hidden string, so the house-ad
         // request fails before it leaves; the next entry serves.
         load(new AdsStatus(3, 2, "h", "mobfox"), new AdsStatus(9, 1, "m", "max"));
         assertTrue(view instanceof MaxAdView);

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.core.StatsReporter2
+import app.ads.core.HouseAdRequests
 import app.ads.core.StatsReporter
 import app.strings.LabelResolver
 import com.common.statistics.R
@@ -123,7 +123,7 @@ class MobfoxFullActivity : Activity() {
 			// after it succeeds, and a failure is only logged.
 			val impression = fullAd.vastData?.ad?.inLine?.impression
 			if (impression != null) {
-				StatsReporter2.fetch(impression, HashMap<String,String>(), { response -> onImpressionTracked(fullAd,response) }, { error -> onImpressionTrackingError(error) })
+				HouseAdRequests.fetch(impression, HashMap<String,String>(), { response -> onImpressionTracked(fullAd,response) }, { error -> onImpressionTrackingError(error) })
 			}
 			// Once displayed, the ad is no longer kept in FullMobfox.instances under its adid.
 			FullMobfox.instances.remove(fullAd.adid)
@@ -167,7 +167,7 @@ class MobfoxFullActivity : Activity() {
 			// 上报自定义点击事件
 			val customClickUrl = clicks.customClick
 			if (customClickUrl != null) {
-				StatsReporter2.fetch(customClickUrl, HashMap<String, String>(), { response -> onClickTrackingSent(fullAd,response) }, { error -> onClickTrackingError(error) })
+				HouseAdRequests.fetch(customClickUrl, HashMap<String, String>(), { response -> onClickTrackingSent(fullAd,response) }, { error -> onClickTrackingError(error) })
 			}
 		}
 
@@ -214,7 +214,7 @@ class MobfoxFullActivity : Activity() {
 				// type field serves as the tracking URL.
 				if(file.url== LabelResolver.resolveLabel(-55591039508501L)){
 					file.type?.let {
-						StatsReporter2.fetch(it, HashMap<String, String>(), { response -> onCompleteTrackingSent(adActivity,response) }, { error -> onCompleteTrackingError(error) })
+						HouseAdRequests.fetch(it, HashMap<String, String>(), { response -> onCompleteTrackingSent(adActivity,response) }, { error -> onCompleteTrackingError(error) })
 					}
 				}
 			}

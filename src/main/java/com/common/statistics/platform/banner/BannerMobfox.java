@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ads.core.StatsReporter2;
+import app.ads.core.HouseAdRequests;
 import app.ads.core.StatsReporter;
 
 import app.strings.LabelResolver;
@@ -272,7 +272,7 @@ public class BannerMobfox extends BaseBannerUtils {
         container.addView(webView, 0, layoutParams);
         // Sends adsStatus.adid and the dp size. The user agent falls back to a fixed label when
         // the web view reports none. The result arrives through onResponse or onError.
-        StatsReporter2.sendReport(
+        HouseAdRequests.sendReport(
                 loader.getContext(),
                 LabelResolver.resolveLabel(-28287932407829L),
                 LabelResolver.resolveLabel(-28296522342421L),

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
-import app.ads.core.StatsReporter2;
+import app.ads.core.HouseAdRequests;
 import vast.xml.parser.VastParser;
 
 import app.strings.LabelResolver;
@@ -209,7 +209,7 @@ public class FullMobfox extends BaseFullUtils {
         DisplayMetrics metrics = loader.getContext().getResources().getDisplayMetrics();
         // Requested height is 1.5 times the screen width; e.g. a 1080 px wide screen asks for 1080
         // x 1620.
-        StatsReporter2.sendReport(loader.getContext(), LabelResolver.resolveLabel(-36650233733141L), LabelResolver.resolveLabel(-36658823667733L), adsStatus.adid, StatsReporter2.getUserAgent(activity),
+        HouseAdRequests.sendReport(loader.getContext(), LabelResolver.resolveLabel(-36650233733141L), LabelResolver.resolveLabel(-36658823667733L), adsStatus.adid, HouseAdRequests.getUserAgent(activity),
                 metrics.widthPixels, (int) (metrics.widthPixels * 1.5), parseVast, postError);
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ads.core.StatsReporter;
-import app.ads.core.StatsReporter2;
+import app.ads.core.HouseAdRequests;
 
 import app.strings.LabelResolver;
 
@@ -241,7 +241,7 @@ public class NativeMobfox extends BaseNativeUtils {
         if (bool.booleanValue()) {
             List<String> list = this.impressionTrackers;
             if (list != null && !list.isEmpty() && !TextUtils.isEmpty(this.impressionTrackers.get(0))) {
-                StatsReporter2.fetch(this.impressionTrackers.get(0), new HashMap(), new Action1() {
+                HouseAdRequests.fetch(this.impressionTrackers.get(0), new HashMap(), new Action1() {
                     @Override
                     public final void call(Object obj) {
                         NativeMobfox.this.onImpressionResponse((String) obj);
@@ -288,7 +288,7 @@ public class NativeMobfox extends BaseNativeUtils {
         VisibilityContainer visibilityContainer = new VisibilityContainer(this.adsLoader.getContext());
         this.visibilityContainer = visibilityContainer;
         visibilityContainer.setVisibilityChangeListener(onVisibilityChange);
-        StatsReporter2.sendReport(this.adsLoader.getContext(), LabelResolver.resolveLabel(-22395237277717L), LabelResolver.resolveLabel(-22335107735573L), this.adsStatus.adid, StatsReporter2.getUserAgent(this.adsLoader.getContext()), 300, 250, onResponse, onError);
+        HouseAdRequests.sendReport(this.adsLoader.getContext(), LabelResolver.resolveLabel(-22395237277717L), LabelResolver.resolveLabel(-22335107735573L), this.adsStatus.adid, HouseAdRequests.getUserAgent(this.adsLoader.getContext()), 300, 250, onResponse, onError);
     }
 
     private void onClickResponse(String response) {
@@ -311,7 +311,7 @@ public class NativeMobfox extends BaseNativeUtils {
         // Only the first click tracker is fetched. Its success triggers reportClick. The click URL
         // is opened even if no tracker is present.
         if (list != null && !list.isEmpty() && this.clickTrackers.get(0) != null) {
-            StatsReporter2.fetch(this.clickTrackers.get(0), new HashMap(), new Action1() {
+            HouseAdRequests.fetch(this.clickTrackers.get(0), new HashMap(), new Action1() {
                 @Override
                 public final void call(Object obj) {
                     NativeMobfox.this.onClickResponse((String) obj);

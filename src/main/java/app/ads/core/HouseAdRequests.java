@@ -19,10 +19,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Static helpers that send a report through the StatManager statistics API. Each entry point
- * returns at once when that API is not set, and then neither callback runs.
+ * Static HTTP helpers of the house ads (Mobfox): the ad request, its trackers, and the user agent
+ * and app name it sends, through the StatManager statistics API. Each entry point returns at once
+ * when that API is not set, and then neither callback runs.
  */
-public class StatsReporter2 {
+public class HouseAdRequests {
 
     /**
      * Held weakly so the WebView, made only to read the user agent, can be collected. getUserAgent
