@@ -96,9 +96,9 @@ public class HouseAdRequests {
                 .getUserAgentString();
     }
 
-    public static void sendReport(Context context, String category, String action, String controller,
-                                  String controllerData, int v,
-                                  int pr,
+    public static void sendReport(Context context, String category, String action, String adId,
+                                  String userAgent, int width,
+                                  int height,
                                   Action1<String> success,
                                   Action1<Exception> failure) {
 
@@ -123,7 +123,7 @@ public class HouseAdRequests {
             // The arguments are positional and must keep the order of the placeholders in the
             // resolved format string. A null appName makes URLEncoder.encode throw, and the catch
             // below hands that to failure. The headers map is sent empty.
-            fetch(String.format(LabelResolver.resolveLabel(-132354989989909L), category, action, controller, URLEncoder.encode(controllerData, LabelResolver.resolveLabel(-132689997438997L)), v, pr, URLEncoder.encode(appName, LabelResolver.resolveLabel(-132647047766037L)), appPackageName, androidID, osVersion, deviceModel, currentAppVersion, timeZoneOffset, country), headers, success, failure);
+            fetch(String.format(LabelResolver.resolveLabel(-132354989989909L), category, action, adId, URLEncoder.encode(userAgent, LabelResolver.resolveLabel(-132689997438997L)), width, height, URLEncoder.encode(appName, LabelResolver.resolveLabel(-132647047766037L)), appPackageName, androidID, osVersion, deviceModel, currentAppVersion, timeZoneOffset, country), headers, success, failure);
         } catch (Exception e) {
             e.printStackTrace();
             if (failure != null) failure.call(e);
