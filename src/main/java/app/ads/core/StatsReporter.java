@@ -43,54 +43,54 @@ public class StatsReporter {
         return buffer.toString();
     }
 
-    public static void reportEvent(Context ctx, String cb, String ec, String cbd, String min, String post) {
-        reportEventWithExtra(ctx, cb, ec, cbd, min, post, null);
+    public static void reportEvent(Context context, String scene, String action, String platform, String type, String unitId) {
+        reportEventWithExtra(context, scene, action, platform, type, unitId, null);
     }
 
-    public static void reportEventDetailed(Context ctx, String cb, String ec, String cbd, String min, String post, int data, int access, String obj, String type,
-                                           String description) {
+    public static void reportEventDetailed(Context context, String scene, String action, String platform, String type, String unitId, int count, int time, String orderId, String purchaseToken,
+                                           String installDay) {
         try {
-            DeviceInfo deviceInfo = new DeviceInfo(ctx, cb, ec, cbd, min, post);
-            if (obj != null) {
-                deviceInfo.setAppKey(obj);
+            DeviceInfo deviceInfo = new DeviceInfo(context, scene, action, platform, type, unitId);
+            if (orderId != null) {
+                deviceInfo.setAppKey(orderId);
             }
-            if (type != null) {
-                deviceInfo.setAppSecret(type);
+            if (purchaseToken != null) {
+                deviceInfo.setAppSecret(purchaseToken);
             }
-            if (description != null) {
-                deviceInfo.setRegion(description);
+            if (installDay != null) {
+                deviceInfo.setRegion(installDay);
             }
             String message = deviceInfo.describe();
             EventRecord event = new EventRecord();
             event.eventType = 0x3e8;
             event.eventKey = message;
             event.eventValue = BaseInfo.currentTimestamp();
-            event.count = data;
-            event.time = access;
+            event.count = count;
+            event.time = time;
             List<EventRecord> list = new ArrayList<>();
             list.add(event);
-            RecordStore store = RecordStore.getInstance(ctx);
+            RecordStore store = RecordStore.getInstance(context);
             store.insertRecords(list);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void reportEventWithLevel(Context context, String appId, String key, String secret, String os, String pkg, int code, String appkey, String region,
-                                     String region1) {
-        reportEventDetailed(context, appId, key, secret, os, pkg, code, 0x1, appkey, region, region1);
+    public static void reportEventWithLevel(Context context, String scene, String action, String platform, String type, String unitId, int count, String orderId, String purchaseToken,
+                                     String installDay) {
+        reportEventDetailed(context, scene, action, platform, type, unitId, count, 0x1, orderId, purchaseToken, installDay);
     }
 
-    public static void reportEventWithExtra(Context context, String appId, String key, String secret, String os, String pkg, String appkey) {
-        reportEventWithExtras(context, appId, key, secret, os, pkg, appkey, null);
+    public static void reportEventWithExtra(Context context, String scene, String action, String platform, String type, String unitId, String orderId) {
+        reportEventWithExtras(context, scene, action, platform, type, unitId, orderId, null);
     }
 
-    public static void reportEventWithExtras(Context context, String appId, String key, String secret, String os, String pkg, String appkey, String region) {
-        reportEventWithAll(context, appId, key, secret, os, pkg, appkey, region, null);
+    public static void reportEventWithExtras(Context context, String scene, String action, String platform, String type, String unitId, String orderId, String purchaseToken) {
+        reportEventWithAll(context, scene, action, platform, type, unitId, orderId, purchaseToken, null);
     }
 
-    public static void reportEventWithAll(Context context, String appId, String key, String secret, String os, String pkg, String appkey, String region, String region1) {
-        reportEventWithLevel(context, appId, key, secret, os, pkg, 0, appkey, region, region1);
+    public static void reportEventWithAll(Context context, String scene, String action, String platform, String type, String unitId, String orderId, String purchaseToken, String installDay) {
+        reportEventWithLevel(context, scene, action, platform, type, unitId, 0, orderId, purchaseToken, installDay);
     }
 
     public static synchronized void reportDataStat(Context context) {
