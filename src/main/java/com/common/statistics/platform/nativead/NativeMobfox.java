@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,10 +128,10 @@ public class NativeMobfox extends BaseNativeUtils {
                 this.templateType = 2;
             }
         }
-        // WRAP_CONTENT in both directions, centered (gravity 17 is Gravity.CENTER). Index 0 places
-        // the ad below any other children of the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        // WRAP_CONTENT in both directions, centered. Index 0 places the ad below any other
+        // children of the container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.visibilityContainer.addView(inflate, 0, layoutParams);
         // Views are bound after the layout is added, because bindViews looks them up through the
         // container.
@@ -390,7 +391,7 @@ public class NativeMobfox extends BaseNativeUtils {
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(this.adsLoader.getContext()).load(this.imageUrl).into(imageView2);
             // The image fills the media frame. FIT_XY stretches it to the frame's size.
-            frameLayout.addView(imageView2, new LinearLayout.LayoutParams(-1, -1));
+            frameLayout.addView(imageView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         TextView textView3 = (TextView) viewGroup.findViewById(R.id.ad_call_to_action);
         String ctaText = this.ctaText;
