@@ -2,6 +2,7 @@ package com.common.statistics.views;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -39,7 +40,7 @@ public class RoundViewUnits {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         // The default radius is 13 dp; for example, density 3.0 gives 39 px.
         radius = 13 * getView().getResources().getDisplayMetrics().density; //13 radius dp ；
 
