@@ -56,7 +56,7 @@ public class VerizonParseAssets {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             adActionImage.prepareView(imageView);
-            LinearLayout wrapper = (LinearLayout)adView.findViewById(R.id.i);
+            LinearLayout wrapper = adView.findViewById(R.id.i);
             wrapper.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -67,7 +67,7 @@ public class VerizonParseAssets {
         if (adVideo != null && adActionImage == null) {
             VideoPlayerView videoView = new VideoPlayerView(context);
             adVideo.prepareView(videoView);
-            LinearLayout wrapper = (LinearLayout)adView.findViewById(R.id.i);
+            LinearLayout wrapper = adView.findViewById(R.id.i);
             wrapper.addView(videoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }

@@ -371,21 +371,21 @@ public class NativeMobfox extends BaseNativeUtils {
                 NativeMobfox.this.onAdClick(view);
             }
         };
-        ImageView imageView = (ImageView) viewGroup.findViewById(R.id.ad_icon);
+        ImageView imageView = viewGroup.findViewById(R.id.ad_icon);
         if (this.iconUrl != null) {
             Glide.with(this.adsLoader.getContext()).load(this.iconUrl).into(imageView);
         }
-        TextView textView = (TextView) viewGroup.findViewById(R.id.ad_title);
+        TextView textView = viewGroup.findViewById(R.id.ad_title);
         String title = this.title;
         if (title != null) {
             textView.setText(title);
         }
-        TextView textView2 = (TextView) viewGroup.findViewById(R.id.ad_body);
+        TextView textView2 = viewGroup.findViewById(R.id.ad_body);
         String description = this.description;
         if (description != null) {
             textView2.setText(description);
         }
-        FrameLayout frameLayout = (FrameLayout) viewGroup.findViewById(R.id.ad_media);
+        FrameLayout frameLayout = viewGroup.findViewById(R.id.ad_media);
         if (this.imageUrl != null) {
             ImageView imageView2 = new ImageView(this.adsLoader.getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -393,7 +393,7 @@ public class NativeMobfox extends BaseNativeUtils {
             // The image fills the media frame. FIT_XY stretches it to the frame's size.
             frameLayout.addView(imageView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        TextView textView3 = (TextView) viewGroup.findViewById(R.id.ad_call_to_action);
+        TextView textView3 = viewGroup.findViewById(R.id.ad_call_to_action);
         String ctaText = this.ctaText;
         if (ctaText != null) {
             textView3.setText(ctaText);
