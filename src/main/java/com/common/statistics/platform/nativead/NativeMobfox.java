@@ -110,21 +110,21 @@ public class NativeMobfox extends BaseNativeUtils {
         }
         // Template: fixed for type 0, otherwise chosen by AppConfig.fl_type_rate.
         if (this.adsStatus.type == PlatformType.NATIVE) {
-            inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad, (ViewGroup) null);
+            inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad, null);
             this.templateType = 0;
         } else {
             int rate = AppConfig.fl_type_rate;
             if (rate <= 0) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, (ViewGroup) null);
+                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
                 this.templateType = 1;
             } else if (rate > 10) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, (ViewGroup) null);
+                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
                 this.templateType = 2;
             } else if (new Random().nextInt(10) < AppConfig.fl_type_rate) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, (ViewGroup) null);
+                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
                 this.templateType = 1;
             } else {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, (ViewGroup) null);
+                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
                 this.templateType = 2;
             }
         }
