@@ -220,9 +220,9 @@ public class BannerMobfox extends BaseBannerUtils {
         }
         // Errors go to onError, responses to handleResponse, visibility changes to onVisible and
         // clicks to dispatchClick.
-        Action1<Exception> onError = (Action1<Exception>) e -> onError(e);
-        Action1<String> onResponse = (Action1<String>) js -> handleResponse(onError, js);
-        Action1<Boolean> onVisible = (Action1<Boolean>) isVisibility -> onVisible(isVisibility);
+        Action1<Exception> onError = e -> onError(e);
+        Action1<String> onResponse = js -> handleResponse(onError, js);
+        Action1<Boolean> onVisible = isVisibility -> onVisible(isVisibility);
         Action0 onDispatchClick = () -> dispatchClick();
         int tempWidth;
         int tempHeight;
