@@ -99,7 +99,7 @@ public class NativeMobfox extends BaseNativeUtils {
     }
 
     private void renderAd() {
-        View inflate;
+        View adView;
         L.log(LabelResolver.resolveLabel(-22043049959445L));
         // Nothing is rendered once the activity or this instance is destroyed. This instance is
         // torn down instead.
@@ -110,21 +110,21 @@ public class NativeMobfox extends BaseNativeUtils {
         }
         // Template: fixed for type 0, otherwise chosen by AppConfig.fl_type_rate.
         if (this.adsStatus.type == PlatformType.NATIVE) {
-            inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad, null);
+            adView = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad, null);
             this.templateType = 0;
         } else {
             int rate = AppConfig.fl_type_rate;
             if (rate <= 0) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
+                adView = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
                 this.templateType = 1;
             } else if (rate > 10) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
+                adView = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
                 this.templateType = 2;
             } else if (new Random().nextInt(10) < AppConfig.fl_type_rate) {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
+                adView = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style1, null);
                 this.templateType = 1;
             } else {
-                inflate = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
+                adView = LayoutInflater.from(this.adsLoader.getContext()).inflate(R.layout.mobfox_native_ad_style2, null);
                 this.templateType = 2;
             }
         }
@@ -132,7 +132,7 @@ public class NativeMobfox extends BaseNativeUtils {
         // children of the container.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        this.visibilityContainer.addView(inflate, 0, layoutParams);
+        this.visibilityContainer.addView(adView, 0, layoutParams);
         // Views are bound after the layout is added, because bindViews looks them up through the
         // container.
         bindViews(this.visibilityContainer);
@@ -371,38 +371,38 @@ public class NativeMobfox extends BaseNativeUtils {
                 NativeMobfox.this.onAdClick(view);
             }
         };
-        ImageView imageView = viewGroup.findViewById(R.id.ad_icon);
+        ImageView iconView = viewGroup.findViewById(R.id.ad_icon);
         if (this.iconUrl != null) {
-            Glide.with(this.adsLoader.getContext()).load(this.iconUrl).into(imageView);
+            Glide.with(this.adsLoader.getContext()).load(this.iconUrl).into(iconView);
         }
-        TextView textView = viewGroup.findViewById(R.id.ad_title);
+        TextView titleView = viewGroup.findViewById(R.id.ad_title);
         String title = this.title;
         if (title != null) {
-            textView.setText(title);
+            titleView.setText(title);
         }
-        TextView textView2 = viewGroup.findViewById(R.id.ad_body);
+        TextView bodyView = viewGroup.findViewById(R.id.ad_body);
         String description = this.description;
         if (description != null) {
-            textView2.setText(description);
+            bodyView.setText(description);
         }
-        FrameLayout frameLayout = viewGroup.findViewById(R.id.ad_media);
+        FrameLayout mediaFrame = viewGroup.findViewById(R.id.ad_media);
         if (this.imageUrl != null) {
-            ImageView imageView2 = new ImageView(this.adsLoader.getContext());
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(this.adsLoader.getContext()).load(this.imageUrl).into(imageView2);
+            ImageView mediaImage = new ImageView(this.adsLoader.getContext());
+            mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            Glide.with(this.adsLoader.getContext()).load(this.imageUrl).into(mediaImage);
             // The image fills the media frame. FIT_XY stretches it to the frame's size.
-            frameLayout.addView(imageView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mediaFrame.addView(mediaImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        TextView textView3 = viewGroup.findViewById(R.id.ad_call_to_action);
+        TextView ctaView = viewGroup.findViewById(R.id.ad_call_to_action);
         String ctaText = this.ctaText;
         if (ctaText != null) {
-            textView3.setText(ctaText);
+            ctaView.setText(ctaText);
         }
-        imageView.setOnClickListener(onClickListener);
-        textView.setOnClickListener(onClickListener);
-        textView2.setOnClickListener(onClickListener);
-        frameLayout.setOnClickListener(onClickListener);
-        textView3.setOnClickListener(onClickListener);
+        iconView.setOnClickListener(onClickListener);
+        titleView.setOnClickListener(onClickListener);
+        bodyView.setOnClickListener(onClickListener);
+        mediaFrame.setOnClickListener(onClickListener);
+        ctaView.setOnClickListener(onClickListener);
     }
 
     /**
