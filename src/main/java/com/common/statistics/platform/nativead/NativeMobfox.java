@@ -240,8 +240,7 @@ public class NativeMobfox extends BaseNativeUtils {
      */
     private void onVisibilityChanged(Boolean bool) {
         if (bool.booleanValue()) {
-            List<String> list = this.impressionTrackers;
-            if (list != null && !list.isEmpty() && !TextUtils.isEmpty(this.impressionTrackers.get(0))) {
+            if (this.impressionTrackers != null && !this.impressionTrackers.isEmpty() && !TextUtils.isEmpty(this.impressionTrackers.get(0))) {
                 HouseAdRequests.fetch(this.impressionTrackers.get(0), new HashMap(), new Action1() {
                     @Override
                     public final void call(Object obj) {
@@ -286,9 +285,8 @@ public class NativeMobfox extends BaseNativeUtils {
                 NativeMobfox.this.onVisibilityChanged((Boolean) obj);
             }
         };
-        VisibilityContainer visibilityContainer = new VisibilityContainer(this.adsLoader.getContext());
-        this.visibilityContainer = visibilityContainer;
-        visibilityContainer.setVisibilityChangeListener(onVisibilityChange);
+        this.visibilityContainer = new VisibilityContainer(this.adsLoader.getContext());
+        this.visibilityContainer.setVisibilityChangeListener(onVisibilityChange);
         HouseAdRequests.sendReport(this.adsLoader.getContext(), LabelResolver.resolveLabel(-22395237277717L), LabelResolver.resolveLabel(-22335107735573L), this.adsStatus.adid, HouseAdRequests.getUserAgent(this.adsLoader.getContext()), 300, 250, onResponse, onError);
     }
 
@@ -308,10 +306,9 @@ public class NativeMobfox extends BaseNativeUtils {
             return;
         }
         this.lastClickTime = System.currentTimeMillis();
-        List<String> list = this.clickTrackers;
         // Only the first click tracker is fetched. Its success triggers reportClick. The click URL
         // is opened even if no tracker is present.
-        if (list != null && !list.isEmpty() && this.clickTrackers.get(0) != null) {
+        if (this.clickTrackers != null && !this.clickTrackers.isEmpty() && this.clickTrackers.get(0) != null) {
             HouseAdRequests.fetch(this.clickTrackers.get(0), new HashMap(), new Action1() {
                 @Override
                 public final void call(Object obj) {
@@ -376,14 +373,12 @@ public class NativeMobfox extends BaseNativeUtils {
             Glide.with(this.adsLoader.getContext()).load(this.iconUrl).into(iconView);
         }
         TextView titleView = viewGroup.findViewById(R.id.ad_title);
-        String title = this.title;
-        if (title != null) {
-            titleView.setText(title);
+        if (this.title != null) {
+            titleView.setText(this.title);
         }
         TextView bodyView = viewGroup.findViewById(R.id.ad_body);
-        String description = this.description;
-        if (description != null) {
-            bodyView.setText(description);
+        if (this.description != null) {
+            bodyView.setText(this.description);
         }
         FrameLayout mediaFrame = viewGroup.findViewById(R.id.ad_media);
         if (this.imageUrl != null) {
@@ -394,9 +389,8 @@ public class NativeMobfox extends BaseNativeUtils {
             mediaFrame.addView(mediaImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         TextView ctaView = viewGroup.findViewById(R.id.ad_call_to_action);
-        String ctaText = this.ctaText;
-        if (ctaText != null) {
-            ctaView.setText(ctaText);
+        if (this.ctaText != null) {
+            ctaView.setText(this.ctaText);
         }
         iconView.setOnClickListener(onClickListener);
         titleView.setOnClickListener(onClickListener);
