@@ -21,11 +21,10 @@ public abstract class BaseFragment extends Fragment {
 
   public abstract void initData();
 
-  @SuppressWarnings("unchecked")
   public <T extends View> T findView(int id) {
     // Unchecked cast: a wrong target type fails with ClassCastException at the caller, and calling
     // this before onCreateView fails because rootView is still null.
-    return (T) getRootView().findViewById(id);
+    return getRootView().findViewById(id);
   }
 
   public void onVisible() {

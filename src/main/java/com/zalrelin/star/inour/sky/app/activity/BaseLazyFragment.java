@@ -21,9 +21,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
   public abstract void initData();
 
-  @SuppressWarnings("unchecked")
   public <T extends View> T findView(int id) {
-    return (T) getRootView().findViewById(id);
+    return getRootView().findViewById(id);
   }
 
   public void onVisible() {

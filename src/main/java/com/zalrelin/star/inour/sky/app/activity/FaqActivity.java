@@ -46,7 +46,7 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener {
     header3.setBackgroundColor(Color.argb(0, 100, 100, 255));
     header4.setBackgroundColor(Color.argb(0, 100, 100, 255));
 
-    backButton = (TextView) findViewById(R.id.Q2);
+    backButton = findViewById(R.id.Q2);
     backButton.setOnClickListener(v -> onBackClick(v));
 
     findViewById(R.id.U1);
@@ -57,10 +57,10 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener {
     // The three arrays are index-aligned: entry i of arrowIcons, titleViews and contentViews
     // belong to the same section, 0 to 3.
     arrowIcons = new ImageView[4];
-    arrowIcons[0] = (ImageView) findViewById(R.id.e1);
-    arrowIcons[1] = (ImageView) findViewById(R.id.f1);
-    arrowIcons[2] = (ImageView) findViewById(R.id.g1);
-    arrowIcons[3] = (ImageView) findViewById(R.id.h1);
+    arrowIcons[0] = findViewById(R.id.e1);
+    arrowIcons[1] = findViewById(R.id.f1);
+    arrowIcons[2] = findViewById(R.id.g1);
+    arrowIcons[3] = findViewById(R.id.h1);
 
     titleViews = new View[4];
     titleViews[0] = findViewById(R.id.T1);

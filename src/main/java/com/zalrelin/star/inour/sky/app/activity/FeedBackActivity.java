@@ -50,14 +50,14 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
   public Toolbar toolbar;
 
   public final void initViews() {
-    sendButton = (ImageView) findViewById(R.id.R2);
-    feedbackInput = (EditText) findViewById(R.id.V0);
-    toolbar = (Toolbar) findViewById(R.id.P2);
+    sendButton = findViewById(R.id.R2);
+    feedbackInput = findViewById(R.id.V0);
+    toolbar = findViewById(R.id.P2);
 
-    option1Icon = (ImageView) findViewById(R.id.p0);
-    option2Icon = (ImageView) findViewById(R.id.j0);
-    option3Icon = (ImageView) findViewById(R.id.w0);
-    option4Icon = (ImageView) findViewById(R.id.u0);
+    option1Icon = findViewById(R.id.p0);
+    option2Icon = findViewById(R.id.j0);
+    option3Icon = findViewById(R.id.w0);
+    option4Icon = findViewById(R.id.u0);
 
     option1Container = findViewById(R.id.o0);
     option2Container = findViewById(R.id.i0);

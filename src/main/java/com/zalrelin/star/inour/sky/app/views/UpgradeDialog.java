@@ -58,10 +58,10 @@ public class UpgradeDialog extends DialogFragment {
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.dialog_upgrade, null);
-        RelativeLayout selectFriendDialog = (RelativeLayout) view.findViewById(R.id.upgrade_root);
-        upgradeButton = (TextView) view.findViewById(R.id.upgrade_button);
-        cancelButton = (TextView) view.findViewById(R.id.cancel_button);
-        messageView = (TextView) view.findViewById(R.id.upgrade_message);
+        RelativeLayout selectFriendDialog = view.findViewById(R.id.upgrade_root);
+        upgradeButton = view.findViewById(R.id.upgrade_button);
+        cancelButton = view.findViewById(R.id.cancel_button);
+        messageView = view.findViewById(R.id.upgrade_message);
         if (!TextUtils.isEmpty(upgradeMessage))
             messageView.setText(upgradeMessage);
         if (upgradeType != null && upgradeType.equals("3")) {

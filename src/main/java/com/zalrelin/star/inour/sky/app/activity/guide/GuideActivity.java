@@ -138,9 +138,9 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void onInit() {
-        nextButton = (Button) findViewById(R.id.c0);
-        indicatorLayout = (LinearLayout)findViewById(R.id.O1);
-        viewPager = (CustomScrollViewPager) findViewById(R.id.R3);
+        nextButton = findViewById(R.id.c0);
+        indicatorLayout = findViewById(R.id.O1);
+        viewPager = findViewById(R.id.R3);
         pagerAdapter = new GuideAdapter(this, pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScrollable(false);

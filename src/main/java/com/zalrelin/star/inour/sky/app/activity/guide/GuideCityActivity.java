@@ -129,12 +129,12 @@ public class GuideCityActivity extends BaseActivity {
         filteredCities.clear();
         filteredCities.addAll(allCities);
         buildIndex(filteredCities,letters);
-        clearButton = (ImageView) findViewById(R.id.A);
-        backIcon = (ImageView) findViewById(R.id.I);
-        cityList = (RecyclerView) findViewById(R.id.p2);
-        indexList = (RecyclerView)findViewById(R.id.q2);
-        searchInput = (EditText) findViewById(R.id.F0);
-        searchIcon = (ImageView) findViewById(R.id.a0);
+        clearButton = findViewById(R.id.A);
+        backIcon = findViewById(R.id.I);
+        cityList = findViewById(R.id.p2);
+        indexList = findViewById(R.id.q2);
+        searchInput = findViewById(R.id.F0);
+        searchIcon = findViewById(R.id.a0);
         backIcon.setOnClickListener(this::onBackClicked);
         searchInput.setOnEditorActionListener(this::onSearchAction);
         searchInput.addTextChangedListener(new TextWatcher() {

@@ -64,10 +64,10 @@ public class NewsFeedActivity extends BaseActivity implements View.OnClickListen
         toolbar.setOnClickListener(view -> onBackClick(view));
         // Records that the user has opened this screen, on every entry.
         PrefsStore.getInstance().putBoolean("key_has_enter_news_feeds", true);
-        pushSwitch = (Switch) findViewById(R.id.G2);
-        quietSwitch = (Switch) findViewById(R.id.H2);
-        quietBeginText = (TextView) findViewById(R.id.H3);
-        quietEndText = (TextView) findViewById(R.id.o3);
+        pushSwitch = findViewById(R.id.G2);
+        quietSwitch = findViewById(R.id.H2);
+        quietBeginText = findViewById(R.id.H3);
+        quietEndText = findViewById(R.id.o3);
         quietBeginRow = findViewById(R.id.z2);
         quietEndRow = findViewById(R.id.R0);
         frequency1Option = findViewById(R.id.V);

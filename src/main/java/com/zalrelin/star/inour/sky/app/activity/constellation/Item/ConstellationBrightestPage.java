@@ -24,8 +24,8 @@ public class ConstellationBrightestPage extends BaseConstellationPage {
         LayoutInflater lf = LayoutInflater.from(context);
         View view = lf.inflate(R.layout.b, this, false);
         addView(view);
-        tvTitle = (TextView) findViewById(R.id.M3);
-        tvBrightest = (TextView) findViewById(R.id.g3);
+        tvTitle = findViewById(R.id.M3);
+        tvBrightest = findViewById(R.id.g3);
         // init is the only place that loads content at construction, so it fills the texts and
         // applies the blur here.
         updateConstellation(constellation);

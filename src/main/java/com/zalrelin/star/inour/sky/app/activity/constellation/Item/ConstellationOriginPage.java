@@ -27,7 +27,7 @@ public class ConstellationOriginPage extends BaseConstellationPage {
         LayoutInflater lf = LayoutInflater.from(context);
         View view = lf.inflate(R.layout.s, this, false);
         addView(view);
-        tvOrigin = (TextView) findViewById(R.id.y3);
+        tvOrigin = findViewById(R.id.y3);
 
         updateConstellation(constellation);
     }

@@ -44,9 +44,9 @@ public class ConstellationTopPage extends BaseConstellationPage {
         LayoutInflater lf = LayoutInflater.from(context);
         View view = lf.inflate(R.layout.B, this, false);
         addView(view);
-        consteImg = (ImageView)view.findViewById(R.id.I0);
+        consteImg = view.findViewById(R.id.I0);
         noImgLayout = view.findViewById(R.id.I1);
-        tvDetails = (TextView) view.findViewById(R.id.n3);
+        tvDetails = view.findViewById(R.id.n3);
         updateConstellation(constellation);
         // Tapping this view opens GetPlusActivity and reports the click.
         findViewById(R.id.R).setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class PlusFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        recyclerView = (RecyclerView) findView(R.id.Q1);
+        recyclerView = findView(R.id.Q1);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         adapter = new ProductAdapter(products, getActivity());

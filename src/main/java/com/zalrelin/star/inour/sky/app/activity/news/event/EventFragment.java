@@ -58,16 +58,16 @@ public class EventFragment extends BaseLazyFragment {
         // This cast fails if the fragment is hosted by any activity other than MediaActivity.
         mediaActivity = (MediaActivity) getActivity();
 
-        recyclerView = (RecyclerView) findView(R.id.T0);
+        recyclerView = findView(R.id.T0);
         adapter = new EventAdapter(events, getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
 
-        emptyLayout = (RelativeLayout) findView(R.id.w1);
+        emptyLayout = findView(R.id.w1);
         errorView = findView(R.id.S0);
-        animationView = (LottieAnimationView) findView(R.id.v1);
+        animationView = findView(R.id.v1);
         // Fill the screen width and keep a 1080x1820 aspect ratio
         RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
         int width = displayMetrics.widthPixels;

@@ -122,9 +122,9 @@ public class NewsFragment extends BaseLazyFragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         errorView = findView(R.id.S0);
-        contentLayout = (ConstraintLayout) findView(R.id.H1);
-        emptyLayout = (RelativeLayout) findView(R.id.w1);
-        animationView = (LottieAnimationView) findView(R.id.v1);
+        contentLayout = findView(R.id.H1);
+        emptyLayout = findView(R.id.w1);
+        animationView = findView(R.id.v1);
         // Fill the screen width and keep a 1080x1820 aspect ratio
         RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
         int width = displayMetrics.widthPixels;
@@ -132,8 +132,8 @@ public class NewsFragment extends BaseLazyFragment {
         // Integer division. A 1080 px width gives 1820 px, and 720 px gives 1213 px.
         LayoutParams.height = width * 1820 / 1080;
         animationView.setLayoutParams(LayoutParams);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.F2);
-        recyclerView = (RecyclerView) findView(R.id.r2);
+        refreshLayout = findView(R.id.F2);
+        recyclerView = findView(R.id.r2);
 
 
         adapter = new NewsAdapter(getContext(), news, 0);
