@@ -154,7 +154,7 @@ public class DeviceUtil {
         Locale loc;
         // From API 24 the first entry of the user's locale list is used. A locale without a
         // country, such as plain "en", becomes Locale.US.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             loc = LocaleList.getDefault().get(0);
         } else {
             loc = Locale.getDefault();

@@ -2,6 +2,7 @@ package app.ui.effect;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -33,7 +34,7 @@ public class RoundMaskHelper {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         // Default corner radius is 13dp, for example 39 px at density 3.
         radius = getView().getResources().getDisplayMetrics().density * 13F;
     }

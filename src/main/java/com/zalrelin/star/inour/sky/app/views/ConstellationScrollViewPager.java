@@ -48,11 +48,11 @@ public class ConstellationScrollViewPager extends ViewPager {
         if (this.topImgViews.size() > this.mCurPosition) {
             View view = this.topImgViews.get(this.mCurPosition);
             if (view != null) {
-                view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+                view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 this.mHeight = view.getMeasuredHeight();
             }
         }
-        super.onMeasure(widthMeasureSpec, this.mHeight != 0 ? MeasureSpec.makeMeasureSpec(this.mHeight, 1073741824) : heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, this.mHeight != 0 ? MeasureSpec.makeMeasureSpec(this.mHeight, MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     public void updateHeight(int i) {
@@ -60,7 +60,7 @@ public class ConstellationScrollViewPager extends ViewPager {
         if (this.topImgViews.size() > i) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, this.mHeight);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.mHeight);
             } else {
                 layoutParams.height = this.mHeight;
             }

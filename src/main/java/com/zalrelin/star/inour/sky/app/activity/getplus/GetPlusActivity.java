@@ -38,6 +38,7 @@ import com.zalrelin.star.inour.sky.app.utils.billing.BillingUtils;
 import com.zalrelin.star.inour.sky.app.views.ScrollViewpager;
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
@@ -150,7 +151,7 @@ public class GetPlusActivity extends BaseActivity {
         banner.addBannerLifecycleObserver(this);
         banner.setIndicator(indicator, false);
         banner.setLoopTime(7000);
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 getResources().getDisplayMetrics());
         banner.setBannerGalleryEffect(8, 10);

@@ -37,6 +37,7 @@ import com.zalrelin.star.inour.sky.app.services.download.utils.DownloadUtils;
 import com.zalrelin.star.inour.sky.app.utils.billing.BillingUtils;
 import com.zalrelin.star.inour.sky.app.views.DownloadProgressButton;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -525,7 +526,7 @@ private void restartApp() {
         banner.setIndicator(indicator, false);//可传入任意View
         // Banner pages advance every 3000 ms.
         banner.setLoopTime(3000);
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         float distance = 10;
         float indicatorSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, distance, getResources().getDisplayMetrics());
         banner.setIndicatorNormalColor(Color.parseColor("#30FFFFFF"));

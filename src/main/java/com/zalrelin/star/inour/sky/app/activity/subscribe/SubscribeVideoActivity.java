@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -233,13 +234,13 @@ public class SubscribeVideoActivity extends BaseActivity {
             }
         };
 
-        spannableString.setSpan(whiteSpan, 0, priceLen, 18);
-        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen, priceLen + tosLen, 18);
-        spannableString.setSpan(blueSpan, priceLen + tosLen, priceLen + tosLen + andLen, 18);
+        spannableString.setSpan(whiteSpan, 0, priceLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen, priceLen + tosLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(blueSpan, priceLen + tosLen, priceLen + tosLen + andLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Apply the ClickableSpan to the link text
-        spannableString.setSpan(clickableSpan, priceLen + tosLen, priceLen + tosLen + andLen, 18);
+        spannableString.setSpan(clickableSpan, priceLen + tosLen, priceLen + tosLen + andLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen + tosLen + andLen, priceLen + tosLen + andLen + prvLen, 18);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), priceLen + tosLen + andLen, priceLen + tosLen + andLen + prvLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return spannableString;
     }
