@@ -31,7 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 import com.common.statistics.utils.action.Action0;
 import com.zalrelin.star.inour.sky.app.App;
 import com.zalrelin.star.inour.sky.app.R;
@@ -262,7 +262,7 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1, notification);
         if (once) {
-            PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477218640473666L), DateUtils2.getToday() + TimeUnit.DAYS.toMillis(1));
+            PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477218640473666L), DateUtil.getToday() + TimeUnit.DAYS.toMillis(1));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.repository.impl;
 
 import app.device.settings.BeanMapper;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 import app.device.settings.PrefsStore;
 import app.repository.ContentRepository;
 import app.services.ServiceLocator;
@@ -42,7 +42,7 @@ public class ContentRepositoryImpl implements ContentRepository {
 
         // Defaults to 0, so a fresh install never matches and always fetches.
         long cachedTime = PrefsStore.getInstance().getLong("key_time_update_tabs", 0);
-        long currentTime = DateUtils2.getStartOfDay();
+        long currentTime = DateUtil.getStartOfDay();
 
         // already updated today: serve the sections from the database
         if (cachedTime == currentTime) {
@@ -165,7 +165,7 @@ public class ContentRepositoryImpl implements ContentRepository {
         // Uses the same daily scheme as the tabs but under its own key, so the two lists refresh
         // independently.
         long cachedTime = PrefsStore.getInstance().getLong("key_time_update_banners", 0);
-        long currentTime = DateUtils2.getStartOfDay();
+        long currentTime = DateUtil.getStartOfDay();
 
         // already updated today: serve the banners from the database
         if (cachedTime == currentTime) {

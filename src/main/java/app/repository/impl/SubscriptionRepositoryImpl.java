@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ads.core.AdCipher;
 import app.device.settings.AppConfig2;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 import app.device.settings.DebugLog;
 import app.device.settings.PrefsStore;
 import app.repository.SubscriptionRepository;
@@ -112,7 +112,7 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
         // currentTime is taken at call time. It is stored with each fetched row and as the refresh
         // date, even if subscription happens after midnight.
         long cachedTime = PrefsStore.getInstance().getLong("key_time_update_news", 0);
-        long currentTime = DateUtils2.getStartOfDay();
+        long currentTime = DateUtil.getStartOfDay();
 
         // already updated today and nothing new is wanted: emit an empty list
         if (cachedTime == currentTime && onlyCache) {
@@ -254,7 +254,7 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
         // Uses the same scheme as getNews but under its own date key, so news and events refresh
         // independently.
         long cachedTime = PrefsStore.getInstance().getLong("key_time_update_events", 0);
-        long currentTime = DateUtils2.getStartOfDay();
+        long currentTime = DateUtil.getStartOfDay();
 
         // already updated today and nothing new is wanted: emit an empty list
         if (cachedTime == currentTime && onlyCache) {

@@ -36,7 +36,7 @@ import app.browser.host.BrowserManager;
 import app.analytics.events.EventReporter;
 import app.device.settings.BeanMapper;
 import app.device.settings.CrashHandler;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 import app.device.settings.FestivalManager;
 import app.bootstrap.NotificationHelper;
 import app.device.settings.PrefsStore;
@@ -501,8 +501,8 @@ public class App extends QtApplication {
             boolean isPremium = App.isPremiumPlan();
             if (isPremium) return;
             long lastFestivalShowTime = PrefsStore.getInstance().getLong(StringLookup.lookup(-3174476729014201922L), 0);
-            long today = DateUtils2.getToday();
-            // A festival is shown at most once per value of DateUtils2.getToday, and never on the
+            long today = DateUtil.getToday();
+            // A festival is shown at most once per value of DateUtil.getToday, and never on the
             // premium plan.
             if (lastFestivalShowTime == today) return;
             ResponseFestival festival = FestivalHelper.getCurrentFestival();
@@ -514,7 +514,7 @@ public class App extends QtApplication {
                     StringLookup.lookup(-3174477051136749122L));
             NotificationHelper promotionNotifier = new NotificationHelper(App.getAppContext());
             promotionNotifier.showFestivalNotification(festival);
-            PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477085496487490L), DateUtils2.getToday());
+            PrefsStore.getInstance().putLong(StringLookup.lookup(-3174477085496487490L), DateUtil.getToday());
         }
 
         public final long getLastStatTime() {

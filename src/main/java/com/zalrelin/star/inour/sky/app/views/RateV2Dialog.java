@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.device.settings.AppRater;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 import app.device.settings.PrefsStore;
 import app.analytics.events.EventReporter;
 
@@ -92,12 +92,12 @@ public class RateV2Dialog extends DialogFragment {
 
     /**
      * Only reads state and records nothing. The begin-time check is an exact equality with
-     * DateUtils2.currentTimeMillis(). Pro users who were sent to subscribe, and anyone who already
+     * DateUtil.currentTimeMillis(). Pro users who were sent to subscribe, and anyone who already
      * went to the store or feedback, are never asked.
      */
     public static boolean shouldShowRate() {
         // 当前是在此时显示的评分，不显示
-        if (getShowBeginTime() == DateUtils2.currentTimeMillis()) {
+        if (getShowBeginTime() == DateUtil.currentTimeMillis()) {
             return false;
         }
         // 如果 已经引导过订阅，并且用户已经续费，不要打扰他们
@@ -112,12 +112,12 @@ public class RateV2Dialog extends DialogFragment {
 
     /**
      * Runs the same checks as shouldShowRate, but on success it also stores
-     * DateUtils2.currentTimeMillis() as the begin time. A later call that gets the same value back
+     * DateUtil.currentTimeMillis() as the begin time. A later call that gets the same value back
      * then returns false, so the dialog is marked only once per value.
      */
     public static boolean checkAndMarkRateShown() {
         // 当前是在此时显示的评分，不显示
-        if (getShowBeginTime() == DateUtils2.currentTimeMillis()) {
+        if (getShowBeginTime() == DateUtil.currentTimeMillis()) {
             return false;
         }
         // 如果 已经引导过订阅，并且用户已经续费，不要打扰他们
@@ -127,7 +127,7 @@ public class RateV2Dialog extends DialogFragment {
             return false;
 
         if (!hasGoneToStore()) {
-            setShowBeginTime(DateUtils2.currentTimeMillis());
+            setShowBeginTime(DateUtil.currentTimeMillis());
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.Toolbar;
 
 import app.device.settings.PrefsStore;
-import app.device.settings.DateUtils2;
+import app.device.settings.DateUtil;
 
 import com.common.statistics.utils.UserManager;
 import com.zalrelin.star.inour.sky.app.R;
@@ -114,7 +114,7 @@ public class NewsFeedActivity extends BaseActivity implements View.OnClickListen
                 setQuietRowVisible(b);
             }
         });
-        todayStartMillis = DateUtils2.getStartOfDay(System.currentTimeMillis());
+        todayStartMillis = DateUtil.getStartOfDay(System.currentTimeMillis());
         // Defaults: quiet time from 22:00 to 08:00, stored as millis since midnight
         quietBeginOffset = PrefsStore.getInstance().getLong("key_news_quiet_begin", 79200000L);
         quietEndOffset = PrefsStore.getInstance().getLong("key_news_quiet_end", 28800000L);
