@@ -22,20 +22,20 @@ public class AppConfig2 {
     public static String secondaryConfigKey;
     public static String termsUrl;
     public static String helpUrl;
-    public static String themeName;
+    public static String upgradeInfo;
     public static String clientId;
     public static int sessionTimeout;
-    public static int launchCount;
+    public static int maxUpdatePrompts;
     public static int referrerFlag;
     public static String deviceToken;
     public static String referrerRuleConfig;
     public static String languageCode;
-    public static int splashMode;
+    public static int inAppReviewMode;
     public static String excludedChannelKeywords;
     public static int buyUserMode;
     public static String installSource;
     public static String supportEmail;
     public static String privacyUrl;
-    public static String regionCode;
-    public static String purchaseSku;
+    public static String newsFeedUrl;
+    public static String eventsFeedUrl;
 }

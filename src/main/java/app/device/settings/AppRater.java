@@ -39,7 +39,7 @@ public class AppRater {
     public static void requestReview(Activity activity, Action0 callback){
         // Reset per request so a previous request's outcome does not suppress this one's fallback.
         reviewHandled = false;
-        // Non-pro users, and pro users when splashMode is 0, skip in-app review and go straight to
+        // Non-pro users, and pro users when inAppReviewMode is 0, skip in-app review and go straight to
         // the store.
         if(!UserManager.getInstance().isProUser()){
             openStore();
@@ -48,7 +48,7 @@ public class AppRater {
             }
             return;
         }
-        if(AppConfig2.splashMode == 0) {
+        if(AppConfig2.inAppReviewMode == 0) {
             openStore();
             if(callback != null){
                 callback.call();

@@ -153,8 +153,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
             List<NewsRssItem> list = new ArrayList<>();
 
             try {
-                // The feed address is read from AppConfig2.regionCode on each subscription.
-                URL feedUrl = new URL(AppConfig2.regionCode);
+                // The feed address is read from AppConfig2.newsFeedUrl on each subscription.
+                URL feedUrl = new URL(AppConfig2.newsFeedUrl);
                 SyndFeedInput inputNews = new SyndFeedInput();
                 XmlReader readerNews = new XmlReader(feedUrl);
                 SyndFeed feedNews;
@@ -291,8 +291,8 @@ public class SubscriptionRepositoryImpl implements SubscriptionRepository {
             List<EventRssItem> list = new ArrayList<>();
 
             try {
-                // The feed address is read from AppConfig2.purchaseSku on each subscription.
-                URL feedUrl = new URL(AppConfig2.purchaseSku);
+                // The feed address is read from AppConfig2.eventsFeedUrl on each subscription.
+                URL feedUrl = new URL(AppConfig2.eventsFeedUrl);
                 SyndFeedInput inputEvents = new SyndFeedInput();
                 XmlReader readerEvents = new XmlReader(feedUrl);
                 SyndFeed feedEvents;

@@ -66,12 +66,12 @@ public class ServerRepositoriesTest {
 
     @Test
     public void theConfigAnswerSetsTheFeedUrls() throws Exception {
-        AppConfig2.regionCode = null;
+        AppConfig2.newsFeedUrl = null;
         SoundCacheUpdater.getInstance().checkAppInfo(App.getAppContext());
-        await(() -> AppConfig2.regionCode != null && !SoundCacheUpdater.getInstance().isUpdateDue());
+        await(() -> AppConfig2.newsFeedUrl != null && !SoundCacheUpdater.getInstance().isUpdateDue());
         String base = System.getProperty("sky.server");
-        assertEquals(base + "news.rss", AppConfig2.regionCode);
-        assertEquals(base + "events.rss", AppConfig2.purchaseSku);
+        assertEquals(base + "news.rss", AppConfig2.newsFeedUrl);
+        assertEquals(base + "events.rss", AppConfig2.eventsFeedUrl);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class ServerRepositoriesTest {
             port = closed.getLocalPort();
         }
         PrefsStore.getInstance().putString(SoundCacheUpdater.KEY_APP_INFO, "{\"cached\":true}");
-        AppConfig2.regionCode = "cached";
+        AppConfig2.newsFeedUrl = "cached";
         ServerListApi api = ServiceLocator.getServerApi();
         // requests run on the calling thread, so both have failed when checkAppInfo returns
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -94,7 +94,7 @@ public class ServerRepositoriesTest {
             RxJavaPlugins.reset();
         }
         assertEquals("{\"cached\":true}", PrefsStore.getInstance().getString(SoundCacheUpdater.KEY_APP_INFO, null));
-        assertEquals("cached", AppConfig2.regionCode);
+        assertEquals("cached", AppConfig2.newsFeedUrl);
         assertTrue(SoundCacheUpdater.getInstance().isUpdateDue());
     }
 }

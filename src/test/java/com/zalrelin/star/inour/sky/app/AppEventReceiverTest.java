@@ -55,8 +55,8 @@ public class AppEventReceiverTest {
     @Test
     public void theHourlyActionFetchesNewsAndEventsAndUploadsTheStatistics() throws Exception {
         // the server's config answer points the feeds at it, through TranslateUpdate
-        AppConfig2.regionCode = System.getProperty("sky.server") + "news.rss";
-        AppConfig2.purchaseSku = System.getProperty("sky.server") + "events.rss";
+        AppConfig2.newsFeedUrl = System.getProperty("sky.server") + "news.rss";
+        AppConfig2.eventsFeedUrl = System.getProperty("sky.server") + "events.rss";
         long now = System.currentTimeMillis();
         app.receiver.onReceive(app, new Intent(StringLookup.lookup(-3174474929422904898L)));
 

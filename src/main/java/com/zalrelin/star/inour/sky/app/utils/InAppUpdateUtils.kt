@@ -39,10 +39,10 @@ class InAppUpdateUtils {
                     var times = PrefsStore.getInstance().getInt("key_update_times", 0)
                     times++
                     PrefsStore.getInstance().putInt("key_update_times", times)
-                    val launchCount = AppConfig2.launchCount
-                    // With launchCount 3, checks 1 to 3 start the flow and later checks skip it. A
-                    // launchCount of -1 removes the limit.
-                    if (times <= launchCount || launchCount == -1) {
+                    val maxUpdatePrompts = AppConfig2.maxUpdatePrompts
+                    // With maxUpdatePrompts 3, checks 1 to 3 start the flow and later checks skip it. A
+                    // maxUpdatePrompts of -1 removes the limit.
+                    if (times <= maxUpdatePrompts || maxUpdatePrompts == -1) {
                         // The listener is registered before starting the flow so completion is not
                         // missed. It unregisters itself once DOWNLOADED.
                         manager.registerListener(object : InstallStateUpdatedListener {

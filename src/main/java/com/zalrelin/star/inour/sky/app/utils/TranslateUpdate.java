@@ -385,12 +385,12 @@ public class TranslateUpdate {
 
             AppConfig2.termsUrl = getStringValueOrDefault(datas, CoreUtils.getString(stringSettingKeyAg), "5,0,5");
             AppConfig2.helpUrl = getStringValue(datas, CoreUtils.getString(stringSettingKeyAh));
-            AppConfig2.themeName = getStringValue(datas, CoreUtils.getString(stringSettingKeyAj));
+            AppConfig2.upgradeInfo = getStringValue(datas, CoreUtils.getString(stringSettingKeyAj));
             AppConfig2.clientId = getStringValue(datas, CoreUtils.getString(stringSettingKeyN));
             AppConfig.rec_config = getStringValue(datas, CoreUtils.getString(stringSettingKeyO));
             AppConfig.fl_type_rate = getIntValue(datas, CoreUtils.getString(intSettingKeyP), 0);
             AppConfig2.sessionTimeout = getIntValue(datas, CoreUtils.getString(intSettingKeyE), 1);
-            AppConfig2.launchCount = getIntValue(datas, CoreUtils.getString(intSettingKeyL), 0);
+            AppConfig2.maxUpdatePrompts = getIntValue(datas, CoreUtils.getString(intSettingKeyL), 0);
             AppConfig2.referrerFlag = getIntValue(datas, CoreUtils.getString(intSettingKeyK), 0);
             AppConfig2.deviceToken = getStringValueOrDefault(datas, CoreUtils.getString("75D1F69A45C8122AC523B5F522EAA51F"),"B31C24A4D2E76BAE3F5927044E76B80845FE55809D714E244684CDA5B1D6726D7DE0A790DAB75E6070F0C30F11FA5C714C100A51D3F97842C3B9543F9A88FBE4");
             AppConfig2.referrerRuleConfig = getStringValueOrDefault(datas, CoreUtils.getString("01DFEC2A52DB795B9F9B18ED7F4434B9"), "5,5,1");
@@ -429,7 +429,7 @@ public class TranslateUpdate {
             // new value.
             AppConfig.nt_addon = getStringValue(datas, CoreUtils.getString(stringSettingKeyAi));
 
-            UpgradeDialog.parseUpgradeInfo(AppConfig2.themeName);
+            UpgradeDialog.parseUpgradeInfo(AppConfig2.upgradeInfo);
 
             // Failures here are ignored, so the fields below are still assigned.
             try {
@@ -438,7 +438,7 @@ public class TranslateUpdate {
 
             }
 
-            AppConfig2.splashMode = getIntValue(datas, CoreUtils.getString(intSettingKeyA), 0);
+            AppConfig2.inAppReviewMode = getIntValue(datas, CoreUtils.getString(intSettingKeyA), 0);
             AppConfig2.excludedChannelKeywords = getStringValueOrDefault(datas, CoreUtils.getString("B1E695437B2BAB61298DB2B22A3BAFBF4C100A51D3F97842C3B9543F9A88FBE4"), "");
             AppConfig2.buyUserMode = getIntValue(datas, CoreUtils.getString(intSettingKeyZ), 0);
             AppConfig2.installSource = getStringValueOrDefault(datas, CoreUtils.getString(stringSettingKeyB), "");
@@ -452,8 +452,8 @@ public class TranslateUpdate {
                 SubscribeUtil.handleReferrer(0);
             }
 
-            AppConfig2.regionCode = getStringValueOrDefault(datas, CoreUtils.getString("53B002108A20B23C0492EA66F1F18BE4"), "https://www.universetoday.com/feed/");
-            AppConfig2.purchaseSku = getStringValueOrDefault(datas, CoreUtils.getString("7D6EE5EF9757F6ED86C57FF976D2A6B7"), "https://in-the-sky.org/rss.php?feed=thesky");
+            AppConfig2.newsFeedUrl = getStringValueOrDefault(datas, CoreUtils.getString("53B002108A20B23C0492EA66F1F18BE4"), "https://www.universetoday.com/feed/");
+            AppConfig2.eventsFeedUrl = getStringValueOrDefault(datas, CoreUtils.getString("7D6EE5EF9757F6ED86C57FF976D2A6B7"), "https://in-the-sky.org/rss.php?feed=thesky");
             applyNotificationAddon();
         } catch (Exception e) {
             // Dropping the cache means the next construction starts from defaults instead of

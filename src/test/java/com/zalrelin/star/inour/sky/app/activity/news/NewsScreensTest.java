@@ -79,8 +79,8 @@ public class NewsScreensTest {
     /** Starts the server and points the feeds at it, as its config answer does through TranslateUpdate. */
     private void serve(File data) throws Exception {
         server = SkyServer.start(0, data);
-        AppConfig2.regionCode = server.baseUrl() + "news.rss";
-        AppConfig2.purchaseSku = server.baseUrl() + "events.rss";
+        AppConfig2.newsFeedUrl = server.baseUrl() + "news.rss";
+        AppConfig2.eventsFeedUrl = server.baseUrl() + "events.rss";
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
