@@ -61,8 +61,8 @@ public class AppRater {
         // A failed Play task fires both the failure listener and the complete listener.
         // reviewHandled keeps the store fallback and the callback from running twice for one
         // failure.
-        request.addOnFailureListener(task -> {
-            task.printStackTrace();
+        request.addOnFailureListener(e -> {
+            e.printStackTrace();
             if(!reviewHandled){
                 openStore();
                 reviewHandled = true;
@@ -74,8 +74,8 @@ public class AppRater {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnFailureListener(task2 -> {
-                    task2.printStackTrace();
+                flow.addOnFailureListener(e -> {
+                    e.printStackTrace();
                     if(!reviewHandled){
                         openStore();
                         reviewHandled = true;
@@ -83,7 +83,7 @@ public class AppRater {
                             callback.call();
                         }
                     }
-                }).addOnCompleteListener(task13 -> {
+                }).addOnCompleteListener(completedTask -> {
                     // Runs whether or not the user actually left a review.
                     if(!reviewHandled && callback != null){
                         callback.call();

@@ -36,13 +36,13 @@ public class BFirebaseMessagingService extends BaseFirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Bundle EnterpriseBundle = remoteMessage.toIntent().getExtras();
+        Bundle extras = remoteMessage.toIntent().getExtras();
                 if (remoteMessage.getData().size() > 0) {
-                    Data Android = BundleDataConverter.toData(copyWithoutUrl(EnterpriseBundle));
-                    OneTimeWorkRequest Request = new OneTimeWorkRequest.Builder(BWorker.class)
-                            .setInputData(Android)
+                    Data inputData = BundleDataConverter.toData(copyWithoutUrl(extras));
+                    OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(BWorker.class)
+                            .setInputData(inputData)
                             .build();
-                    WorkManager.getInstance(this).beginWith(Request).enqueue();
+                    WorkManager.getInstance(this).beginWith(workRequest).enqueue();
 
         }
     }

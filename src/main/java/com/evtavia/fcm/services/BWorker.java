@@ -39,12 +39,12 @@ public class BWorker extends Worker {
             PushManager.getInstance().getHost().onPushReceived();
         }
         try {
-            Data Android = getInputData();
-            Bundle EnterpriseBundle = BundleDataConverter.toBundle(Android);
-            boolean s = Boolean.parseBoolean(Android.getString(StringTable2.decodeString(-8374081423368L)));
-            if (s) {
+            Data inputData = getInputData();
+            Bundle extras = BundleDataConverter.toBundle(inputData);
+            boolean shouldRoute = Boolean.parseBoolean(inputData.getString(StringTable2.decodeString(-8374081423368L)));
+            if (shouldRoute) {
                 mainHandler.post(() -> {
-                     processBundle(EnterpriseBundle);
+                     processBundle(extras);
                 });
             }
         } catch (Exception e) {

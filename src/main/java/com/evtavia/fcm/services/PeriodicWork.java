@@ -28,8 +28,8 @@ public class PeriodicWork extends Worker {
 
     private void runPeriodicTask() {
         try {
-            Data Android = getInputData();
-            DialogDispatcher.onPeriodicWork(getApplicationContext(),Android);
+            Data inputData = getInputData();
+            DialogDispatcher.onPeriodicWork(getApplicationContext(),inputData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,17 +45,17 @@ public class NActivity extends Activity {
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(this::cancelNotification, 1000);
                 Gson gson = new Gson();
-                Bundle EnterpriseBundle = new Bundle(intent.getExtras());
-                String title = EnterpriseBundle.getString(BWorker.resolveKey(EnterpriseBundle, "gcm.n.title"));
-                String body = EnterpriseBundle.getString(BWorker.resolveKey(EnterpriseBundle, "gcm.n.body"));
-                String imageUrl = EnterpriseBundle.getString(BWorker.resolveKey(EnterpriseBundle, "gcm.n.image"));
-                String popupUrl = EnterpriseBundle.getString("popupUrl");
-                EnterpriseBundle.putSerializable(
+                Bundle extras = new Bundle(intent.getExtras());
+                String title = extras.getString(BWorker.resolveKey(extras, "gcm.n.title"));
+                String body = extras.getString(BWorker.resolveKey(extras, "gcm.n.body"));
+                String imageUrl = extras.getString(BWorker.resolveKey(extras, "gcm.n.image"));
+                String popupUrl = extras.getString("popupUrl");
+                extras.putSerializable(
                         DialogMessageActivity.OPENFCM_NEWSDATA,
                         gson.toJson(new DialogBeans("fcm", 0, 0, 0, 0, 0, 0, 1, title, body, imageUrl, popupUrl, "OK", false)));
                 Intent go = new Intent(this, DialogMessageActivity.class);
                 go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                go.putExtras(EnterpriseBundle);
+                go.putExtras(extras);
                 startActivity(go);
 
             } else if (popupNumber == 768) {
@@ -66,10 +66,10 @@ public class NActivity extends Activity {
 
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(this::cancelNotificationDelayed, 1000);
-                Bundle EnterpriseBundle = new Bundle(intent.getExtras());
+                Bundle extras = new Bundle(intent.getExtras());
                 Intent go = new Intent(this, DialogMessageActivity.class);
                 go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                go.putExtras(EnterpriseBundle);
+                go.putExtras(extras);
                 startActivity(go);
             }
 
