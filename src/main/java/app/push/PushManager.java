@@ -20,14 +20,14 @@ import app.strings.StringTable2;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.evtavia.fcm.receiver.OReceiver;
+import com.evtavia.fcm.receiver.PeriodicDialogReceiver;
 import com.evtavia.fcm.services.PeriodicServices;
 import com.evtavia.fcm.services.PeriodicWork;
 
 import java.time.Duration;
 
 public class PushManager {
-    public OReceiver receiver = new OReceiver();
+    public PeriodicDialogReceiver receiver = new PeriodicDialogReceiver();
     public static final class InstanceHolder {
         public final static PushManager instance = new PushManager();;
     }

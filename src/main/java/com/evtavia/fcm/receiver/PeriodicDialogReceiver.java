@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Registered by PushManager for its two actions: runs the periodic dialog work when an hour has
  * passed since it last ran.
  */
-public class OReceiver extends BroadcastReceiver {
+public class PeriodicDialogReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (System.currentTimeMillis() - PushManager.getInstance().lastUpdateTime >= TimeUnit.HOURS.toMillis(1)) {
