@@ -53,8 +53,7 @@ public class BundleDataConverter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Data data = builder.build();
-        return data;
+        return builder.build();
     }
 
     public static Bundle toBundle(@NonNull Data data) {

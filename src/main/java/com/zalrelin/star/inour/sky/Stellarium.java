@@ -221,8 +221,7 @@ public class Stellarium {
         if (intent == null) {
             return defVlue;
         }
-        int number = intent.getIntExtra(key, defVlue);
-        return number;
+        return intent.getIntExtra(key, defVlue);
     }
 
     public String getIntentString(String key, String defVlue) {
@@ -234,14 +233,11 @@ public class Stellarium {
             return defVlue;
         }
 
-        String str = intent.getStringExtra(key);
-        return str;
+        return intent.getStringExtra(key);
     }
 
     public String getModel() {
-        String model = Build.MANUFACTURER + ":" + Build.MODEL;
-
-        return model;
+        return Build.MANUFACTURER + ":" + Build.MODEL;
     }
 
     public int getRotation() {
