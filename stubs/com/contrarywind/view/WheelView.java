@@ -16,7 +16,7 @@ import app.wheel.gesture.WheelFlingListener;
 import app.wheel.scroll.FlingScrollTask;
 import app.wheel.scroll.SmoothScrollTask;
 import app.wheel.scroll.WheelMessageHandler;
-import bundled.wheel.adapter.WheelAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 
 import com.contrarywind.listener.OnItemSelectedListener;
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import app.wheel.gesture.WheelFlingListener;
-import bundled.wheel.adapter.WheelAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 
 import com.contrarywind.view.WheelView;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import bundled.wheel.adapter.WheelAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 import app.icons.CalendarIcons;
 import app.analytics.events.EventReporter;
 
