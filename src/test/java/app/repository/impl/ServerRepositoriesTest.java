@@ -9,7 +9,7 @@ import android.os.Looper;
 import app.cache.network.RetrofitFactory;
 import app.device.settings.AppConfig2;
 import app.device.settings.PrefsStore;
-import app.device.settings.SoundCacheUpdater;
+import app.device.settings.ServerConfigUpdater;
 import app.server.api.ServerListApi;
 import app.services.ServiceLocator;
 import app.strings.LongFormatter;
@@ -67,8 +67,8 @@ public class ServerRepositoriesTest {
     @Test
     public void theConfigAnswerSetsTheFeedUrls() throws Exception {
         AppConfig2.newsFeedUrl = null;
-        SoundCacheUpdater.getInstance().checkAppInfo(App.getAppContext());
-        await(() -> AppConfig2.newsFeedUrl != null && !SoundCacheUpdater.getInstance().isUpdateDue());
+        ServerConfigUpdater.getInstance().checkAppInfo(App.getAppContext());
+        await(() -> AppConfig2.newsFeedUrl != null && !ServerConfigUpdater.getInstance().isUpdateDue());
         String base = System.getProperty("sky.server");
         assertEquals(base + "news.rss", AppConfig2.newsFeedUrl);
         assertEquals(base + "events.rss", AppConfig2.eventsFeedUrl);
@@ -80,21 +80,21 @@ public class ServerRepositoriesTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        PrefsStore.getInstance().putString(SoundCacheUpdater.KEY_APP_INFO, "{\"cached\":true}");
+        PrefsStore.getInstance().putString(ServerConfigUpdater.KEY_APP_INFO, "{\"cached\":true}");
         AppConfig2.newsFeedUrl = "cached";
         ServerListApi api = ServiceLocator.getServerApi();
         // requests run on the calling thread, so both have failed when checkAppInfo returns
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             ServiceLocator.ServerApiHolder.api = RetrofitFactory.createService("http://127.0.0.1:" + port + "/", 15).create(ServerListApi.class);
-            SoundCacheUpdater.getInstance().checkAppInfo(App.getAppContext());
+            ServerConfigUpdater.getInstance().checkAppInfo(App.getAppContext());
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ServiceLocator.ServerApiHolder.api = api;
             RxJavaPlugins.reset();
         }
-        assertEquals("{\"cached\":true}", PrefsStore.getInstance().getString(SoundCacheUpdater.KEY_APP_INFO, null));
+        assertEquals("{\"cached\":true}", PrefsStore.getInstance().getString(ServerConfigUpdater.KEY_APP_INFO, null));
         assertEquals("cached", AppConfig2.newsFeedUrl);
-        assertTrue(SoundCacheUpdater.getInstance().isUpdateDue());
+        assertTrue(ServerConfigUpdater.getInstance().isUpdateDue());
     }
 }

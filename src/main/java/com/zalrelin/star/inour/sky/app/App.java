@@ -40,7 +40,7 @@ import app.device.settings.DateUtil;
 import app.device.settings.FestivalManager;
 import app.bootstrap.NotificationHelper;
 import app.device.settings.PrefsStore;
-import app.device.settings.SoundCacheUpdater;
+import app.device.settings.ServerConfigUpdater;
 import app.util.SubscriptionStore;
 import app.repository.ContentRepository;
 import app.repository.SubscriptionRepository;
@@ -846,11 +846,11 @@ public class App extends QtApplication {
                     }
                 }, 0);
             }
-            if (SoundCacheUpdater.getInstance().isUpdateDue()) {
+            if (ServerConfigUpdater.getInstance().isUpdateDue()) {
                 App.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SoundCacheUpdater.getInstance().checkAppInfo(getAppContext());
+                        ServerConfigUpdater.getInstance().checkAppInfo(getAppContext());
                         setLastUpdateTime(System.currentTimeMillis());
                     }
                 }, 0);

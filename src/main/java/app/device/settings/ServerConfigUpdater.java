@@ -16,12 +16,12 @@ import java.util.concurrent.TimeUnit;
  * hours. The config is cached (Base64) where TranslateUpdate.loadCachedConfig reads it and parsed as
  * a fresh payload; the app info is kept as json.
  */
-public class SoundCacheUpdater {
+public class ServerConfigUpdater {
     public static final String KEY_APP_INFO = "key_app_info";
     public static final String KEY_TIME_APP_INFO = "key_time_update_app_info";
-    public static final SoundCacheUpdater instance = new SoundCacheUpdater();
+    public static final ServerConfigUpdater instance = new ServerConfigUpdater();
 
-    public static SoundCacheUpdater getInstance() {
+    public static ServerConfigUpdater getInstance() {
         return instance;
     }
 
