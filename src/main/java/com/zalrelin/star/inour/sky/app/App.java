@@ -911,7 +911,7 @@ public class App extends QtApplication {
                 e.printStackTrace();
             }
             // Fires first at the current time and then every hour, waking the device.
-            manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 60 * 1000, pendingIntent);
+            manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
         }
     }
 
