@@ -142,10 +142,7 @@ public class AdWaterfallTest {
 
     @Test
     public void houseFullAdOpensItsScreenAndReportsClosed() {
-        AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
-        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, AdWaterfall.getInstance(activity),
-                new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
-        ad.vastData = new VASTData();
+        FullMobfox ad = houseFullAd();
         ad.vastData.getAd().getInLine().setAdTitle("Star Sky Plus");
         ad.show();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -159,16 +156,22 @@ public class AdWaterfallTest {
 
     @Test
     public void tappingTheHouseFullAdAfterTheAdWasDestroyedLeavesItsScreenUp() {
-        AdsStatus status = new AdsStatus(3, 2, "h", "mobfox");
-        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", status, AdWaterfall.getInstance(activity),
-                new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
-        ad.vastData = new VASTData();
+        FullMobfox ad = houseFullAd();
         ad.show();
         ActivityController<MobfoxFullActivity> screen = Robolectric.buildActivity(MobfoxFullActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
         ad.onDestroy();
         screen.get().getCtaButton().performClick();
         assertFalse(screen.get().isFinishing());
+    }
+
+    /** The house full-screen ad for "home", holding an empty VAST document. */
+    private FullMobfox houseFullAd() {
+        FullMobfox ad = new FullMobfox(activity, "home", "unit-h", new AdsStatus(3, 2, "h", "mobfox"),
+                AdWaterfall.getInstance(activity),
+                new AdsRequest(activity, "home", new ArrayList<>(), new HashMap<>(), new Callback()));
+        ad.vastData = new VASTData();
+        return ad;
     }
 
     private void load(AdsStatus... statuses) {
