@@ -165,7 +165,7 @@ public class NotificationHelper {
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.mipmap.u)
                         .setContentTitle(news.getSubTitle())
-                        .setContentText(news.getPubDate().toString())
+                        .setContentText(news.getPubDate() == null ? null : news.getPubDate().toString())
                         .setLargeIcon(bitmap)
                         .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null))
                         .setContentIntent(pIntent)

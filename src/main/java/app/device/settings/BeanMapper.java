@@ -109,8 +109,8 @@ public class BeanMapper {
     }
 
     /**
-     * pubDate is formatted unconditionally, so it must hold a Date. source is always set to the
-     * fixed site name, whatever the item's origin was.
+     * A missing pubDate becomes an empty publishedAt. source is always set to the fixed site name,
+     * whatever the item's origin was.
      */
     public static NewsModel toNewsModel(NewsBeans source) {
         NewsModel target = new NewsModel();
@@ -121,7 +121,7 @@ public class BeanMapper {
 
         SimpleDateFormat dateFormat =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        target.setPublishedAt(dateFormat.format(source.getPubDate()));
+        target.setPublishedAt(source.getPubDate() == null ? "" : dateFormat.format(source.getPubDate()));
         target.setSource("universetoday.com");
         target.setTitle(source.getTitle());
         return target;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.core.SdkContext;
 import app.device.settings.AppConfig2;
+import app.device.settings.DateUtil;
 import app.device.settings.PrefsStore;
 import app.repository.impl.SubscriptionRepositoryImpl;
 
@@ -146,6 +147,21 @@ public class NewsScreensTest {
             new Intent().putExtra("data", article).putExtra("noice", true)).setup().get();
         await(() -> page.models.size() == 5);
         assertEquals("Story 6", page.titleView.getText().toString());
+    }
+
+    @Test
+    public void aStoredStoryWithoutADateListsAndOpens() throws Exception {
+        PrefsStore.getInstance().putLong("key_time_update_news", DateUtil.getStartOfDay());
+        NewsUtils.saveNewsBeans(new NewsBeans(null, "Undated", "A", "Text", null, "link", "", 1, DateUtil.getStartOfDay(), false));
+        MediaActivity page = Robolectric.buildActivity(MediaActivity.class, new Intent().putExtra("index", 0)).setup().get();
+        NewsFragment news = (NewsFragment) page.newsFragment;
+        await(() -> news.news.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        news.recyclerView.getChildAt(0).findViewById(R.id.E0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsPageActivity article = Robolectric.buildActivity(NewsPageActivity.class, next).setup().get();
+        assertEquals("Undated", article.titleView.getText().toString());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class NewsPageActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         picture = data.getPicture();
         // Formatted with the device's default locale and time zone.
-        dateText = simpleDateFormat.format(data.getPubDate());
+        dateText = data.getPubDate() == null ? "" : simpleDateFormat.format(data.getPubDate());
         title = data.getTitle();
         description = data.getDescription();
         source = "universetoday.com";
